@@ -1,0 +1,5 @@
+// Stand-in for com.blamejared.crafttweaker.api.recipe.component.BuiltinRecipeComponents: plain replacement written from the mod's callers (see README, stubs/).
+package com.blamejared.crafttweaker.api.recipe.component;
+
+public class BuiltinRecipeComponents {
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.mojang.blaze3d.pipeline.RenderTarget: plain replacement written from the mod's callers (see README, stubs/).
+package com.mojang.blaze3d.pipeline;
+
+public class RenderTarget {
+}

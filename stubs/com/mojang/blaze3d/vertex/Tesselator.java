@@ -1,0 +1,5 @@
+// Stand-in for com.mojang.blaze3d.vertex.Tesselator: plain replacement written from the mod's callers (see README, stubs/).
+package com.mojang.blaze3d.vertex;
+
+public class Tesselator {
+}

@@ -1,0 +1,5 @@
+// Stand-in for mezz.jei.api.gui.drawable.IDrawable: plain replacement written from the mod's callers (see README, stubs/).
+package mezz.jei.api.gui.drawable;
+
+public class IDrawable {
+}

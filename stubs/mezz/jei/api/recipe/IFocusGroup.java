@@ -1,0 +1,5 @@
+// Stand-in for mezz.jei.api.recipe.IFocusGroup: plain replacement written from the mod's callers (see README, stubs/).
+package mezz.jei.api.recipe;
+
+public class IFocusGroup {
+}

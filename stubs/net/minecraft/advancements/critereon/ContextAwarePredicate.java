@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.advancements.critereon.ContextAwarePredicate: plain replacement written from the mod's callers (see README, stubs/).
+package net.minecraft.advancements.critereon;
+
+public class ContextAwarePredicate {
+}

@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.client.CameraType: plain replacement written from the mod's callers (see README, stubs/).
+package net.minecraft.client;
+
+public class CameraType {
+}

@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.client.model.geom.builders.MeshDefinition: plain replacement written from the mod's callers (see README, stubs/).
+package net.minecraft.client.model.geom.builders;
+
+public class MeshDefinition {
+}

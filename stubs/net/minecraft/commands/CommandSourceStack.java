@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.commands.CommandSourceStack: plain replacement written from the mod's callers (see README, stubs/).
+package net.minecraft.commands;
+
+public class CommandSourceStack {
+}

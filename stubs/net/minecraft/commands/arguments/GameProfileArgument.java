@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.commands.arguments.GameProfileArgument: plain replacement written from the mod's callers (see README, stubs/).
+package net.minecraft.commands.arguments;
+
+public class GameProfileArgument {
+}

@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.core.HolderLookup: plain replacement written from the mod's callers (see README, stubs/).
+package net.minecraft.core;
+
+public class HolderLookup {
+}

@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.core.particles.ParticleType: plain replacement written from the mod's callers (see README, stubs/).
+package net.minecraft.core.particles;
+
+public class ParticleType<T> {
+}

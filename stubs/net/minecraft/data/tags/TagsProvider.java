@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.data.tags.TagsProvider: plain replacement written from the mod's callers (see README, stubs/).
+package net.minecraft.data.tags;
+
+public class TagsProvider {
+}

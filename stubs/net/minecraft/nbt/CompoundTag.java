@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.nbt.CompoundTag: plain replacement written from the mod's callers (see README, stubs/).
+package net.minecraft.nbt;
+
+public class CompoundTag {
+}

@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.network.protocol.game.ClientboundSetEntityMotionPacket: plain replacement written from the mod's callers (see README, stubs/).
+package net.minecraft.network.protocol.game;
+
+public class ClientboundSetEntityMotionPacket {
+}

@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.network.syncher.SynchedEntityData: plain replacement written from the mod's callers (see README, stubs/).
+package net.minecraft.network.syncher;
+
+public class SynchedEntityData {
+}

@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.server.packs.resources.SimpleJsonResourceReloadListener: plain replacement written from the mod's callers (see README, stubs/).
+package net.minecraft.server.packs.resources;
+
+public class SimpleJsonResourceReloadListener {
+}

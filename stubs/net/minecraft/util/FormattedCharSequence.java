@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.util.FormattedCharSequence: plain replacement written from the mod's callers (see README, stubs/).
+package net.minecraft.util;
+
+public class FormattedCharSequence {
+}

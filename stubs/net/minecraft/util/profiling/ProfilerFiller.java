@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.util.profiling.ProfilerFiller: plain replacement written from the mod's callers (see README, stubs/).
+package net.minecraft.util.profiling;
+
+public class ProfilerFiller {
+}

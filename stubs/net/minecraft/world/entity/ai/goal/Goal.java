@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.world.entity.ai.goal.Goal: plain replacement written from the mod's callers (see README, stubs/).
+package net.minecraft.world.entity.ai.goal;
+
+public class Goal {
+}

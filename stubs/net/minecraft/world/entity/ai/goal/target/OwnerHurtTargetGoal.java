@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.world.entity.ai.goal.target.OwnerHurtTargetGoal: plain replacement written from the mod's callers (see README, stubs/).
+package net.minecraft.world.entity.ai.goal.target;
+
+public class OwnerHurtTargetGoal {
+}

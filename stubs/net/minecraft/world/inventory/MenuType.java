@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.world.inventory.MenuType: plain replacement written from the mod's callers (see README, stubs/).
+package net.minecraft.world.inventory;
+
+public class MenuType<T> {
+}

@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.world.level.levelgen.structure.templatesystem.StructureProcessor: plain replacement written from the mod's callers (see README, stubs/).
+package net.minecraft.world.level.levelgen.structure.templatesystem;
+
+public class StructureProcessor {
+}

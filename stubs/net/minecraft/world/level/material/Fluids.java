@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.world.level.material.Fluids: plain replacement written from the mod's callers (see README, stubs/).
+package net.minecraft.world.level.material;
+
+public class Fluids {
+}

@@ -1,0 +1,5 @@
+// Stand-in for net.minecraftforge.client.event.MovementInputUpdateEvent: plain replacement written from the mod's callers (see README, stubs/).
+package net.minecraftforge.client.event;
+
+public class MovementInputUpdateEvent {
+}

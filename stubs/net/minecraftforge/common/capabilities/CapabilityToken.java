@@ -1,0 +1,5 @@
+// Stand-in for net.minecraftforge.common.capabilities.CapabilityToken: plain replacement written from the mod's callers (see README, stubs/).
+package net.minecraftforge.common.capabilities;
+
+public class CapabilityToken {
+}

@@ -1,0 +1,5 @@
+// Stand-in for net.minecraftforge.common.util.LazyOptional: plain replacement written from the mod's callers (see README, stubs/).
+package net.minecraftforge.common.util;
+
+public class LazyOptional<T> {
+}

@@ -1,0 +1,5 @@
+// Stand-in for net.minecraftforge.event.entity.player.PlayerEvent: plain replacement written from the mod's callers (see README, stubs/).
+package net.minecraftforge.event.entity.player;
+
+public class PlayerEvent {
+}
