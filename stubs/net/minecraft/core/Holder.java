@@ -1,5 +1,91 @@
 // Stand-in for net.minecraft.core.Holder: plain replacement written from the mod's callers (see README, stubs/).
 package net.minecraft.core;
 
-public class Holder<T> {
+import java.util.Optional;
+import java.util.stream.Stream;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
+import net.minecraft.tags.TagLoader;
+
+public interface Holder<T> extends java.util.function.Supplier<T> {
+    T m_203334_();
+
+    @Override
+    default T get() {
+        return m_203334_();
+    }
+
+    Optional<ResourceKey<T>> m_203543_();
+
+    default boolean m_203633_() {
+        return m_203334_() != null;
+    }
+
+    default boolean m_203373_(ResourceLocation id) {
+        return m_203543_().map(k -> k.m_135782_().equals(id)).orElse(false);
+    }
+
+    default boolean m_203565_(ResourceKey<T> key) {
+        return m_203543_().map(k -> k == key).orElse(false);
+    }
+
+    default boolean m_203656_(TagKey<T> tag) {
+        return m_203543_().map(k -> TagLoader.has(tag, k.m_135782_())).orElse(false);
+    }
+
+    default Stream<TagKey<T>> m_203616_() {
+        return m_203543_().map(k -> TagLoader.tagsOf(k)).orElse(Stream.empty());
+    }
+
+    static <T> Holder<T> m_205709_(T value) {
+        return new Direct<>(value);
+    }
+
+    record Direct<T>(T value) implements Holder<T> {
+        @Override public T m_203334_() { return value; }
+        @Override public Optional<ResourceKey<T>> m_203543_() { return Optional.empty(); }
+    }
+
+    class Reference<T> implements Holder<T> {
+        private final Registry<T> registry;
+        private final ResourceKey<T> key;
+        private T value;
+
+        public Reference(Registry<T> registry, ResourceKey<T> key, T value) {
+            this.registry = registry;
+            this.key = key;
+            this.value = value;
+        }
+
+        public ResourceKey<T> m_205785_() {
+            return key;
+        }
+
+        @Override
+        public T m_203334_() {
+            if (value == null && registry != null) value = registry.m_6246_(key);
+            return value;
+        }
+
+        @Override
+        public Optional<ResourceKey<T>> m_203543_() {
+            return Optional.of(key);
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof Reference<?> r && r.key == key;
+        }
+
+        @Override
+        public int hashCode() {
+            return key.hashCode();
+        }
+
+        @Override
+        public String toString() {
+            return "Reference{" + key + "=" + value + "}";
+        }
+    }
 }

@@ -1,5 +1,70 @@
 // Stand-in for net.minecraft.core.HolderSet: plain replacement written from the mod's callers (see README, stubs/).
 package net.minecraft.core;
 
-public class HolderSet<T> {
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Optional;
+import java.util.stream.Stream;
+import net.minecraft.tags.TagKey;
+
+public interface HolderSet<T> extends Iterable<Holder<T>> {
+    List<Holder<T>> contents();
+
+    default int m_203632_() { return contents().size(); }
+    default Holder<T> m_203662_(int i) { return contents().get(i); }
+    default Stream<Holder<T>> m_203614_() { return contents().stream(); }
+    default boolean m_203333_(Holder<T> h) { return contents().contains(h); }
+    default Optional<TagKey<T>> m_245234_() { return Optional.empty(); }
+
+    @Override
+    default Iterator<Holder<T>> iterator() {
+        return contents().iterator();
+    }
+
+    static <T> Direct<T> m_205800_(List<? extends Holder<T>> holders) {
+        return new Direct<>(new ArrayList<>(holders));
+    }
+
+    @SafeVarargs
+    static <T> Direct<T> m_205809_(Holder<T>... holders) {
+        return new Direct<>(List.of(holders));
+    }
+
+    class Direct<T> implements HolderSet<T> {
+        private final List<Holder<T>> list;
+
+        Direct(List<Holder<T>> list) {
+            this.list = List.copyOf(list);
+        }
+
+        @Override
+        public List<Holder<T>> contents() {
+            return list;
+        }
+    }
+
+    class Named<T> implements HolderSet<T> {
+        private final TagKey<T> key;
+        private final List<Holder<T>> list;
+
+        public Named(TagKey<T> key, List<Holder<T>> list) {
+            this.key = key;
+            this.list = List.copyOf(list);
+        }
+
+        public TagKey<T> m_205839_() {
+            return key;
+        }
+
+        @Override
+        public Optional<TagKey<T>> m_245234_() {
+            return Optional.of(key);
+        }
+
+        @Override
+        public List<Holder<T>> contents() {
+            return list;
+        }
+    }
 }

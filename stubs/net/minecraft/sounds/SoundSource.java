@@ -1,5 +1,17 @@
 // Stand-in for net.minecraft.sounds.SoundSource: plain replacement written from the mod's callers (see README, stubs/).
 package net.minecraft.sounds;
 
-public class SoundSource {
+public enum SoundSource {
+    MASTER("master"), MUSIC("music"), RECORDS("record"), WEATHER("weather"), BLOCKS("block"), HOSTILE("hostile"),
+    NEUTRAL("neutral"), PLAYERS("player"), AMBIENT("ambient"), VOICE("voice");
+
+    private final String name;
+
+    SoundSource(String name) {
+        this.name = name;
+    }
+
+    public String m_12676_() {
+        return name;
+    }
 }

@@ -1,5 +1,66 @@
 // Stand-in for net.minecraft.util.RandomSource: plain replacement written from the mod's callers (see README, stubs/).
 package net.minecraft.util;
 
-public class RandomSource {
+import java.util.Random;
+
+public interface RandomSource {
+    static RandomSource m_216327_() {
+        return new Simple(new Random());
+    }
+
+    static RandomSource m_216335_(long seed) {
+        return new Simple(new Random(seed));
+    }
+
+    static RandomSource m_216343_() {
+        return m_216327_();
+    }
+
+    RandomSource m_213769_();
+
+    void m_188584_(long seed);
+
+    int m_188502_();
+
+    int m_188503_(int bound);
+
+    long m_188505_();
+
+    boolean m_188499_();
+
+    float m_188501_();
+
+    double m_188500_();
+
+    double m_188583_();
+
+    default int m_216339_(int lo, int hiInclusive) {
+        return lo + m_188503_(hiInclusive - lo + 1);
+    }
+
+    default int m_216332_(int lo, int hiExclusive) {
+        return lo + m_188503_(hiExclusive - lo);
+    }
+
+    default double m_216328_(double mean, double spread) {
+        return mean + spread * (m_188500_() - m_188500_());
+    }
+
+    final class Simple implements RandomSource {
+        private final Random random;
+
+        Simple(Random random) {
+            this.random = random;
+        }
+
+        @Override public RandomSource m_213769_() { return new Simple(new Random(random.nextLong())); }
+        @Override public void m_188584_(long seed) { random.setSeed(seed); }
+        @Override public int m_188502_() { return random.nextInt(); }
+        @Override public int m_188503_(int bound) { return random.nextInt(bound); }
+        @Override public long m_188505_() { return random.nextLong(); }
+        @Override public boolean m_188499_() { return random.nextBoolean(); }
+        @Override public float m_188501_() { return random.nextFloat(); }
+        @Override public double m_188500_() { return random.nextDouble(); }
+        @Override public double m_188583_() { return random.nextGaussian(); }
+    }
 }

@@ -1,5 +1,68 @@
 // Stand-in for net.minecraft.client.gui.GuiGraphics: plain replacement written from the mod's callers (see README, stubs/).
+// Holds the pose stack and scissor stack; every draw call does nothing (text calls return the end x as the game does).
 package net.minecraft.client.gui;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.FormattedCharSequence;
+import net.minecraft.world.item.ItemStack;
+
 public class GuiGraphics {
+    private final Minecraft minecraft;
+    private final PoseStack pose = new PoseStack();
+    private final Deque<int[]> scissors = new ArrayDeque<>();
+
+    public GuiGraphics(Minecraft minecraft) {
+        this.minecraft = minecraft;
+    }
+
+    public PoseStack m_280168_() {
+        return pose;
+    }
+
+    public void m_280588_(int x0, int y0, int x1, int y1) {
+        scissors.push(new int[]{x0, y0, x1, y1});
+    }
+
+    public void m_280618_() {
+        if (scissors.isEmpty()) throw new IllegalStateException("Scissor stack underflow");
+        scissors.pop();
+    }
+
+    public void m_280509_(int x0, int y0, int x1, int y1, int color) {
+    }
+
+    public void m_280024_(int x0, int y0, int x1, int y1, int colorFrom, int colorTo) {
+    }
+
+    public void m_280218_(ResourceLocation texture, int x, int y, int u, int v, int width, int height) {
+    }
+
+    public void m_280163_(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int texWidth, int texHeight) {
+    }
+
+    public int m_280056_(Font font, String text, int x, int y, int color, boolean shadow) {
+        return text == null ? 0 : x + font.m_92895_(text) + (shadow ? 1 : 0);
+    }
+
+    public int m_280649_(Font font, FormattedCharSequence text, int x, int y, int color, boolean shadow) {
+        return x + font.m_92724_(text) + (shadow ? 1 : 0);
+    }
+
+    public int m_280614_(Font font, Component text, int x, int y, int color, boolean shadow) {
+        return x + font.m_92852_(text) + (shadow ? 1 : 0);
+    }
+
+    public void m_280557_(Font font, Component text, int mouseX, int mouseY) {
+    }
+
+    public void m_280480_(ItemStack stack, int x, int y) {
+    }
+
+    public void m_280153_(Font font, ItemStack stack, int x, int y) {
+    }
 }

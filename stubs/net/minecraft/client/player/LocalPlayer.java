@@ -1,5 +1,61 @@
 // Stand-in for net.minecraft.client.player.LocalPlayer: plain replacement written from the mod's callers (see README, stubs/).
+// The client copy of the started player. Each tick its Input (read from the options' movement keys) becomes the
+// movement impulses of this copy and of the server player, as the player-input packet carries them; the position
+// itself comes from the server.
 package net.minecraft.client.player;
 
-public class LocalPlayer {
+import com.mojang.authlib.GameProfile;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.client.event.MovementInputUpdateEvent;
+import net.minecraftforge.common.MinecraftForge;
+
+public class LocalPlayer extends AbstractClientPlayer {
+    protected final Minecraft f_108619_;
+    public Input f_108618_;
+    public final ClientPacketListener f_108617_ = new ClientPacketListener();
+    private ServerPlayer serverPlayer;
+
+    public LocalPlayer(Minecraft minecraft, ClientLevel level, GameProfile profile) {
+        super(level, profile);
+        this.f_108619_ = minecraft;
+        this.f_108618_ = new KeyboardInput(minecraft.f_91066_);
+    }
+
+    public void setServerPlayer(ServerPlayer serverPlayer) {
+        this.serverPlayer = serverPlayer;
+    }
+
+    public ServerPlayer serverPlayer() {
+        return serverPlayer;
+    }
+
+    @Override
+    public boolean m_7578_() {
+        return true;
+    }
+
+    @Override
+    public void m_8107_() {
+        f_108618_.m_214106_(f_108618_.f_108573_, 0.3F);
+        MinecraftForge.EVENT_BUS.post(new MovementInputUpdateEvent(this, f_108618_));
+        this.f_20900_ = f_108618_.f_108566_;
+        this.f_20902_ = f_108618_.f_108567_;
+        this.f_20899_ = f_108618_.f_108572_;
+        m_20260_(f_108618_.f_108573_);
+        if (serverPlayer != null) {
+            serverPlayer.f_20900_ = this.f_20900_;
+            serverPlayer.f_20902_ = this.f_20902_;
+            serverPlayer.m_6862_(this.f_20899_);
+            serverPlayer.m_20260_(f_108618_.f_108573_);
+        }
+        super.m_8107_();
+    }
+
+    // Closes the open menu on the server side too, as the close-container packet does.
+    public void closeContainer() {
+        if (serverPlayer != null && serverPlayer.f_36096_ != null) serverPlayer.f_36096_.m_6877_(serverPlayer);
+    }
 }

@@ -1,5 +1,16 @@
 // Stand-in for net.minecraft.util.profiling.ProfilerFiller: plain replacement written from the mod's callers (see README, stubs/).
 package net.minecraft.util.profiling;
 
-public class ProfilerFiller {
+public interface ProfilerFiller {
+    ProfilerFiller NONE = new ProfilerFiller() {
+    };
+
+    default void m_6180_(String name) {
+    }
+
+    default void m_7238_() {
+    }
+
+    default void m_6182_(String name) {
+    }
 }

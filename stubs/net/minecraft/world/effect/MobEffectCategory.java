@@ -1,5 +1,4 @@
 // Stand-in for net.minecraft.world.effect.MobEffectCategory: plain replacement written from the mod's callers (see README, stubs/).
 package net.minecraft.world.effect;
 
-public class MobEffectCategory {
-}
+public enum MobEffectCategory { BENEFICIAL, HARMFUL, NEUTRAL }

@@ -1,5 +1,10 @@
 // Stand-in for net.minecraft.world.entity.HumanoidArm: plain replacement written from the mod's callers (see README, stubs/).
 package net.minecraft.world.entity;
 
-public class HumanoidArm {
+public enum HumanoidArm {
+    LEFT, RIGHT;
+
+    public HumanoidArm m_20828_() {
+        return this == LEFT ? RIGHT : LEFT;
+    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for net.minecraft.world.entity.SpawnGroupData: plain replacement written from the mod's callers (see README, stubs/).
 package net.minecraft.world.entity;
 
-public class SpawnGroupData {
+public interface SpawnGroupData {
 }

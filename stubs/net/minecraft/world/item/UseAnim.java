@@ -1,5 +1,15 @@
 // Stand-in for net.minecraft.world.item.UseAnim: plain replacement written from the mod's callers (see README, stubs/).
 package net.minecraft.world.item;
 
-public class UseAnim {
+public enum UseAnim {
+    NONE,
+    EAT,
+    DRINK,
+    BLOCK,
+    BOW,
+    SPEAR,
+    CROSSBOW,
+    SPYGLASS,
+    TOOT_HORN,
+    BRUSH
 }

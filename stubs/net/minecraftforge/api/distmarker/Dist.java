@@ -1,5 +1,14 @@
 // Stand-in for net.minecraftforge.api.distmarker.Dist: plain replacement written from the mod's callers (see README, stubs/).
 package net.minecraftforge.api.distmarker;
 
-public class Dist {
+public enum Dist {
+    CLIENT, DEDICATED_SERVER;
+
+    public boolean isClient() {
+        return this == CLIENT;
+    }
+
+    public boolean isDedicatedServer() {
+        return this == DEDICATED_SERVER;
+    }
 }

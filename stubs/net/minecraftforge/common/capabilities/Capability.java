@@ -1,5 +1,24 @@
 // Stand-in for net.minecraftforge.common.capabilities.Capability: plain replacement written from the mod's callers (see README, stubs/).
 package net.minecraftforge.common.capabilities;
 
-public class Capability<T> {
+public final class Capability<T> {
+    private final String name;
+    boolean registered;
+
+    Capability(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean isRegistered() {
+        return registered;
+    }
+
+    @Override
+    public String toString() {
+        return "Capability[" + name + "]";
+    }
 }

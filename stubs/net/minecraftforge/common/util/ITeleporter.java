@@ -1,5 +1,13 @@
 // Stand-in for net.minecraftforge.common.util.ITeleporter: plain replacement written from the mod's callers (see README, stubs/).
 package net.minecraftforge.common.util;
 
-public class ITeleporter {
+import java.util.function.Function;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
+
+public interface ITeleporter {
+    default Entity placeEntity(Entity entity, ServerLevel currentWorld, ServerLevel destWorld, float yaw, Function<Boolean, Entity> repositionEntity) {
+        return repositionEntity.apply(true);
+    }
 }

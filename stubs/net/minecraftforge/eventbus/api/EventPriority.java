@@ -1,5 +1,6 @@
 // Stand-in for net.minecraftforge.eventbus.api.EventPriority: plain replacement written from the mod's callers (see README, stubs/).
 package net.minecraftforge.eventbus.api;
 
-public class EventPriority {
+public enum EventPriority {
+    HIGHEST, HIGH, NORMAL, LOW, LOWEST
 }

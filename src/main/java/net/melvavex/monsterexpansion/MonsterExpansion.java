@@ -124,6 +124,7 @@ public class MonsterExpansion
         ModEffects.register(eventBus);
         ModPaintings.register(eventBus);
         ModStructureProcessors.register(eventBus);
+        net.melvavex.monsterexpansion.item.enchant.ModEnchants.register(eventBus);
 
         // Not given the event bus. Whatever it sets up happens immediately during mod
         // construction.

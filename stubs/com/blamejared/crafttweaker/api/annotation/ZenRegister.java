@@ -1,5 +1,12 @@
 // Stand-in for com.blamejared.crafttweaker.api.annotation.ZenRegister: plain replacement written from the mod's callers (see README, stubs/).
 package com.blamejared.crafttweaker.api.annotation;
 
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
 public @interface ZenRegister {
 }

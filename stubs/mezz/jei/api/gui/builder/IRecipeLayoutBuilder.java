@@ -1,5 +1,8 @@
 // Stand-in for mezz.jei.api.gui.builder.IRecipeLayoutBuilder: plain replacement written from the mod's callers (see README, stubs/).
 package mezz.jei.api.gui.builder;
 
-public class IRecipeLayoutBuilder {
+import mezz.jei.api.recipe.RecipeIngredientRole;
+
+public interface IRecipeLayoutBuilder {
+    IRecipeSlotBuilder addSlot(RecipeIngredientRole role, int x, int y);
 }

@@ -1,5 +1,7 @@
 // Stand-in for net.minecraft.client.resources.model.BakedModel: plain replacement written from the mod's callers (see README, stubs/).
 package net.minecraft.client.resources.model;
 
-public class BakedModel {
+public interface BakedModel {
+    BakedModel EMPTY = new BakedModel() {
+    };
 }

@@ -1,5 +1,10 @@
 // Stand-in for net.minecraft.client.resources.sounds.SoundInstance: plain replacement written from the mod's callers (see README, stubs/).
 package net.minecraft.client.resources.sounds;
 
-public class SoundInstance {
+public interface SoundInstance {
+    boolean m_7775_();
+
+    enum Attenuation {
+        NONE, LINEAR
+    }
 }

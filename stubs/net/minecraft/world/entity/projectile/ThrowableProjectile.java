@@ -1,5 +1,47 @@
 // Stand-in for net.minecraft.world.entity.projectile.ThrowableProjectile: plain replacement written from the mod's callers (see README, stubs/).
 package net.minecraft.world.entity.projectile;
 
-public class ThrowableProjectile {
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.HitResult;
+import net.minecraft.world.phys.Vec3;
+
+/** Flies by its motion each tick with drag and gravity, hitting the first entity or block on the way. */
+public abstract class ThrowableProjectile extends Projectile {
+    protected ThrowableProjectile(EntityType<? extends ThrowableProjectile> type, Level level) {
+        super(type, level);
+    }
+
+    protected ThrowableProjectile(EntityType<? extends ThrowableProjectile> type, double x, double y, double z, Level level) {
+        this(type, level);
+        m_6034_(x, y, z);
+    }
+
+    protected ThrowableProjectile(EntityType<? extends ThrowableProjectile> type, LivingEntity shooter, Level level) {
+        this(type, shooter.m_20185_(), shooter.m_20188_() - 0.1, shooter.m_20189_(), level);
+        m_5602_(shooter);
+    }
+
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        HitResult hit = ProjectileUtil.m_278158_(this, this::m_5603_);
+        if (hit.m_6662_() != HitResult.Type.MISS) m_6532_(hit);
+        if (m_213877_()) return;
+        Vec3 v = m_20184_();
+        double x = m_20185_() + v.f_82479_, y = m_20186_() + v.f_82480_, z = m_20189_() + v.f_82481_;
+        m_37283_();
+        float drag = m_20069_() ? 0.8F : 0.99F;
+        m_20256_(v.m_82490_(drag));
+        if (!m_20068_()) {
+            Vec3 w = m_20184_();
+            m_20334_(w.f_82479_, w.f_82480_ - m_7139_(), w.f_82481_);
+        }
+        m_6034_(x, y, z);
+    }
+
+    protected float m_7139_() {
+        return 0.03F;
+    }
 }

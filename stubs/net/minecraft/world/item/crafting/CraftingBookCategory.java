@@ -1,5 +1,9 @@
 // Stand-in for net.minecraft.world.item.crafting.CraftingBookCategory: plain replacement written from the mod's callers (see README, stubs/).
 package net.minecraft.world.item.crafting;
 
-public class CraftingBookCategory {
+public enum CraftingBookCategory {
+    BUILDING,
+    REDSTONE,
+    EQUIPMENT,
+    MISC
 }

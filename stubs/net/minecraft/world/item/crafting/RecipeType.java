@@ -1,5 +1,7 @@
 // Stand-in for net.minecraft.world.item.crafting.RecipeType: plain replacement written from the mod's callers (see README, stubs/).
 package net.minecraft.world.item.crafting;
 
-public class RecipeType<T> {
+import net.minecraft.world.item.crafting.Recipe;
+
+public interface RecipeType<T extends Recipe<?>> {
 }

@@ -1,5 +1,10 @@
 // Stand-in for net.minecraft.world.level.block.HorizontalDirectionalBlock: plain replacement written from the mod's callers (see README, stubs/).
 package net.minecraft.world.level.block;
 
-public class HorizontalDirectionalBlock {
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public abstract class HorizontalDirectionalBlock extends Block {
+    protected HorizontalDirectionalBlock(BlockBehaviour.Properties properties) {
+        super(properties);
+    }
 }

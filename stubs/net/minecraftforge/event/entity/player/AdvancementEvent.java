@@ -1,5 +1,24 @@
 // Stand-in for net.minecraftforge.event.entity.player.AdvancementEvent: plain replacement written from the mod's callers (see README, stubs/).
 package net.minecraftforge.event.entity.player;
 
-public class AdvancementEvent {
+import net.minecraft.advancements.Advancement;
+import net.minecraft.world.entity.player.Player;
+
+public class AdvancementEvent extends PlayerEvent {
+    private final Advancement advancement;
+
+    public AdvancementEvent(Player player, Advancement advancement) {
+        super(player);
+        this.advancement = advancement;
+    }
+
+    public Advancement getAdvancement() {
+        return advancement;
+    }
+
+    public static class AdvancementEarnEvent extends AdvancementEvent {
+        public AdvancementEarnEvent(Player player, Advancement earned) {
+            super(player, earned);
+        }
+    }
 }

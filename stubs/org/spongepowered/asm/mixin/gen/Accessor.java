@@ -1,5 +1,13 @@
 // Stand-in for org.spongepowered.asm.mixin.gen.Accessor: plain replacement written from the mod's callers (see README, stubs/).
 package org.spongepowered.asm.mixin.gen;
 
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
 public @interface Accessor {
+    String value() default "";
 }

@@ -27,15 +27,15 @@ import net.melvavex.monsterexpansion.entity.custom.ArborixEntity;
 public class ArborixCommand {
 
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
-        dispatcher.register(Commands.literal("arborix")
-                .then(Commands.literal("goto")
-                        .then(Commands.argument("target", Vec3Argument.vec3())
+        dispatcher.register(Commands.m_82127_("arborix")
+                .then(Commands.m_82127_("goto")
+                        .then(Commands.m_82129_("target", Vec3Argument.m_120841_())
                                 .executes(ArborixCommand::executeGoto)))
-                .then(Commands.literal("stop")
+                .then(Commands.m_82127_("stop")
                         .executes(ArborixCommand::executeStop))
-                .then(Commands.literal("unclaim")
-                        .requires(source -> source.hasPermission(2)) // Require operator
-                        .then(Commands.argument("player", GameProfileArgument.gameProfile())
+                .then(Commands.m_82127_("unclaim")
+                        .requires(source -> source.m_6761_(2)) // Require operator
+                        .then(Commands.m_82129_("player", GameProfileArgument.m_94584_())
                                 .executes(ArborixCommand::executeUnclaim)))
         );
     }
@@ -46,8 +46,8 @@ public class ArborixCommand {
      */
     private static int executeUnclaim(CommandContext<CommandSourceStack> context) throws CommandSyntaxException {
         // Get player profiles from the command
-        Collection<GameProfile> profiles = GameProfileArgument.getGameProfiles(context, "player");
-        MinecraftServer server = context.getSource().getServer();
+        Collection<GameProfile> profiles = GameProfileArgument.m_94590_(context, "player");
+        MinecraftServer server = context.getSource().m_81377_();
         PetOwnershipSavedData data = PetOwnershipSavedData.get(server);
 
         int cleared = 0;
@@ -59,11 +59,11 @@ public class ArborixCommand {
             // Force clear the ownership record
             if (data.forceClearOwnedArborix(playerUUID)) {
                 cleared++;
-                context.getSource().sendSuccess(() ->
-                        Component.literal("§aCleared " + profile.getName() + "'s Arborix ownership record."), true);
+                context.getSource().m_288197_(() ->
+                        Component.m_237113_("§aCleared " + profile.getName() + "'s Arborix ownership record."), true);
             } else {
-                context.getSource().sendSuccess(() ->
-                        Component.literal("§e" + profile.getName() + " has no Arborix ownership record."), true);
+                context.getSource().m_288197_(() ->
+                        Component.m_237113_("§e" + profile.getName() + " has no Arborix ownership record."), true);
             }
         }
 
@@ -75,40 +75,40 @@ public class ArborixCommand {
         // source that has no entity, such as the console, where getEntity() returns null.
         try {
             // Get the vehicle of the entity that executed the command
-            Entity vehicle = context.getSource().getEntity().getVehicle();
+            Entity vehicle = context.getSource().m_81373_().m_20202_();
 
             // Check if the entity is riding an Arborix
             if (!(vehicle instanceof ArborixEntity arborix)) {
-                context.getSource().sendFailure(
-                        Component.literal("§cYou must be riding an Arborix to use this command!"));
+                context.getSource().m_81352_(
+                        Component.m_237113_("§cYou must be riding an Arborix to use this command!"));
                 return 0;
             }
 
             // Get the target position
-            Vec3 targetVec = Vec3Argument.getVec3(context, "target");
+            Vec3 targetVec = Vec3Argument.m_120844_(context, "target");
             // BlockPos.containing floors each axis, so a target of (-0.5, 64.2, 3.9) becomes [-1,
             // 64, 3]. The distance below still uses the unrounded vector.
-            BlockPos targetPos = BlockPos.containing(targetVec);
+            BlockPos targetPos = BlockPos.m_274446_(targetVec);
 
             // Calculate distance for info
-            double distance = Math.sqrt(arborix.distanceToSqr(targetVec));
+            double distance = Math.sqrt(arborix.m_20238_(targetVec));
 
             // Start auto-pilot
             arborix.setFarAutoPilotTarget(targetPos);
 
             // Send success message to the player
-            context.getSource().sendSuccess(
-                    () -> Component.literal(String.format(
+            context.getSource().m_288197_(
+                    () -> Component.m_237113_(String.format(
                             "§aArborix pathing to [%d, %d, %d] (%.1f blocks away)...",
-                            targetPos.getX(), targetPos.getY(), targetPos.getZ(), distance
+                            targetPos.m_123341_(), targetPos.m_123342_(), targetPos.m_123343_(), distance
                     )),
                     true
             );
 
             return 1; // Success
         } catch (Exception e) {
-            context.getSource().sendFailure(
-                    Component.literal("§cError executing command: " + e.getMessage()));
+            context.getSource().m_81352_(
+                    Component.m_237113_("§cError executing command: " + e.getMessage()));
             return 0;
         }
     }
@@ -116,7 +116,7 @@ public class ArborixCommand {
     private static int executeStop(CommandContext<CommandSourceStack> context) {
         // There is no try block here, so a console source with no entity makes getEntity() null
         // and this call throws.
-        Entity vehicle = context.getSource().getEntity().getVehicle();
+        Entity vehicle = context.getSource().m_81373_().m_20202_();
 
         if (vehicle instanceof ArborixEntity arborix) {
             // The autopilot is cancelled before movement is stopped. In the other order, the
@@ -124,8 +124,8 @@ public class ArborixCommand {
             arborix.cancelAutoPilot();
             arborix.stopMovement();
 
-            context.getSource().sendSuccess(
-                    () -> Component.literal("§eArborix autopilot cancelled."),
+            context.getSource().m_288197_(
+                    () -> Component.m_237113_("§eArborix autopilot cancelled."),
                     true
             );
 

@@ -14,11 +14,11 @@ public class EnrageCommand {
 
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         // Entities that are not AbstractLargeMonster are silently skipped.
-        dispatcher.register(Commands.literal("enrage")
-                .requires(source -> source.hasPermission(2)) // Operator level 2+
-                .then(Commands.argument("targets", EntityArgument.entities())
+        dispatcher.register(Commands.m_82127_("enrage")
+                .requires(source -> source.m_6761_(2)) // Operator level 2+
+                .then(Commands.m_82129_("targets", EntityArgument.m_91460_())
                         .executes(context -> {
-                            Collection<? extends Entity> targets = EntityArgument.getEntities(context, "targets");
+                            Collection<? extends Entity> targets = EntityArgument.m_91461_(context, "targets");
                             for (Entity entity : targets) {
                                 if (entity instanceof AbstractLargeMonster<?, ?> largeMonster) {
                                     largeMonster.setWantsToEnrage(true);

@@ -21,10 +21,10 @@ import net.melvavex.monsterexpansion.data.PetOwnershipSavedData;
 public class KobekoCommand {
 
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
-        dispatcher.register(Commands.literal("kobeko")
-                .then(Commands.literal("unclaim")
-                        .requires(source -> source.hasPermission(2)) // Require operator
-                        .then(Commands.argument("player", GameProfileArgument.gameProfile())
+        dispatcher.register(Commands.m_82127_("kobeko")
+                .then(Commands.m_82127_("unclaim")
+                        .requires(source -> source.m_6761_(2)) // Require operator
+                        .then(Commands.m_82129_("player", GameProfileArgument.m_94584_())
                                 .executes(KobekoCommand::executeUnclaim)))
         );
     }
@@ -35,8 +35,8 @@ public class KobekoCommand {
      */
     private static int executeUnclaim(CommandContext<CommandSourceStack> context) throws CommandSyntaxException {
         // Get player profiles from the command
-        Collection<GameProfile> profiles = GameProfileArgument.getGameProfiles(context, "player");
-        MinecraftServer server = context.getSource().getServer();
+        Collection<GameProfile> profiles = GameProfileArgument.m_94590_(context, "player");
+        MinecraftServer server = context.getSource().m_81377_();
         PetOwnershipSavedData data = PetOwnershipSavedData.get(server);
 
         int cleared = 0;
@@ -47,11 +47,11 @@ public class KobekoCommand {
             // Force clear the ownership record
             if (data.forceClearOwnedKobeko(playerUUID)) {
                 cleared++;
-                context.getSource().sendSuccess(() ->
-                        Component.literal("§aCleared " + profile.getName() + "'s Kobeko ownership record."), true);
+                context.getSource().m_288197_(() ->
+                        Component.m_237113_("§aCleared " + profile.getName() + "'s Kobeko ownership record."), true);
             } else {
-                context.getSource().sendSuccess(() ->
-                        Component.literal("§e" + profile.getName() + " has no Kobeko ownership record."), true);
+                context.getSource().m_288197_(() ->
+                        Component.m_237113_("§e" + profile.getName() + " has no Kobeko ownership record."), true);
             }
         }
 

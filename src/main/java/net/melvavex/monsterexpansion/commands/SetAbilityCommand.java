@@ -21,17 +21,17 @@ import net.melvavex.monsterexpansion.entity.custom.AbstractLargeMonster;
 public class SetAbilityCommand {
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         dispatcher.register(
-                Commands.literal("monsterability")
-                        .requires(source -> source.hasPermission(2)) // Require operator level
-                        .then(Commands.argument("targets", EntityArgument.entities())
-                                .then(Commands.argument("abilityName", StringArgumentType.word())
+                Commands.m_82127_("monsterability")
+                        .requires(source -> source.m_6761_(2)) // Require operator level
+                        .then(Commands.m_82129_("targets", EntityArgument.m_91460_())
+                                .then(Commands.m_82129_("abilityName", StringArgumentType.word())
                                         .executes(SetAbilityCommand::execute)))
         );
     }
 
     @SuppressWarnings("unchecked")
     private static int execute(CommandContext<CommandSourceStack> context) throws CommandSyntaxException {
-        Collection<? extends Entity> targets = EntityArgument.getEntities(context, "targets");
+        Collection<? extends Entity> targets = EntityArgument.m_91461_(context, "targets");
         String abilityName = StringArgumentType.getString(context, "abilityName");
 
         int successCount = 0;
@@ -54,8 +54,8 @@ public class SetAbilityCommand {
                         AbstractLargeMonster rawMonster = monster;
                         rawMonster.setCurrentAbility(abilityEnum);
 
-                        context.getSource().sendSuccess(() ->
-                                Component.literal("Set ability of " + entity.getName().getString() +
+                        context.getSource().m_288197_(() ->
+                                Component.m_237113_("Set ability of " + entity.m_7755_().getString() +
                                         " to " + abilityEnum.name()), true);
 
                         successCount++;
@@ -67,9 +67,9 @@ public class SetAbilityCommand {
                 }
 
                 if (!found) {
-                    context.getSource().sendFailure(
-                            Component.literal("Ability '" + abilityName + "' not found for " +
-                                    entity.getType().getDescriptionId()));
+                    context.getSource().m_81352_(
+                            Component.m_237113_("Ability '" + abilityName + "' not found for " +
+                                    entity.m_6095_().m_20675_()));
                 }
             }
         }

@@ -40,8 +40,8 @@ public class EpicFightCompat {
         if (event.getEntity() instanceof SkrytheEntity skrythe) {
             // The effect is reapplied only when missing. A 40-tick (2 s) hidden effect renewed on
             // every tick it lapses gives continuous immunity.
-            if (!skrythe.hasEffect(STUN_IMMUNITY)) {
-                skrythe.addEffect(new MobEffectInstance(
+            if (!skrythe.m_21023_(STUN_IMMUNITY)) {
+                skrythe.m_7292_(new MobEffectInstance(
                         STUN_IMMUNITY,
                         40,  // Duration
                         0,   // Amplifier
@@ -87,7 +87,7 @@ public class EpicFightCompat {
     // Helper for making attacks that will break guards
     public static DamageSource createGuardBreakDamageSource(LivingEntity attacker) {
         // Create vanilla source first
-        DamageSource vanillaSource = attacker.damageSources().mobAttack(attacker);
+        DamageSource vanillaSource = attacker.m_269291_().m_269333_(attacker);
 
         // Convert to EpicFight source with guard break impact
         EpicFightDamageSource epicFightSource = new EpicFightDamageSource(vanillaSource);

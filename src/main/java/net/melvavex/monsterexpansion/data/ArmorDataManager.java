@@ -56,7 +56,7 @@ public class ArmorDataManager extends SimpleJsonResourceReloadListener {
     }
 
     @Override
-    protected void apply(Map<ResourceLocation, JsonElement> objects, ResourceManager resourceManager, ProfilerFiller profiler) {
+    protected void m_5787_(Map<ResourceLocation, JsonElement> objects, ResourceManager resourceManager, ProfilerFiller profiler) {
         // The new data is built in a fresh map, so a reload that drops files also drops their
         // entries instead of keeping stale ones.
         Map<ResourceLocation, ArmorEntry> newData = new HashMap<>();

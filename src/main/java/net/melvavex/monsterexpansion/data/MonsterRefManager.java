@@ -53,7 +53,7 @@ public class MonsterRefManager extends SimpleJsonResourceReloadListener {
     }
 
     @Override
-    protected void apply(Map<ResourceLocation, JsonElement> objects, ResourceManager resourceManager, ProfilerFiller profiler) {
+    protected void m_5787_(Map<ResourceLocation, JsonElement> objects, ResourceManager resourceManager, ProfilerFiller profiler) {
         Map<ResourceLocation, MonsterRef> newRegistry = new HashMap<>();
 
         for (Map.Entry<ResourceLocation, JsonElement> fileEntry : objects.entrySet()) {

@@ -40,7 +40,6 @@ public class MonsterologyDataManager extends SimpleJsonResourceReloadListener {
     }
 
     @SuppressWarnings("null")
-    @Override
     protected void apply(Map<ResourceLocation, JsonElement> objects, ResourceManager resourceManager, ProfilerFiller profiler) {
         List<MonsterologyEntry> loaded = new ArrayList<>();
 
@@ -180,7 +179,7 @@ public class MonsterologyDataManager extends SimpleJsonResourceReloadListener {
      * apply.
      */
     @Override
-    protected void m_5787_(Object o, ResourceManager manager, ProfilerFiller filler) {
+    protected void m_5787_(Map<ResourceLocation, JsonElement> o, ResourceManager manager, ProfilerFiller filler) {
         this.apply((Map<ResourceLocation, JsonElement>) o, manager, filler);
     }
 }

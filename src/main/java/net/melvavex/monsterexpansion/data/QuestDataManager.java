@@ -53,7 +53,6 @@ public class QuestDataManager extends SimpleJsonResourceReloadListener {
     }
 
     @SuppressWarnings("null")
-    @Override
     protected void apply(Map<ResourceLocation, JsonElement> objects, ResourceManager resourceManager, ProfilerFiller profiler) {
         List<QuestEntry> loadedAssignments = new ArrayList<>();
         List<QuestEntry> loadedOptionals   = new ArrayList<>();
@@ -286,7 +285,7 @@ public class QuestDataManager extends SimpleJsonResourceReloadListener {
     }
 
     @Override
-    protected void m_5787_(Object o, ResourceManager manager, ProfilerFiller filler) {
+    protected void m_5787_(Map<ResourceLocation, JsonElement> o, ResourceManager manager, ProfilerFiller filler) {
         this.apply((Map<ResourceLocation, JsonElement>) o, manager, filler);
     }
 }

@@ -59,7 +59,7 @@ public class CloakedEffectInvisibilityEvents {
         try {
             // Ищем поле только один раз
             if (shadowRadiusField == null) {
-                shadowRadiusField = ObfuscationReflectionHelper.findField(EntityRenderer.class, "shadowRadius");
+                shadowRadiusField = ObfuscationReflectionHelper.findField(EntityRenderer.class, "f_114477_");
                 shadowRadiusField.setAccessible(true);
             }
 

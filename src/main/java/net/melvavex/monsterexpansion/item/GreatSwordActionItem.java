@@ -55,15 +55,15 @@ public class GreatSwordActionItem extends ActionWeaponItem {
     private static final String LEAPING_SLASH = "LEAPING_SLASH";
     
     // Animations
-    private static final ResourceLocation ANIM_CHARGE_1 = ResourceLocation.fromNamespaceAndPath("monsterexpansion", "animations/greatsword_first_charge.json");
-    private static final ResourceLocation ANIM_SLASH_1 = ResourceLocation.fromNamespaceAndPath("monsterexpansion", "animations/greatsword_first_slash.json");
-    private static final ResourceLocation ANIM_CHARGE_2 = ResourceLocation.fromNamespaceAndPath("monsterexpansion", "animations/greatsword_second_charge.json");
-    private static final ResourceLocation ANIM_SLASH_2 = ResourceLocation.fromNamespaceAndPath("monsterexpansion", "animations/greatsword_second_slash.json");
-    private static final ResourceLocation ANIM_CHARGE_3 = ResourceLocation.fromNamespaceAndPath("monsterexpansion", "animations/greatsword_third_charge.json");
-    private static final ResourceLocation ANIM_CHARGE_3_FROM_SLASH = ResourceLocation.fromNamespaceAndPath("monsterexpansion", "animations/greatsword_third_charge_from_second_slash.json");
-    private static final ResourceLocation ANIM_SLASH_3 = ResourceLocation.fromNamespaceAndPath("monsterexpansion", "animations/greatsword_third_slash.json");
-    private static final ResourceLocation ANIM_TACKLE = ResourceLocation.fromNamespaceAndPath("monsterexpansion", "animations/greatsword_tackle.json");
-    private static final ResourceLocation ANIM_LEAPING_SLASH = ResourceLocation.fromNamespaceAndPath("monsterexpansion", "animations/greatsword_leaping_slash.json");
+    private static final ResourceLocation ANIM_CHARGE_1 = new ResourceLocation("monsterexpansion", "animations/greatsword_first_charge.json");
+    private static final ResourceLocation ANIM_SLASH_1 = new ResourceLocation("monsterexpansion", "animations/greatsword_first_slash.json");
+    private static final ResourceLocation ANIM_CHARGE_2 = new ResourceLocation("monsterexpansion", "animations/greatsword_second_charge.json");
+    private static final ResourceLocation ANIM_SLASH_2 = new ResourceLocation("monsterexpansion", "animations/greatsword_second_slash.json");
+    private static final ResourceLocation ANIM_CHARGE_3 = new ResourceLocation("monsterexpansion", "animations/greatsword_third_charge.json");
+    private static final ResourceLocation ANIM_CHARGE_3_FROM_SLASH = new ResourceLocation("monsterexpansion", "animations/greatsword_third_charge_from_second_slash.json");
+    private static final ResourceLocation ANIM_SLASH_3 = new ResourceLocation("monsterexpansion", "animations/greatsword_third_slash.json");
+    private static final ResourceLocation ANIM_TACKLE = new ResourceLocation("monsterexpansion", "animations/greatsword_tackle.json");
+    private static final ResourceLocation ANIM_LEAPING_SLASH = new ResourceLocation("monsterexpansion", "animations/greatsword_leaping_slash.json");
 
     
     // Constants

@@ -1,5 +1,13 @@
 // Stand-in for net.minecraft.client.model.geom.builders.MeshDefinition: plain replacement written from the mod's callers (see README, stubs/).
 package net.minecraft.client.model.geom.builders;
 
+import java.util.List;
+import net.minecraft.client.model.geom.PartPose;
+
 public class MeshDefinition {
+    private final PartDefinition root = new PartDefinition(List.of(), PartPose.f_171404_);
+
+    public PartDefinition m_171576_() {
+        return root;
+    }
 }

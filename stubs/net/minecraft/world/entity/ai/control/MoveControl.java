@@ -1,5 +1,100 @@
 // Stand-in for net.minecraft.world.entity.ai.control.MoveControl: plain replacement written from the mod's callers (see README, stubs/).
 package net.minecraft.world.entity.ai.control;
 
+import net.minecraft.util.Mth;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+
+/** Turns the mob toward the wanted point and sets its forward speed; jumps up steps. */
 public class MoveControl {
+    public enum Operation { WAIT, MOVE_TO, STRAFE, JUMPING }
+
+    protected final Mob f_24974_;
+    protected double f_24975_;
+    protected double f_24976_;
+    protected double f_24977_;
+    protected double f_24978_;
+    protected float f_24979_;
+    protected float f_24980_;
+    protected Operation f_24981_ = Operation.WAIT;
+
+    public MoveControl(Mob mob) {
+        this.f_24974_ = mob;
+    }
+
+    public boolean m_24995_() {
+        return f_24981_ == Operation.MOVE_TO;
+    }
+
+    public double m_24999_() {
+        return f_24978_;
+    }
+
+    public double m_25000_() {
+        return f_24975_;
+    }
+
+    public double m_25001_() {
+        return f_24976_;
+    }
+
+    public double m_25002_() {
+        return f_24977_;
+    }
+
+    public void m_6849_(double x, double y, double z, double speed) {
+        this.f_24975_ = x;
+        this.f_24976_ = y;
+        this.f_24977_ = z;
+        this.f_24978_ = speed;
+        if (f_24981_ != Operation.JUMPING) f_24981_ = Operation.MOVE_TO;
+    }
+
+    public void m_24988_(float forward, float right) {
+        this.f_24981_ = Operation.STRAFE;
+        this.f_24979_ = forward;
+        this.f_24980_ = right;
+        this.f_24978_ = 0.25;
+    }
+
+    public void m_8126_() {
+        if (f_24981_ == Operation.STRAFE) {
+            float speed = (float) (f_24978_ * f_24974_.m_21133_(Attributes.f_22279_));
+            f_24974_.m_7910_(speed);
+            f_24974_.m_21564_(f_24979_ * speed);
+            f_24974_.m_21570_(f_24980_ * speed);
+            f_24981_ = Operation.WAIT;
+        } else if (f_24981_ == Operation.MOVE_TO) {
+            f_24981_ = Operation.WAIT;
+            double dx = f_24975_ - f_24974_.m_20185_();
+            double dz = f_24977_ - f_24974_.m_20189_();
+            double dy = f_24976_ - f_24974_.m_20186_();
+            if (dx * dx + dy * dy + dz * dz < 2.5E-7) {
+                f_24974_.m_21564_(0.0F);
+                return;
+            }
+            float yaw = (float) (Mth.m_14136_(dz, dx) * (180F / Math.PI)) - 90.0F;
+            f_24974_.m_146922_(m_24991_(f_24974_.m_146908_(), yaw, 90.0F));
+            f_24974_.m_7910_((float) (f_24978_ * f_24974_.m_21133_(Attributes.f_22279_)));
+            if (dy > f_24974_.getStepHeight() && dx * dx + dz * dz < Math.max(1.0F, f_24974_.m_20205_())) {
+                f_24974_.m_21569_().m_24901_();
+                f_24981_ = Operation.JUMPING;
+            }
+        } else if (f_24981_ == Operation.JUMPING) {
+            f_24974_.m_7910_((float) (f_24978_ * f_24974_.m_21133_(Attributes.f_22279_)));
+            if (f_24974_.m_20096_()) f_24981_ = Operation.WAIT;
+        } else {
+            f_24974_.m_21564_(0.0F);
+        }
+    }
+
+    protected float m_24991_(float from, float to, float max) {
+        float d = Mth.m_14177_(to - from);
+        if (d > max) d = max;
+        if (d < -max) d = -max;
+        float r = from + d;
+        if (r < 0.0F) r += 360.0F;
+        else if (r > 360.0F) r -= 360.0F;
+        return r;
+    }
 }

@@ -1,5 +1,27 @@
 // Stand-in for org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable: plain replacement written from the mod's callers (see README, stubs/).
 package org.spongepowered.asm.mixin.injection.callback;
 
-public class CallbackInfoReturnable<T> {
+/**
+ * Setting a return value cancels the call, which then returns that value.
+ */
+public class CallbackInfoReturnable<R> extends CallbackInfo {
+    private R returnValue;
+
+    public CallbackInfoReturnable(String name, boolean cancellable) {
+        super(name, cancellable);
+    }
+
+    public CallbackInfoReturnable(String name, boolean cancellable, R returnValue) {
+        super(name, cancellable);
+        this.returnValue = returnValue;
+    }
+
+    public R getReturnValue() {
+        return returnValue;
+    }
+
+    public void setReturnValue(R returnValue) {
+        cancel();
+        this.returnValue = returnValue;
+    }
 }

@@ -512,7 +512,7 @@ public class ArborixModel<T extends ArborixEntity> extends HierarchicalModel<T> 
     }
 
     @Override
-    public void m_6973_(ArborixEntity entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
+    public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
         // Part 1: keyframed animations
         frameAnimHash = 0L;
         frameAnimBit = 0;

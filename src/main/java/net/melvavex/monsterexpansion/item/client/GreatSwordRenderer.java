@@ -21,7 +21,7 @@ import net.melvavex.monsterexpansion.client.ModRenderTypes;
 
 @OnlyIn(Dist.CLIENT)
 public class GreatSwordRenderer extends BlockEntityWithoutLevelRenderer {
-    public static final ResourceLocation TEXTURE = ResourceLocation.fromNamespaceAndPath("monsterexpansion", "textures/item/test.png");
+    public static final ResourceLocation TEXTURE = new ResourceLocation("monsterexpansion", "textures/item/test.png");
     private final GreatSwordModel model;
     private static final ResourceLocation CHARGE_AURA_TEXTURE = new ResourceLocation("monsterexpansion", "textures/entity/charge_aura.png");
     public GreatSwordRenderer() {

@@ -151,7 +151,7 @@ public class DropsPage implements IPage
         // a new page.
         this.wrappedFightingTips = font.m_92923_(fightingTipsText, loreWidth);
         // The total height counts unscaled font lines and sets the scroll limit for the tips.
-        this.fightingTipsTotalHeight = wrappedFightingTips.size() * font.lineHeight;
+        this.fightingTipsTotalHeight = wrappedFightingTips.size() * font.f_92710_;
     }
 
     // Alpha profile across the beam: transparent → rising → peak → falling → transparent
@@ -187,7 +187,7 @@ public class DropsPage implements IPage
                 .m_6881_().m_130948_(TextEffects.guidebookFontStyle());
         int tx = x + (w - font.m_92852_(text)) / 2;
         // The label is centred in the tab, then raised 2 px.
-        int ty = y + (h - font.lineHeight) / 2 - 2;
+        int ty = y + (h - font.f_92710_) / 2 - 2;
 
         guiGraphics.m_280168_().m_85836_();
         guiGraphics.m_280168_().m_85841_(TAB_SCALE, TAB_SCALE, 1.0f);
@@ -208,7 +208,7 @@ public class DropsPage implements IPage
         TextEffects.drawBevelText(guiGraphics, font, monsterName, nameX, nameY,
                 0x7A5E34, 0xA17D48, 0xE3B97F, 0xFFE7C1);
         int titleX = leftPos + (284 - font.m_92852_(monsterTitle)) / 2;
-        int titleY = topPos + 50 + font.lineHeight;
+        int titleY = topPos + 50 + font.f_92710_;
         TextEffects.drawBevelText(guiGraphics, font, monsterTitle, titleX, titleY,
                 0x7A5E34, 0xA17D48, 0xE3B97F, 0xFFE7C1);
 
@@ -234,7 +234,7 @@ public class DropsPage implements IPage
             Component label = Component.m_237115_(headerKeys[i])
                     .m_6881_().m_130948_(TextEffects.guidebookFontStyle());
             int labelX = absLeft + headerCenters[i] - font.m_92852_(label) / 2;
-            TextEffects.drawBevelText(guiGraphics, font, label, labelX, absTop - font.lineHeight - 6,
+            TextEffects.drawBevelText(guiGraphics, font, label, labelX, absTop - font.f_92710_ - 6,
                     0xA17D48, 0xB88954, 0xE3B97F, 0xFFE7C1);
         }
 
@@ -291,7 +291,7 @@ public class DropsPage implements IPage
 
             // Text is centred on 18 rather than ROW_HEIGHT. With lineHeight 9 that gives an offset
             // of 4 instead of 3.
-            int textY = rowY + (18 - font.lineHeight) / 2;
+            int textY = rowY + (18 - font.f_92710_) / 2;
 
             if (entry.isTailDrop)
             {
@@ -331,7 +331,7 @@ public class DropsPage implements IPage
         // Header label
         Component fightingTipsLabel = Component.m_237115_("screen.monsterexpansion.guidebook.label.fighting_tips")
                 .m_6881_().m_130948_(TextEffects.guidebookFontStyle());
-        TextEffects.drawBevelText(guiGraphics, font, fightingTipsLabel, tipsTextLeft, tipsTextTop - font.lineHeight - 6,
+        TextEffects.drawBevelText(guiGraphics, font, fightingTipsLabel, tipsTextLeft, tipsTextTop - font.f_92710_ - 6,
                 0xA17D48, 0xB88954, 0xE3B97F, 0xFFE7C1);
 
         int tipsTextBottom = topPos + 265;
@@ -357,7 +357,7 @@ public class DropsPage implements IPage
         for (FormattedCharSequence line : wrappedFightingTips)
         {
             guiGraphics.m_280649_(font, line, tipsScaledLeft, tipsTextY, 0x7C532E, false);
-            tipsTextY += font.lineHeight;
+            tipsTextY += font.f_92710_;
         }
 
         guiGraphics.m_280168_().m_85849_();

@@ -1,5 +1,17 @@
 // Stand-in for net.minecraft.world.level.block.state.properties.DirectionProperty: plain replacement written from the mod's callers (see README, stubs/).
 package net.minecraft.world.level.block.state.properties;
 
-public class DirectionProperty {
+import java.util.Arrays;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+import net.minecraft.core.Direction;
+
+public class DirectionProperty extends EnumProperty<Direction> {
+    protected DirectionProperty(String name, java.util.Collection<Direction> values) {
+        super(name, Direction.class, values);
+    }
+
+    public static DirectionProperty m_156003_(String name, Predicate<Direction> filter) {
+        return new DirectionProperty(name, Arrays.stream(Direction.values()).filter(filter).collect(Collectors.toList()));
+    }
 }

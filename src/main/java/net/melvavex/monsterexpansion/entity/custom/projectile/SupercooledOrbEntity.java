@@ -50,25 +50,25 @@ public class SupercooledOrbEntity extends ThrowableProjectile {
 
     public SupercooledOrbEntity(EntityType<? extends ThrowableProjectile> pEntityType, Level pLevel) {
         super(pEntityType, pLevel);
-        this.setNoGravity(true);
+        this.m_20242_(true);
     }
 
     public SupercooledOrbEntity(Level pLevel, LivingEntity pShooter) {
         super(ModEntities.SUPERCOOLED_ORB.get(), pShooter, pLevel);
-        this.setNoGravity(true);
+        this.m_20242_(true);
     }
 
     @Override
-    protected void defineSynchedData() {}
+    protected void m_8097_() {}
 
     @Override
     public void onAddedToWorld() {
         super.onAddedToWorld();
-        this.spinAnimation.startIfStopped(this.tickCount);
+        this.spinAnimation.m_216982_(this.f_19797_);
     }
 
     @Override
-    public void tick() {
+    public void m_8119_() {
 
         if (this.isExploding) {
             this.explosionTick++;
@@ -84,7 +84,7 @@ public class SupercooledOrbEntity extends ThrowableProjectile {
                     spawnShardParticles(ringIndex); 
                     spawnSmallImpactParticles(); 
                 } else {
-                    this.discard();
+                    this.m_146870_();
                 }
             }
             // While exploding, returning here skips super.tick(), so the orb neither moves nor
@@ -92,30 +92,30 @@ public class SupercooledOrbEntity extends ThrowableProjectile {
             return; 
         }
 
-        super.tick();
+        super.m_8119_();
 
-        if (this.level().isClientSide) {
-            if (this.random.nextInt(2) == 0) {
-                this.level().addParticle(ParticleTypes.EXPLOSION_EMITTER, this.getX(), this.getY(), this.getZ(), 0.0D, 0.0D, 0.0D);
+        if (this.m_9236_().f_46443_) {
+            if (this.f_19796_.m_188503_(2) == 0) {
+                this.m_9236_().m_7106_(ParticleTypes.f_123812_, this.m_20185_(), this.m_20186_(), this.m_20189_(), 0.0D, 0.0D, 0.0D);
             }
         }
 
         // If the orb never hits anything, it is discarded after 500 ticks.
-        if (!this.level().isClientSide && this.tickCount > 500) {
-            this.discard();
+        if (!this.m_9236_().f_46443_ && this.f_19797_ > 500) {
+            this.m_146870_();
         }
     }
 
     @Override
-    protected void onHit(HitResult pResult) {
+    protected void m_6532_(HitResult pResult) {
         // The isExploding check limits the explosion to one hit. The flag is set only on the
         // server, so the client keeps running the normal tick.
-        if (!this.level().isClientSide && !this.isExploding) {
+        if (!this.m_9236_().f_46443_ && !this.isExploding) {
             this.isExploding = true;
-            this.impactLocation = pResult.getLocation();
+            this.impactLocation = pResult.m_82450_();
             
             // The orb stays at the impact point for the whole ring sequence.
-            this.setDeltaMovement(Vec3.ZERO);
+            this.m_20256_(Vec3.f_82478_);
             
             spawnImpactParticles();
             freezeGround();
@@ -127,12 +127,12 @@ public class SupercooledOrbEntity extends ThrowableProjectile {
             
             // Event 3 is handled in handleEntityEvent and plays the explosion sound and particles
             // on clients.
-            this.level().broadcastEntityEvent(this, (byte) 3);
+            this.m_9236_().m_7605_(this, (byte) 3);
 
             // Damage is dealt only when the owner is an AbstractLargeMonster. With any other
             // owner, the orb still freezes the ground and spawns spikes, but the impact itself
             // deals no damage.
-            if (this.getOwner() instanceof AbstractLargeMonster<?, ?> boss) {
+            if (this.m_19749_() instanceof AbstractLargeMonster<?, ?> boss) {
                 AttackDefinition freezeAttack = new AttackDefinition.Builder()
                         .damage(5.0f)
                         .knockback(AbstractLargeMonster.KnockbackType.NONE, 1.0)
@@ -142,7 +142,7 @@ public class SupercooledOrbEntity extends ThrowableProjectile {
                         .build();
                 // The damage box is centred on the orb's position, which is not always exactly
                 // impactLocation.
-                boss.dealDamageInOrientedBox(this.position(), Vec3.ZERO, 50.0, 50.0, 50.0, freezeAttack);
+                boss.dealDamageInOrientedBox(this.m_20182_(), Vec3.f_82478_, 50.0, 50.0, 50.0, freezeAttack);
             }
         }
     }
@@ -156,15 +156,15 @@ public class SupercooledOrbEntity extends ThrowableProjectile {
         int particleCount = 100; 
         
         for (int j = 0; j < particleCount; ++j) {
-            double randomAngle = this.random.nextDouble() * Math.PI * 2;
+            double randomAngle = this.f_19796_.m_188500_() * Math.PI * 2;
             
             Vec3 direction = new Vec3(Math.cos(randomAngle), 0, Math.sin(randomAngle));
             
-            double speed = 5.0 + this.random.nextDouble() * 1.5; 
+            double speed = 5.0 + this.f_19796_.m_188500_() * 1.5; 
             
             // Particles spread outward in a flat circle at speed 5 to 6.5, plus a slight 0.2
             // upward push.
-            Vec3 velocity = direction.scale(speed).add(0, 0.2, 0);
+            Vec3 velocity = direction.m_82490_(speed).m_82520_(0, 0.2, 0);
 
             ColorParticleOptions particleOptions = new ColorParticleOptions(
                     ModParticles.CORE_MIST.get(), 
@@ -190,13 +190,13 @@ public class SupercooledOrbEntity extends ThrowableProjectile {
         int particleCount = 5; 
         
         for (int j = 0; j < particleCount; ++j) {
-            double randomAngle = this.random.nextDouble() * Math.PI * 2;
+            double randomAngle = this.f_19796_.m_188500_() * Math.PI * 2;
             
             Vec3 direction = new Vec3(Math.cos(randomAngle), 0, Math.sin(randomAngle));
             
-            double speed = 2.5 + this.random.nextDouble() * 1.5; 
+            double speed = 2.5 + this.f_19796_.m_188500_() * 1.5; 
             
-            Vec3 velocity = direction.scale(speed).add(0, 0.2, 0);
+            Vec3 velocity = direction.m_82490_(speed).m_82520_(0, 0.2, 0);
 
             ColorParticleOptions particleOptions = new ColorParticleOptions(
                     ModParticles.CORE_MIST.get(), 
@@ -224,13 +224,13 @@ public class SupercooledOrbEntity extends ThrowableProjectile {
         int particleCount = 30 + ringIndex * 15; 
         
         for (int j = 0; j < particleCount; ++j) {
-            double randomAngle = this.random.nextDouble() * Math.PI * 2;
+            double randomAngle = this.f_19796_.m_188500_() * Math.PI * 2;
             Vec3 direction = new Vec3(Math.cos(randomAngle), 0, Math.sin(randomAngle));
             
-            double upSpeed = 0.1 + this.random.nextDouble() * 0.5;
-            double speed = 1.3 + this.random.nextDouble() * 0.8;
+            double upSpeed = 0.1 + this.f_19796_.m_188500_() * 0.5;
+            double speed = 1.3 + this.f_19796_.m_188500_() * 0.8;
             
-            Vec3 velocity = direction.scale(speed).add(0, upSpeed, 0);
+            Vec3 velocity = direction.m_82490_(speed).m_82520_(0, upSpeed, 0);
 
             ColorParticleOptions particleOptions = new ColorParticleOptions(
                     ModParticles.ICE_SHARD.get(), 
@@ -251,11 +251,11 @@ public class SupercooledOrbEntity extends ThrowableProjectile {
     }
 
     private void spawnSpikeRing(int ringIndex) {
-        if (this.level().isClientSide || this.impactLocation == null) return;
+        if (this.m_9236_().f_46443_ || this.impactLocation == null) return;
         
         // This cast assumes the owner is a LivingEntity. A non-living owner would throw
         // ClassCastException; a null owner passes through unchanged to each marker.
-        LivingEntity owner = (LivingEntity) this.getOwner();
+        LivingEntity owner = (LivingEntity) this.m_19749_();
         // Ring 1 has a radius of 7.5 and ring 10 a radius of 52.5. The spike count per ring is 14
         // and 68 respectively.
         double currentRadius = INITIAL_RADIUS + ringIndex * RADIUS_STEP;
@@ -270,45 +270,45 @@ public class SupercooledOrbEntity extends ThrowableProjectile {
             double xOffset = Math.cos(angle) * currentRadius;
             double zOffset = Math.sin(angle) * currentRadius;
             
-            Vec3 spawnPos = new Vec3(this.impactLocation.x + xOffset, this.impactLocation.y, this.impactLocation.z + zOffset);
+            Vec3 spawnPos = new Vec3(this.impactLocation.f_82479_ + xOffset, this.impactLocation.f_82480_, this.impactLocation.f_82481_ + zOffset);
 
             // atan2(x, z) gives the yaw, in degrees, facing outward from the impact point.
-            float yaw = (float) (Mth.atan2(xOffset, zOffset) * (180F / Math.PI));
+            float yaw = (float) (Mth.m_14136_(xOffset, zOffset) * (180F / Math.PI));
             
-            IceSpikeMarkerEntity marker = new IceSpikeMarkerEntity(this.level(), spawnPos, yaw, owner);
-            this.level().addFreshEntity(marker);
+            IceSpikeMarkerEntity marker = new IceSpikeMarkerEntity(this.m_9236_(), spawnPos, yaw, owner);
+            this.m_9236_().m_7967_(marker);
         }
     }
 
     @Override
-    public void handleEntityEvent(byte pId) {
+    public void m_7822_(byte pId) {
         if (pId == 3) {
-            this.level().playLocalSound(this.getX(), this.getY(), this.getZ(), ModSounds.GENERIC_LARGE_EXPLOSION.get(), this.getSoundSource(), 10.0F, 1.0F, false);
-            this.level().addParticle(ParticleTypes.EXPLOSION_EMITTER, this.getX(), this.getY(), this.getZ(), 0.0D, 0.0D, 0.0D);
+            this.m_9236_().m_7785_(this.m_20185_(), this.m_20186_(), this.m_20189_(), ModSounds.GENERIC_LARGE_EXPLOSION.get(), this.m_5720_(), 10.0F, 1.0F, false);
+            this.m_9236_().m_7106_(ParticleTypes.f_123812_, this.m_20185_(), this.m_20186_(), this.m_20189_(), 0.0D, 0.0D, 0.0D);
         }
     }
 
     @Override
-    public boolean canHitEntity(Entity pEntity) {
+    public boolean m_5603_(Entity pEntity) {
         // Once exploding, the orb no longer registers hits. Hits on the owner and on the owner's
         // part entities are also ignored.
         if (this.isExploding) return false;
-        if (pEntity == this.getOwner()) {
+        if (pEntity == this.m_19749_()) {
             return false;
         }
         if (pEntity instanceof LargeMonsterPartEntity<?> part) {
-            if (part.parent == this.getOwner()) {
+            if (part.parent == this.m_19749_()) {
                 return false;
             }
         }
-        return super.canHitEntity(pEntity);
+        return super.m_5603_(pEntity);
     }
 
     private void freezeGround() {
-        if (this.impactLocation == null || this.level().isClientSide) return;
+        if (this.impactLocation == null || this.m_9236_().f_46443_) return;
 
-        BlockPos centerPos = BlockPos.containing(this.impactLocation);
-        Level world = this.level();
+        BlockPos centerPos = BlockPos.m_274446_(this.impactLocation);
+        Level world = this.m_9236_();
         // The loop compares squared distances to cover a filled disc of radius 8 around the
         // centre. Each column covers the impact block and the block below it.
         int freezeRadiusSq = FREEZE_RADIUS * FREEZE_RADIUS;
@@ -317,22 +317,22 @@ public class SupercooledOrbEntity extends ThrowableProjectile {
             for (int z = -FREEZE_RADIUS; z <= FREEZE_RADIUS; z++) {
                 if (x * x + z * z <= freezeRadiusSq) {
                     for (int yOffset = -1; yOffset <= 0; yOffset++) {
-                        BlockPos currentPos = centerPos.offset(x, yOffset, z);
-                        BlockState currentState = world.getBlockState(currentPos);
+                        BlockPos currentPos = centerPos.m_7918_(x, yOffset, z);
+                        BlockState currentState = world.m_8055_(currentPos);
 
                         // Skip blocks that are already ice and unbreakable blocks
-                        if (currentState.is(Blocks.ICE) || currentState.is(Blocks.PACKED_ICE) || currentState.is(Blocks.FROSTED_ICE) ||
-                            currentState.getDestroySpeed(world, currentPos) < 0) {
+                        if (currentState.m_60713_(Blocks.f_50126_) || currentState.m_60713_(Blocks.f_50354_) || currentState.m_60713_(Blocks.f_50449_) ||
+                            currentState.m_60800_(world, currentPos) < 0) {
                             continue;
                         }
 
                         // Only water source blocks become frosted ice. Flowing water does not
                         // match here, and since it is not a solid render it does not match the
                         // next branch either, so it is left alone.
-                        if (currentState.getFluidState().is(FluidTags.WATER) && currentState.getFluidState().isSource()) {
-                            world.setBlockAndUpdate(currentPos, Blocks.FROSTED_ICE.defaultBlockState());
-                        } else if (!currentState.isAir() && currentState.isSolidRender(world, currentPos) && currentState.getFluidState().isEmpty()) {
-                            world.setBlockAndUpdate(currentPos, Blocks.PACKED_ICE.defaultBlockState());
+                        if (currentState.m_60819_().m_205070_(FluidTags.f_13131_) && currentState.m_60819_().m_76170_()) {
+                            world.m_46597_(currentPos, Blocks.f_50449_.m_49966_());
+                        } else if (!currentState.m_60795_() && currentState.m_60804_(world, currentPos) && currentState.m_60819_().m_76178_()) {
+                            world.m_46597_(currentPos, Blocks.f_50354_.m_49966_());
                         }
                     }
                 }

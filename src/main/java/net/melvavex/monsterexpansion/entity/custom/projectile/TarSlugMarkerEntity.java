@@ -28,8 +28,8 @@ import net.melvavex.monsterexpansion.util.AttackDefinition;
  */
 public class TarSlugMarkerEntity extends Entity {
 
-    private static final EntityDataAccessor<Integer> LIFE_TICKS = SynchedEntityData.defineId(TarSlugMarkerEntity.class, EntityDataSerializers.INT);
-    private static final EntityDataAccessor<Integer> LIFE_SPAN = SynchedEntityData.defineId(TarSlugMarkerEntity.class, EntityDataSerializers.INT);
+    private static final EntityDataAccessor<Integer> LIFE_TICKS = SynchedEntityData.m_135353_(TarSlugMarkerEntity.class, EntityDataSerializers.f_135028_);
+    private static final EntityDataAccessor<Integer> LIFE_SPAN = SynchedEntityData.m_135353_(TarSlugMarkerEntity.class, EntityDataSerializers.f_135028_);
     public static final int FADE_DURATION = 20;
 
     private int lifeTicks = 0;
@@ -49,21 +49,21 @@ public class TarSlugMarkerEntity extends Entity {
 
     public TarSlugMarkerEntity(EntityType<?> pEntityType, Level pLevel) {
         super(pEntityType, pLevel);
-        this.noPhysics = true;
+        this.f_19794_ = true;
     }
 
     @Override
-    protected void defineSynchedData() {
-        this.entityData.define(LIFE_TICKS, 0);
-        this.entityData.define(LIFE_SPAN, 60);
+    protected void m_8097_() {
+        this.f_19804_.m_135372_(LIFE_TICKS, 0);
+        this.f_19804_.m_135372_(LIFE_SPAN, 60);
     }
 
     public int getLifeTicks() {
-        return this.entityData.get(LIFE_TICKS);
+        return this.f_19804_.m_135370_(LIFE_TICKS);
     }
 
     public int getLifeSpan() {
-        return this.entityData.get(LIFE_SPAN);
+        return this.f_19804_.m_135370_(LIFE_SPAN);
     }
 
     /**
@@ -72,29 +72,29 @@ public class TarSlugMarkerEntity extends Entity {
      */
     public TarSlugMarkerEntity(Level world, Vec3 pos, float yaw, LivingEntity owner) {
         this(ModEntities.TAR_SLUG_MARKER.get(), world);
-        this.setPos(pos);
-        this.setYRot(yaw);
+        this.m_146884_(pos);
+        this.m_146922_(yaw);
         this.owner = owner;
-        this.yRotO = yaw;
-        this.lifeSpan = 60 + this.random.nextInt(10);
+        this.f_19859_ = yaw;
+        this.lifeSpan = 60 + this.f_19796_.m_188503_(10);
         // The lifespan is synced so the client's smoke and fade timing matches the server's
         // randomised value.
-        this.entityData.set(LIFE_SPAN, this.lifeSpan);
+        this.f_19804_.m_135381_(LIFE_SPAN, this.lifeSpan);
     }
 
     @Override
-    public void tick() {
-        super.tick();
+    public void m_8119_() {
+        super.m_8119_();
         this.lifeTicks++;
         // Both sides run this counter on their own. The synced copy is taken from the server.
-        this.entityData.set(LIFE_TICKS, this.lifeTicks);
+        this.f_19804_.m_135381_(LIFE_TICKS, this.lifeTicks);
 
         // Event 2 starts the spawn animation on clients that have not started it yet.
         if (this.lifeTicks == 6) { 
-            this.level().broadcastEntityEvent(this, (byte) 2);
+            this.m_9236_().m_7605_(this, (byte) 2);
         }
 
-        if (this.level().isClientSide) {
+        if (this.m_9236_().f_46443_) {
             spawnSmokeParticles();
         } else {
             // Damage is dealt every tick up to lifeSpan minus 20, so about 40 to 49 pulses in all.
@@ -108,14 +108,14 @@ public class TarSlugMarkerEntity extends Entity {
                         .withElement(DamageTypes.ElementType.FIRE)
                         .addEffect(new MobEffectInstance(ModEffects.FLAREVEIN.get(), 20 * 20, 0, false, false, true), 0.5f)
                         .build();
-                boss.dealDamageInOrientedBox(this.position(), new Vec3(0, 0, 0), 4.0, 4.0, 4.0, damagePulseAttack);
+                boss.dealDamageInOrientedBox(this.m_20182_(), new Vec3(0, 0, 0), 4.0, 4.0, 4.0, damagePulseAttack);
                 }
             }
         }
 
         // Removal happens after lifeSpan plus 20 ticks, which is 80 to 89 ticks in total.
-        if (!this.level().isClientSide && this.lifeTicks > this.lifeSpan + FADE_DURATION) {
-            this.discard();
+        if (!this.m_9236_().f_46443_ && this.lifeTicks > this.lifeSpan + FADE_DURATION) {
+            this.m_146870_();
         }
     }
 
@@ -126,30 +126,30 @@ public class TarSlugMarkerEntity extends Entity {
         ColorParticleOptions options = new ColorParticleOptions(ModParticles.SMOKE.get(), SMOKE_R, SMOKE_G, SMOKE_B, 0.5f, -1);
         
         for (int i = 0; i < SMOKE_PER_TICK; i++) {
-            double angle = this.random.nextDouble() * Math.PI * 2;
-            double r = this.random.nextDouble() * SMOKE_RADIUS;
+            double angle = this.f_19796_.m_188500_() * Math.PI * 2;
+            double r = this.f_19796_.m_188500_() * SMOKE_RADIUS;
             double ox = Math.cos(angle) * r;
             double oz = Math.sin(angle) * r;
-            double oy = this.random.nextDouble() * 0.3;
+            double oy = this.f_19796_.m_188500_() * 0.3;
             
-            this.level().addParticle(options, this.getX() + ox, this.getY() + oy, this.getZ() + oz, 0, 0, 0);
+            this.m_9236_().m_7106_(options, this.m_20185_() + ox, this.m_20186_() + oy, this.m_20189_() + oz, 0, 0, 0);
         }
     }
 
     @Override
     public void onAddedToWorld() {
         super.onAddedToWorld();
-        if (!this.spawnAnimation.isStarted()) {
-            this.spawnAnimation.startIfStopped(this.tickCount);
+        if (!this.spawnAnimation.m_216984_()) {
+            this.spawnAnimation.m_216982_(this.f_19797_);
         }
     }
 
     @Override
-    public void handleEntityEvent(byte pId) {
-        if (pId == 2 && !this.spawnAnimation.isStarted()) {
-            this.spawnAnimation.startIfStopped(this.tickCount);
+    public void m_7822_(byte pId) {
+        if (pId == 2 && !this.spawnAnimation.m_216984_()) {
+            this.spawnAnimation.m_216982_(this.f_19797_);
         }
-        super.handleEntityEvent(pId);
+        super.m_7822_(pId);
     }
 
     /**
@@ -157,13 +157,13 @@ public class TarSlugMarkerEntity extends Entity {
      * owner.
      */
     @Override
-    protected void readAdditionalSaveData(CompoundTag pCompound) {}
+    protected void m_7378_(CompoundTag pCompound) {}
 
     @Override
-    protected void addAdditionalSaveData(CompoundTag pCompound) {}
+    protected void m_7380_(CompoundTag pCompound) {}
 
     @Override
-    public Packet<ClientGamePacketListener> getAddEntityPacket() {
+    public Packet<ClientGamePacketListener> m_5654_() {
         return NetworkHooks.getEntitySpawningPacket(this);
     }
 }

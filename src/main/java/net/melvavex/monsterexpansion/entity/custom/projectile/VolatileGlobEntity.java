@@ -30,77 +30,77 @@ public class VolatileGlobEntity extends ThrowableProjectile {
     }
     
     @Override
-    public void tick() {
-        super.tick();
+    public void m_8119_() {
+        super.m_8119_();
         
-        if (this.level().isClientSide) {
+        if (this.m_9236_().f_46443_) {
             ColorParticleOptions options = new ColorParticleOptions(ModParticles.VOLATILE_GLOB.get(), 1.0f, 1.0f, 1.0f, 0.5f, -1);
-            this.level().addParticle(options, this.getX(), this.getY(), this.getZ(), 0.0D, 0.0D, 0.0D);
+            this.m_9236_().m_7106_(options, this.m_20185_(), this.m_20186_(), this.m_20189_(), 0.0D, 0.0D, 0.0D);
         }
     }
 
     @Override
-    protected void onHit(HitResult pResult) {
+    protected void m_6532_(HitResult pResult) {
         // The base handling runs first, then on the server the glob is always replaced by a spike
         // or discarded.
-        super.onHit(pResult);
+        super.m_6532_(pResult);
 
-        if (!this.level().isClientSide) {
-            Vec3 hitPos = pResult.getLocation();
+        if (!this.m_9236_().f_46443_) {
+            Vec3 hitPos = pResult.m_82450_();
 
             // On entity hits, drop the spike onto the ground below the hit point
-            if (pResult.getType() != HitResult.Type.BLOCK) {
+            if (pResult.m_6662_() != HitResult.Type.BLOCK) {
                 Vec3 start = hitPos;
-                Vec3 end = hitPos.add(0, -10.0, 0);
+                Vec3 end = hitPos.m_82520_(0, -10.0, 0);
 
-                BlockHitResult groundHit = this.level().clip(new ClipContext(start, end,
+                BlockHitResult groundHit = this.m_9236_().m_45547_(new ClipContext(start, end,
                 ClipContext.Block.COLLIDER,
                 ClipContext.Fluid.NONE,
                 this));
                 
-                if (groundHit.getType() != HitResult.Type.BLOCK) {
-                    this.discard();
+                if (groundHit.m_6662_() != HitResult.Type.BLOCK) {
+                    this.m_146870_();
                     return;
                 } else {
-                    hitPos = groundHit.getLocation();
+                    hitPos = groundHit.m_82450_();
                 }
             }
             
-            Vec3 direction = this.getDeltaMovement();
+            Vec3 direction = this.m_20184_();
             // The spike faces along the glob's travel direction, measured when the hit happens.
-            float yaw = (float) (Mth.atan2(direction.x, direction.z) * (180F / (float) Math.PI));
+            float yaw = (float) (Mth.m_14136_(direction.f_82479_, direction.f_82481_) * (180F / (float) Math.PI));
             
             // This cast assumes the owner is a LivingEntity or null.
-            IceSpikeMarkerEntity spike = new IceSpikeMarkerEntity(this.level(), hitPos, yaw, (LivingEntity) this.getOwner());
-            this.level().addFreshEntity(spike);
+            IceSpikeMarkerEntity spike = new IceSpikeMarkerEntity(this.m_9236_(), hitPos, yaw, (LivingEntity) this.m_19749_());
+            this.m_9236_().m_7967_(spike);
             
-            this.discard();
+            this.m_146870_();
         }
     }
 
     @Override
-    protected void defineSynchedData() {}
+    protected void m_8097_() {}
     
     @Override
-    protected float getGravity() {
+    protected float m_7139_() {
         // Gravity is lower than the default for throwables, so the arc is flatter.
         return 0.03F;
     }
     
     @Override
-    public boolean canHitEntity(Entity pEntity) {
+    public boolean m_5603_(Entity pEntity) {
         // The owning monster and its part entities are excluded, so the glob cannot hit its own
         // thrower.
         if (pEntity instanceof AbstractLargeMonster<?,?> boss) {
-            if (this.getOwner() == boss) {
+            if (this.m_19749_() == boss) {
                 return false;
             }
         }
         if (pEntity instanceof LargeMonsterPartEntity<?> part) {
-            if (part.parent == this.getOwner()) {
+            if (part.parent == this.m_19749_()) {
                 return false;
             }
         }
-        return super.canHitEntity(pEntity);
+        return super.m_5603_(pEntity);
     }
 }

@@ -1,0 +1,26 @@
+// Stand-in for net.minecraft.advancements.AdvancementList: plain replacement written from the mod's callers (see README, stubs/).
+package net.minecraft.advancements;
+
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class AdvancementList {
+    private final Map<net.minecraft.resources.ResourceLocation, Advancement> advancements = new LinkedHashMap<>();
+
+    public void add(Advancement a) {
+        advancements.put(a.m_138327_(), a);
+    }
+
+    public void m_139332_() {
+        advancements.clear();
+    }
+
+    public Collection<Advancement> m_139344_() {
+        return advancements.values();
+    }
+
+    public Advancement m_139337_(net.minecraft.resources.ResourceLocation id) {
+        return advancements.get(id);
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for net.minecraft.client.renderer.texture.TextureAtlasSprite: plain replacement written from the mod's callers (see README, stubs/). A named sprite with its UV box.
+package net.minecraft.client.renderer.texture;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class TextureAtlasSprite {
+    private final ResourceLocation name;
+
+    public TextureAtlasSprite(ResourceLocation name) {
+        this.name = name;
+    }
+
+    public ResourceLocation name() {
+        return name;
+    }
+
+    public float m_118409_() {
+        return 0.0F;
+    }
+
+    public float m_118410_() {
+        return 1.0F;
+    }
+
+    public float m_118411_() {
+        return 0.0F;
+    }
+
+    public float m_118412_() {
+        return 1.0F;
+    }
+
+    @Override
+    public String toString() {
+        return "Sprite{" + name + "}";
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for net.minecraft.stats.StatType: plain replacement written from the mod's callers (see README, stubs/).
+package net.minecraft.stats;
+
+import java.util.IdentityHashMap;
+import java.util.Map;
+
+public class StatType<T> {
+    private final String name;
+    private final Map<T, Stat<T>> stats = new IdentityHashMap<>();
+
+    public StatType(String name) {
+        this.name = name;
+    }
+
+    public Stat<T> m_12902_(T value) {
+        return stats.computeIfAbsent(value, v -> new Stat<>(this, v));
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}
