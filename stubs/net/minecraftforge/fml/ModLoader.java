@@ -187,7 +187,7 @@ public final class ModLoader {
         }
     }
 
-    /** Server start: server configs, tags and recipes, data reload listeners over data/ on the class path, ServerStartingEvent, then the commands. */
+    /** Server start: server configs, tags, recipes and advancements, data reload listeners over data/ on the class path, ServerStartingEvent, then the commands. */
     public static void startServer(MinecraftServer server, CommandDispatcher<CommandSourceStack> dispatcher) {
         load();
         for (ModConfig config : configs()) {
@@ -196,6 +196,7 @@ public final class ModLoader {
         ResourceManager data = ResourceManager.classpath("data");
         TagLoader.reload(data);
         server.m_129783_().m_7465_().reloadNow(data);
+        server.m_129889_().advancements.putAll(net.minecraft.advancements.Advancement.loadAll(data));
         AddReloadListenerEvent reload = new AddReloadListenerEvent();
         MinecraftForge.EVENT_BUS.post(reload);
         for (PreparableReloadListener listener : reload.getListeners()) {

@@ -4,6 +4,9 @@ package net.minecraft.client.multiplayer;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ClickType;
 
 public class MultiPlayerGameMode {
     private final Minecraft minecraft;
@@ -21,5 +24,22 @@ public class MultiPlayerGameMode {
             server.f_36096_.m_6366_(server, buttonId);
             server.f_36096_.m_38946_();
         }
+    }
+
+    // A slot click runs on the server player's open menu with the same container id, then the client menu takes the
+    // server's slot contents and carried stack, as the click and container-content packets do.
+    public void m_171799_(int containerId, int slotId, int button, ClickType type, Player player) {
+        LocalPlayer local = minecraft.f_91074_;
+        if (local == null) return;
+        ServerPlayer server = local.serverPlayer();
+        if (server == null || server.f_36096_ == null || server.f_36096_.f_38840_ != containerId) return;
+        AbstractContainerMenu serverMenu = server.f_36096_;
+        serverMenu.m_150399_(slotId, button, type, server);
+        AbstractContainerMenu clientMenu = player.f_36096_;
+        if (clientMenu == null || clientMenu.f_38840_ != containerId) return;
+        for (int i = 0; i < clientMenu.f_38839_.size() && i < serverMenu.f_38839_.size(); i++) {
+            clientMenu.f_38839_.get(i).m_5852_(serverMenu.f_38839_.get(i).m_7993_().m_41777_());
+        }
+        clientMenu.m_142503_(serverMenu.m_142621_().m_41777_());
     }
 }

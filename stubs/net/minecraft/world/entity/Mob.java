@@ -182,6 +182,20 @@ public abstract class Mob extends LivingEntity {
     }
 
     @Override
+    public void m_8119_() {
+        super.m_8119_();
+        if (!m_9236_().f_46443_ && f_19797_ % 5 == 0) m_8022_();
+    }
+
+    /** Moving, jumping and looking goals are held while another mob steers this one. */
+    protected void m_8022_() {
+        boolean free = !(m_6688_() instanceof Mob);
+        f_21345_.m_25360_(net.minecraft.world.entity.ai.goal.Goal.Flag.MOVE, free);
+        f_21345_.m_25360_(net.minecraft.world.entity.ai.goal.Goal.Flag.JUMP, free);
+        f_21345_.m_25360_(net.minecraft.world.entity.ai.goal.Goal.Flag.LOOK, free);
+    }
+
+    @Override
     protected void m_6140_() {
         this.f_20891_++;
         sensing.m_26789_();

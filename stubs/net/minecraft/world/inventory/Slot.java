@@ -29,13 +29,6 @@ public class Slot {
     protected void m_7169_(ItemStack stack, int amount) {
     }
 
-    protected void m_5845_(ItemStack stack) {
-    }
-
-    public void m_142406_(Player player, ItemStack stack) {
-        m_6654_();
-    }
-
     public boolean m_5857_(ItemStack stack) {
         return true;
     }
@@ -71,10 +64,6 @@ public class Slot {
 
     public boolean m_8010_(Player player) {
         return true;
-    }
-
-    public int m_150661_() {
-        return slot;
     }
 
     // Takes up to amount from the slot for the player, running the take hook.

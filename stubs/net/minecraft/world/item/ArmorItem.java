@@ -19,46 +19,27 @@ public class ArmorItem extends Item {
 
     protected final ArmorItem.Type f_265916_;
     protected final ArmorMaterial f_40401_;
-    private final int defense;
-    private final float toughness;
-    protected final float f_40399_;
     private final Multimap<Attribute, AttributeModifier> defaultModifiers;
 
     public ArmorItem(ArmorMaterial material, ArmorItem.Type type, Item.Properties properties) {
         super(properties.m_41499_(material.m_266425_(type)));
         this.f_40401_ = material;
         this.f_265916_ = type;
-        this.defense = material.m_7366_(type);
-        this.toughness = material.m_6651_();
-        this.f_40399_ = material.m_6649_();
+        int defense = material.m_7366_(type);
+        float toughness = material.m_6651_();
+        float knockbackResistance = material.m_6649_();
         UUID uuid = MODIFIER_UUIDS[type.ordinal() == 0 ? 3 : type.ordinal() == 1 ? 2 : type.ordinal() == 2 ? 1 : 0];
         ImmutableMultimap.Builder<Attribute, AttributeModifier> builder = ImmutableMultimap.builder();
         builder.put(Attributes.f_22284_, new AttributeModifier(uuid, "Armor modifier", defense, AttributeModifier.Operation.ADDITION));
         builder.put(Attributes.f_22285_, new AttributeModifier(uuid, "Armor toughness", toughness, AttributeModifier.Operation.ADDITION));
-        if (f_40399_ > 0) {
-            builder.put(Attributes.f_22278_, new AttributeModifier(uuid, "Armor knockback resistance", f_40399_, AttributeModifier.Operation.ADDITION));
+        if (knockbackResistance > 0) {
+            builder.put(Attributes.f_22278_, new AttributeModifier(uuid, "Armor knockback resistance", knockbackResistance, AttributeModifier.Operation.ADDITION));
         }
         this.defaultModifiers = builder.build();
     }
 
     public ArmorItem.Type m_266204_() {
         return f_265916_;
-    }
-
-    public EquipmentSlot m_40402_() {
-        return f_265916_.m_266308_();
-    }
-
-    public ArmorMaterial m_40401_() {
-        return f_40401_;
-    }
-
-    public int m_40404_() {
-        return defense;
-    }
-
-    public float m_40405_() {
-        return toughness;
     }
 
     @Override
@@ -72,25 +53,19 @@ public class ArmorItem extends Item {
     }
 
     public enum Type {
-        HELMET(EquipmentSlot.HEAD, "helmet"),
-        CHESTPLATE(EquipmentSlot.CHEST, "chestplate"),
-        LEGGINGS(EquipmentSlot.LEGS, "leggings"),
-        BOOTS(EquipmentSlot.FEET, "boots");
+        HELMET(EquipmentSlot.HEAD),
+        CHESTPLATE(EquipmentSlot.CHEST),
+        LEGGINGS(EquipmentSlot.LEGS),
+        BOOTS(EquipmentSlot.FEET);
 
         private final EquipmentSlot slot;
-        private final String name;
 
-        Type(EquipmentSlot slot, String name) {
+        Type(EquipmentSlot slot) {
             this.slot = slot;
-            this.name = name;
         }
 
         public EquipmentSlot m_266308_() {
             return slot;
-        }
-
-        public String m_266355_() {
-            return name;
         }
     }
 }

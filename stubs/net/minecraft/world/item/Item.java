@@ -39,7 +39,6 @@ public class Item implements ItemLike {
 
     private final int maxStackSize;
     private final int maxDamage;
-    private final Item craftingRemainingItem;
     private final boolean edible;
     private String descriptionId;
     private Holder.Reference<Item> holder;
@@ -47,7 +46,6 @@ public class Item implements ItemLike {
     public Item(Item.Properties properties) {
         this.maxStackSize = properties.maxStackSize;
         this.maxDamage = properties.maxDamage;
-        this.craftingRemainingItem = properties.craftingRemainingItem;
         this.edible = properties.edible;
     }
 
@@ -190,12 +188,13 @@ public class Item implements ItemLike {
     public void initializeClient(Consumer<IClientItemExtensions> consumer) {
     }
 
+    // None of the stand-in's items leaves anything behind when crafted.
     public boolean hasCraftingRemainingItem(ItemStack stack) {
-        return craftingRemainingItem != null;
+        return false;
     }
 
     public ItemStack getCraftingRemainingItem(ItemStack stack) {
-        return craftingRemainingItem == null ? ItemStack.f_41583_ : new ItemStack(craftingRemainingItem);
+        return ItemStack.f_41583_;
     }
 
     @Override
@@ -208,7 +207,6 @@ public class Item implements ItemLike {
         boolean edible;
         int maxStackSize = 64;
         int maxDamage;
-        Item craftingRemainingItem;
 
         public Properties m_41487_(int size) {
             if (maxDamage > 0) {
@@ -230,11 +228,6 @@ public class Item implements ItemLike {
 
         Properties food() {
             this.edible = true;
-            return this;
-        }
-
-        public Properties m_41495_(Item remainder) {
-            this.craftingRemainingItem = remainder;
             return this;
         }
     }

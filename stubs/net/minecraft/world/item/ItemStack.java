@@ -204,10 +204,6 @@ public final class ItemStack implements ICapabilityProvider {
         return tag;
     }
 
-    public void m_41751_(CompoundTag tag) {
-        this.tag = tag;
-    }
-
     public static boolean m_41728_(ItemStack a, ItemStack b) {
         if (a.m_41619_() && b.m_41619_()) {
             return true;

@@ -6,7 +6,6 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -62,14 +61,6 @@ public class RecipeManager extends SimpleJsonResourceReloadListener {
         return serializer.m_6729_(id, json);
     }
 
-    public void m_44024_(Iterable<Recipe<?>> recipes) {
-        Map<ResourceLocation, Recipe<?>> replaced = new LinkedHashMap<>();
-        for (Recipe<?> recipe : recipes) {
-            replaced.put(recipe.m_6423_(), recipe);
-        }
-        this.byName = replaced;
-    }
-
     // Used by the CraftTweaker stand-in to add a recipe at run time.
     public void addRecipe(Recipe<?> recipe) {
         byName.put(recipe.m_6423_(), recipe);
@@ -93,13 +84,5 @@ public class RecipeManager extends SimpleJsonResourceReloadListener {
             }
         }
         return Optional.empty();
-    }
-
-    public Optional<? extends Recipe<?>> m_44043_(ResourceLocation id) {
-        return Optional.ofNullable(byName.get(id));
-    }
-
-    public Collection<Recipe<?>> m_44051_() {
-        return byName.values();
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for net.minecraft.world.item.enchantment.Enchantment: plain replacement written from the mod's callers (see README, stubs/).
 package net.minecraft.world.item.enchantment;
 
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -10,22 +9,10 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public abstract class Enchantment {
-    private final EquipmentSlot[] f_44671_;
-    private final Enchantment.Rarity rarity;
     public final EnchantmentCategory f_44672_;
 
     protected Enchantment(Enchantment.Rarity rarity, EnchantmentCategory category, EquipmentSlot[] slots) {
-        this.rarity = rarity;
         this.f_44672_ = category;
-        this.f_44671_ = slots;
-    }
-
-    public Enchantment.Rarity m_44699_() {
-        return rarity;
-    }
-
-    public int m_44702_() {
-        return 1;
     }
 
     public int m_6586_() {
@@ -49,24 +36,10 @@ public abstract class Enchantment {
         return key == null ? "enchantment.unregistered" : "enchantment." + key.m_135827_() + "." + key.m_135815_();
     }
 
-    public Component m_44700_(int level) {
-        return Component.m_237115_(m_44704_());
-    }
-
     public enum Rarity {
-        COMMON(10),
-        UNCOMMON(5),
-        RARE(2),
-        VERY_RARE(1);
-
-        private final int weight;
-
-        Rarity(int weight) {
-            this.weight = weight;
-        }
-
-        public int m_44716_() {
-            return weight;
-        }
+        COMMON,
+        UNCOMMON,
+        RARE,
+        VERY_RARE
     }
 }

@@ -15,8 +15,4 @@ public enum Mirror {
         }
         return Rotation.NONE;
     }
-
-    public Direction m_54848_(Direction direction) {
-        return m_54846_(direction) == Rotation.CLOCKWISE_180 ? direction.m_122424_() : direction;
-    }
 }

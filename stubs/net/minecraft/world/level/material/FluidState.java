@@ -15,10 +15,6 @@ public final class FluidState {
         this.source = source;
     }
 
-    public Fluid m_76152_() {
-        return fluid;
-    }
-
     public boolean m_76178_() {
         return fluid == Fluids.f_76191_;
     }

@@ -46,9 +46,4 @@ public class DimensionDataStorage {
             }
         }
     }
-
-    // Drops loaded instances so the next lookup reads the stored tags again.
-    public void clearCache() {
-        cache.clear();
-    }
 }

@@ -6,6 +6,8 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.inventory.Slot;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen implements MenuAccess<T> {
     protected int f_97726_ = 176;
@@ -58,6 +60,24 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     }
 
     protected void m_280072_(GuiGraphics graphics, int mouseX, int mouseY) {
+    }
+
+    // Widgets first; otherwise a click on a slot (16x16 at its position in the image) goes to the menu, shift-click
+    // (sneak key held) as a quick move.
+    @Override
+    public boolean m_6375_(double mouseX, double mouseY, int button) {
+        if (super.m_6375_(mouseX, mouseY, button)) return true;
+        for (int i = 0; i < f_97732_.f_38839_.size(); i++) {
+            Slot slot = f_97732_.f_38839_.get(i);
+            double sx = mouseX - f_97735_ - slot.f_40220_;
+            double sy = mouseY - f_97736_ - slot.f_40221_;
+            if (sx >= 0 && sx < 16 && sy >= 0 && sy < 16 && f_96541_.f_91074_ != null) {
+                ClickType type = f_96541_.f_91066_.f_92091_.m_90857_() ? ClickType.QUICK_MOVE : ClickType.PICKUP;
+                f_96541_.f_91072_.m_171799_(f_97732_.f_38840_, i, button, type, f_96541_.f_91074_);
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override

@@ -50,16 +50,8 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
         return states.get(0);
     }
 
-    public O m_61091_() {
-        return owner;
-    }
-
     public Property<?> m_61081_(String name) {
         return propertiesByName.get(name);
-    }
-
-    public java.util.Collection<Property<?>> m_61092_() {
-        return propertiesByName.values();
     }
 
     public interface Factory<O, S> {

@@ -1,7 +1,6 @@
 // Stand-in for net.minecraft.world.level.block.state.StateHolder: plain replacement written from the mod's callers (see README, stubs/).
 package net.minecraft.world.level.block.state;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -15,14 +14,6 @@ public abstract class StateHolder<O, S> {
     protected StateHolder(O owner, Map<Property<?>, Comparable<?>> values) {
         this.f_61112_ = owner;
         this.values = values;
-    }
-
-    public Collection<Property<?>> m_61147_() {
-        return values.keySet();
-    }
-
-    public <T extends Comparable<T>> boolean m_61138_(Property<T> property) {
-        return values.containsKey(property);
     }
 
     public <T extends Comparable<T>> T m_61143_(Property<T> property) {

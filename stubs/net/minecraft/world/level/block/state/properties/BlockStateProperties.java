@@ -6,5 +6,4 @@ import net.minecraft.core.Direction;
 public class BlockStateProperties {
     public static final DirectionProperty f_61374_ = DirectionProperty.m_156003_("facing", d -> d != Direction.UP && d != Direction.DOWN);
     public static final IntegerProperty f_61422_ = IntegerProperty.m_61631_("level", 0, 15);
-    public static final BooleanProperty f_61362_ = BooleanProperty.m_61465_("waterlogged");
 }
