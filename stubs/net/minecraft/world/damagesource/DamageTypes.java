@@ -37,17 +37,18 @@ public interface DamageTypes {
     ResourceKey<DamageType> f_286979_ = key("generic_kill", "genericKill");
 
     /** Vanilla tag contents by tag path (damage type paths). */
-    Map<String, Set<String>> TAGS = Map.of(
-            "bypasses_invulnerability", Set.of("fell_out_of_world", "generic_kill"),
-            "bypasses_armor", Set.of("on_fire", "in_wall", "cramming", "drown", "fall", "fell_out_of_world", "generic", "magic", "wither", "dragon_breath", "freeze", "indirect_magic", "generic_kill"),
-            "is_projectile", Set.of("arrow", "mob_projectile", "thrown"),
-            "is_fire", Set.of("in_fire", "on_fire", "lava"),
-            "is_fall", Set.of("fall"),
-            "is_explosion", Set.of("explosion", "player_explosion"),
-            "is_drowning", Set.of("drown"),
-            "witch_resistant_to", Set.of("magic", "indirect_magic", "dragon_breath", "thorns"),
-            "bypasses_effects", Set.of("generic_kill", "fell_out_of_world"),
-            "bypasses_enchantments", Set.of("generic_kill", "fell_out_of_world"));
+    Map<String, Set<String>> TAGS = Map.ofEntries(
+            Map.entry("bypasses_invulnerability", Set.of("fell_out_of_world", "generic_kill")),
+            Map.entry("bypasses_armor", Set.of("on_fire", "in_wall", "cramming", "drown", "fall", "fell_out_of_world", "generic", "magic", "wither", "dragon_breath", "freeze", "indirect_magic", "generic_kill")),
+            Map.entry("bypasses_shield", Set.of("on_fire", "in_wall", "cramming", "drown", "fall", "fell_out_of_world", "generic", "magic", "wither", "dragon_breath", "freeze", "indirect_magic", "generic_kill")),
+            Map.entry("is_projectile", Set.of("arrow", "mob_projectile", "thrown")),
+            Map.entry("is_fire", Set.of("in_fire", "on_fire", "lava")),
+            Map.entry("is_fall", Set.of("fall")),
+            Map.entry("is_explosion", Set.of("explosion", "player_explosion")),
+            Map.entry("is_drowning", Set.of("drown")),
+            Map.entry("witch_resistant_to", Set.of("magic", "indirect_magic", "dragon_breath", "thorns")),
+            Map.entry("bypasses_effects", Set.of("generic_kill", "fell_out_of_world")),
+            Map.entry("bypasses_enchantments", Set.of("generic_kill", "fell_out_of_world")));
 
     private static ResourceKey<DamageType> key(String path, String msgId) {
         ResourceKey<DamageType> k = ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation("minecraft", path));

@@ -4,22 +4,18 @@ package net.minecraft.world.entity;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 import javax.annotation.Nullable;
 import net.minecraft.commands.arguments.EntityAnchorArgument;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.DoubleTag;
 import net.minecraft.nbt.FloatTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
-import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
@@ -45,13 +41,7 @@ import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.common.capabilities.Capability;
-import net.minecraftforge.common.capabilities.ICapabilityProvider;
-import net.minecraftforge.common.util.INBTSerializable;
 import net.minecraftforge.common.util.ITeleporter;
-import net.minecraftforge.common.util.LazyOptional;
-import net.minecraftforge.event.AttachCapabilitiesEvent;
 
 public abstract class Entity extends net.minecraftforge.common.capabilities.CapabilityProvider<Entity> implements net.minecraft.commands.CommandSource {
     public enum RemovalReason {
@@ -83,7 +73,6 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
     protected static final EntityDataAccessor<Byte> f_19805_ = SynchedEntityData.m_135353_(Entity.class, EntityDataSerializers.f_135027_);
     protected static final EntityDataAccessor<Boolean> DATA_NO_GRAVITY = SynchedEntityData.m_135353_(Entity.class, EntityDataSerializers.f_135035_);
     protected static final EntityDataAccessor<Pose> f_19806_ = SynchedEntityData.m_135353_(Entity.class, EntityDataSerializers.f_135045_);
-    protected static final EntityDataAccessor<Integer> f_19832_ = SynchedEntityData.m_135353_(Entity.class, EntityDataSerializers.f_135028_);
 
     private final EntityType<?> type;
     private Level level;
@@ -127,7 +116,6 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
     public int f_19802_;
     public boolean f_19811_;
     public boolean f_19850_;
-    protected int f_19836_;
 
     public Entity(EntityType<?> type, Level level) {
         super(Entity.class);
@@ -139,7 +127,6 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
         this.f_19804_.m_135372_(f_19805_, (byte) 0);
         this.f_19804_.m_135372_(DATA_NO_GRAVITY, false);
         this.f_19804_.m_135372_(f_19806_, Pose.STANDING);
-        this.f_19804_.m_135372_(f_19832_, 300);
         this.m_8097_();
         this.m_6034_(0, 0, 0);
         this.eyeHeight = this.m_6380_(Pose.STANDING, dimensions);
@@ -897,7 +884,7 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
 
     // ---- damage ----
     public boolean m_6673_(DamageSource source) {
-        return m_213877_() || invulnerable && !source.isCreativePlayer() && !source.m_276093_(net.minecraft.world.damagesource.DamageTypes.f_286979_);
+        return m_213877_() || invulnerable && !source.isTagged("bypasses_invulnerability") && !source.isCreativePlayer() || source.isTagged("is_fire") && m_5825_();
     }
 
     public boolean m_6469_(DamageSource source, float amount) {

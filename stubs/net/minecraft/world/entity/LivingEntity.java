@@ -1,12 +1,9 @@
 // Stand-in for net.minecraft.world.entity.LivingEntity: plain replacement written from the mod's callers (see README, stubs/).
 package net.minecraft.world.entity;
 
-import com.google.common.collect.Multimap;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.EnumMap;
-import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,7 +24,6 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
-import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
@@ -487,10 +483,10 @@ public abstract class LivingEntity extends Entity {
     }
 
     private boolean blocksSource(DamageSource source) {
-        if (!m_21254_() || source.isTagged("bypasses_armor")) return false;
+        if (!m_21254_() || source.isTagged("bypasses_shield")) return false;
         Vec3 pos = source.m_7270_();
         if (pos == null) return false;
-        Vec3 view = m_20252_(1.0F);
+        Vec3 view = m_20171_(0.0F, m_6080_());
         Vec3 to = pos.m_82505_(m_20182_()).m_82541_();
         to = new Vec3(to.f_82479_, 0.0, to.f_82481_);
         return to.m_82526_(view) < 0.0;

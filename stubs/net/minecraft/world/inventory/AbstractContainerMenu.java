@@ -56,6 +56,10 @@ public abstract class AbstractContainerMenu {
         return carried;
     }
 
+    public void m_142503_(ItemStack stack) {
+        this.carried = stack;
+    }
+
     public void m_6877_(Player player) {
         if (!carried.m_41619_()) {
             if (!player.m_150109_().m_36054_(carried)) {

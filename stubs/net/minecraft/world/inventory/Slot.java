@@ -29,6 +29,10 @@ public class Slot {
     protected void m_7169_(ItemStack stack, int amount) {
     }
 
+    public void m_142406_(Player player, ItemStack stack) {
+        m_6654_();
+    }
+
     public boolean m_5857_(ItemStack stack) {
         return true;
     }

@@ -320,10 +320,6 @@ public final class ItemStack implements ICapabilityProvider {
         return m_41720_().m_41463_(this);
     }
 
-    public int m_41779_() {
-        return m_41720_().m_8105_(this);
-    }
-
     public UseAnim m_41780_() {
         return m_41720_().m_6164_(this);
     }

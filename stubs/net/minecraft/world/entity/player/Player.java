@@ -20,7 +20,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -341,6 +340,22 @@ public abstract class Player extends LivingEntity {
             AABB box = m_20159_() && !m_20202_().m_213877_() ? m_20191_().m_82367_(m_20202_().m_20191_()).m_82377_(1.0, 0.0, 1.0) : m_20191_().m_82377_(1.0, 0.5, 1.0);
             for (Entity e : m_9236_().m_45933_(this, box)) if (!e.m_213877_()) e.m_6123_(this);
         }
+    }
+
+    @Override
+    public double m_6049_() {
+        return -0.35;
+    }
+
+    /** Riding: sneaking on the server makes the player get off. */
+    @Override
+    public void m_6083_() {
+        if (!m_9236_().f_46443_ && m_20163_() && m_20159_()) {
+            m_8127_();
+            m_20260_(false);
+            return;
+        }
+        super.m_6083_();
     }
 
     @Override

@@ -1,12 +1,10 @@
 // Stand-in for net.minecraft.world.item.enchantment.Enchantment: plain replacement written from the mod's callers (see README, stubs/).
 package net.minecraft.world.item.enchantment;
 
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.MobType;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.registries.ForgeRegistries;
 
 public abstract class Enchantment {
     public final EnchantmentCategory f_44672_;
@@ -29,11 +27,6 @@ public abstract class Enchantment {
 
     public boolean m_6081_(ItemStack stack) {
         return f_44672_.m_7454_(stack.m_41720_());
-    }
-
-    public String m_44704_() {
-        ResourceLocation key = ForgeRegistries.ENCHANTMENTS.getKey(this);
-        return key == null ? "enchantment.unregistered" : "enchantment." + key.m_135827_() + "." + key.m_135815_();
     }
 
     public enum Rarity {

@@ -17,7 +17,7 @@ public class BlockEntityType<T extends BlockEntity> {
     }
 
     public T m_155264_(BlockPos pos, BlockState state) {
-        return factory.m_155267_(pos, state);
+        return validBlocks.contains(state.m_60734_()) ? factory.m_155267_(pos, state) : null;
     }
 
     @FunctionalInterface
