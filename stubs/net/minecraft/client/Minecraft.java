@@ -30,9 +30,12 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.ForgeHooksClient;
+import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.client.gui.overlay.ForgeGui;
@@ -106,10 +109,33 @@ public class Minecraft {
         if (f_91073_ != null) {
             f_91073_.syncFromServer();
             SimpleChannel.flushToClient();
+            handleKeybinds();
             f_91073_.tickEntities();
         }
         f_91061_.m_107388_();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+    }
+
+    // The use key's clicks (while no screen is open): Forge's InteractionKeyMappingTriggered, then the item in each hand
+    // is used until one acts, as the game's startUseItem does (no block or entity under the crosshair here).
+    private void handleKeybinds() {
+        KeyMapping use = f_91066_.f_92095_;
+        while (use.m_90859_()) {
+            if (f_91074_ == null || f_91080_ != null) continue;
+            for (InteractionHand hand : InteractionHand.values()) {
+                InputEvent.InteractionKeyMappingTriggered event = new InputEvent.InteractionKeyMappingTriggered(1, use, hand);
+                if (MinecraftForge.EVENT_BUS.post(event)) {
+                    if (event.shouldSwingHand()) f_91074_.m_6674_(hand);
+                    break;
+                }
+                if (f_91074_.m_21120_(hand).m_41619_()) continue;
+                InteractionResult result = f_91072_.useItem(f_91074_, hand);
+                if (result.m_19077_()) {
+                    if (result == InteractionResult.SUCCESS && event.shouldSwingHand()) f_91074_.m_6674_(hand);
+                    break;
+                }
+            }
+        }
     }
 
     // One frame: camera (with the camera-angle event), every entity's renderer (models pose; vertices go nowhere),

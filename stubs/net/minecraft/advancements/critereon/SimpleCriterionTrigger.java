@@ -27,7 +27,7 @@ public abstract class SimpleCriterionTrigger<T extends AbstractCriterionTriggerI
             for (Map.Entry<String, Criterion> e : adv.m_138325_().entrySet()) {
                 if (!(e.getValue().m_11416_() instanceof AbstractCriterionTriggerInstance inst)) continue;
                 if (!inst.m_7294_().equals(m_7295_()) || progress.isObtained(e.getKey())) continue;
-                if (test.test((T) inst)) progress.m_8196_(e.getKey());
+                if (test.test((T) inst)) player.m_8960_().m_135988_(adv, e.getKey());
             }
         }
     }

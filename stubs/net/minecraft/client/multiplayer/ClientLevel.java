@@ -17,7 +17,13 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -113,6 +119,8 @@ public class ClientLevel extends Level {
                 if (copy instanceof LivingEntity lc && e instanceof LivingEntity le) {
                     lc.f_20885_ = lc.f_20886_ = le.f_20885_;
                     lc.f_20883_ = lc.f_20884_ = le.f_20883_;
+                    syncEffects(le, lc);
+                    syncItems(le, lc);
                 }
                 NetworkHooks.copySpawnData(e, copy);
                 m_7967_(copy);
@@ -120,6 +128,10 @@ public class ClientLevel extends Level {
             }
             var dirty = e.m_20088_().packDirty();
             if (!dirty.isEmpty()) copy.m_20088_().assignValues(dirty);
+            if (copy instanceof LivingEntity lc && e instanceof LivingEntity le) {
+                syncEffects(le, lc);
+                syncItems(le, lc);
+            }
             Vec3 sent = sentPositions.get(copy.m_19879_());
             if (sent != null && sent.equals(e.m_20182_())) continue;
             sentPositions.remove(copy.m_19879_());
@@ -141,6 +153,35 @@ public class ClientLevel extends Level {
                 if (vehicle == null) copy.m_8127_();
                 else copy.m_7998_(vehicle, true);
             }
+        }
+    }
+
+    // Mob effects added, changed or removed on the server reach the copy, as the update/remove-mob-effect packets do.
+    private static void syncEffects(LivingEntity server, LivingEntity copy) {
+        for (MobEffectInstance inst : server.m_21220_()) {
+            MobEffectInstance own = copy.m_21124_(inst.m_19544_());
+            if (own == null || own.m_19564_() != inst.m_19564_() || own.m_19557_() != inst.m_19557_()) copy.m_147215_(new MobEffectInstance(inst), null);
+        }
+        for (MobEffect effect : new ArrayList<>(copy.m_21221_().keySet())) {
+            if (!server.m_21023_(effect)) copy.m_6234_(effect);
+        }
+    }
+
+    // Held and worn items reach the copy, as the set-equipment packet does; the local player gets its whole inventory
+    // and selected slot, as the container-content and carried-item packets do.
+    private static void syncItems(LivingEntity server, LivingEntity copy) {
+        if (copy instanceof Player cp && server instanceof Player sp) {
+            Inventory from = sp.m_150109_();
+            Inventory to = cp.m_150109_();
+            to.f_35977_ = from.f_35977_;
+            for (int i = 0; i < from.m_6643_(); i++) {
+                if (!ItemStack.m_41728_(from.m_8020_(i), to.m_8020_(i))) to.m_6836_(i, from.m_8020_(i).m_41777_());
+            }
+            return;
+        }
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            ItemStack stack = server.m_6844_(slot);
+            if (!ItemStack.m_41728_(stack, copy.m_6844_(slot))) copy.m_8061_(slot, stack.m_41777_());
         }
     }
 

@@ -4,6 +4,8 @@ package net.minecraft.client.multiplayer;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
@@ -13,6 +15,14 @@ public class MultiPlayerGameMode {
 
     public MultiPlayerGameMode(Minecraft minecraft) {
         this.minecraft = minecraft;
+    }
+
+    // Right-click with the item in hand: the server player uses it (as the use-item packet makes it), then the item's
+    // use runs on the client copy.
+    public InteractionResult useItem(LocalPlayer player, InteractionHand hand) {
+        ServerPlayer server = player.serverPlayer();
+        if (server != null) server.useItem(hand);
+        return player.useItem(hand);
     }
 
     // A menu button click goes to the server player's open menu with the same container id, as the button packet does.

@@ -37,6 +37,12 @@ public class LocalPlayer extends AbstractClientPlayer {
         return true;
     }
 
+    // This side runs the player's own movement (travel, collisions, on-ground), as the game's client does.
+    @Override
+    public boolean m_21515_() {
+        return true;
+    }
+
     @Override
     public void m_8107_() {
         f_108618_.m_214106_(f_108618_.f_108573_, 0.3F);

@@ -605,8 +605,6 @@ public abstract class LivingEntity extends Entity {
     protected void m_7472_(DamageSource source, int looting, boolean hitByPlayer) {
     }
 
-
-
     protected void m_5907_() {
     }
 
