@@ -31,7 +31,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 /**
  * boot() loads the mod, starts the server, registers the commands and adds the player "Dev" with
  * its client; run(line) runs one command as Dev and returns the lines printed meanwhile (feedback
- * and chat). Besides the mod's commands: /summon entity [x y z], /give item [count], /tick n.
+ * and chat). Besides the mod's commands: /summon entity [x y z], /give item [count], /tick n, /respawn.
  */
 public final class Start {
     private static final List<String> OUTPUT = new ArrayList<>();
@@ -99,6 +99,7 @@ public final class Start {
                 for (int i = 0; i < n; i++) server.tickOnce();
                 print("Ticked " + n + " times");
             }
+            case "respawn" -> respawn();
             case "summon" -> summon(args);
             case "give" -> give(args);
             default -> dispatcher.execute(line, source());
@@ -134,6 +135,16 @@ public final class Start {
         print("Summoned new " + id + " (id " + entity.m_19879_() + ") at " + x + " " + y + " " + z);
     }
 
+    /** The death screen's respawn button: a dead Dev comes back as a new player object at spawn. */
+    private static void respawn() {
+        if (player.m_6084_()) {
+            print("Dev is alive");
+            return;
+        }
+        player = server.respawn(player, false);
+        print("Dev respawned");
+    }
+
     private static double coord(String arg, double base) {
         if (arg.startsWith("~")) return base + (arg.length() > 1 ? Double.parseDouble(arg.substring(1)) : 0.0);
         return Double.parseDouble(arg);
@@ -159,7 +170,7 @@ public final class Start {
 
     public static void main(String[] args) throws IOException {
         boot();
-        System.out.println("Loaded " + ModLoader.activeModId() + "; player Dev at spawn. Commands: the mod's, /summon, /give, /tick.");
+        System.out.println("Loaded " + ModLoader.activeModId() + "; player Dev at spawn. Commands: the mod's, /summon, /give, /tick, /respawn.");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
         while ((line = in.readLine()) != null) {

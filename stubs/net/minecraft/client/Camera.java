@@ -2,6 +2,7 @@
 // Placed at the camera entity's eyes (or behind it when detached), facing its view direction.
 package net.minecraft.client;
 
+import net.melvavex.monsterexpansion.entity.custom.ArborixEntity;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.phys.Vec3;
@@ -24,7 +25,9 @@ public class Camera {
         this.detached = detached;
         setRotation(entity.m_5675_(partialTick), entity.m_5686_(partialTick));
         Vec3 eyes = entity.m_20299_(partialTick);
-        this.f_90552_ = detached ? eyes.m_82492_(f_90554_.x() * 4.0, f_90554_.y() * 4.0, f_90554_.z() * 4.0) : eyes;
+        // The mod's ArborixCameraMixin (followed here) pulls the detached camera back to 8 blocks while riding an Arborix.
+        double distance = entity.m_20202_() instanceof ArborixEntity ? 8.0 : 4.0;
+        this.f_90552_ = detached ? eyes.m_82492_(f_90554_.x() * distance, f_90554_.y() * distance, f_90554_.z() * distance) : eyes;
     }
 
     public void setRotation(float yRot, float xRot) {

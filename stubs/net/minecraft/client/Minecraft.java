@@ -8,6 +8,7 @@ import com.mojang.blaze3d.pipeline.TextureTarget;
 import com.mojang.blaze3d.platform.Window;
 import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.Tesselator;
 import java.util.Map;
 import net.minecraft.client.color.block.BlockColors;
 import net.minecraft.client.gui.Font;
@@ -16,7 +17,9 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.client.particle.Particle;
 import net.minecraft.client.particle.ParticleEngine;
+import net.minecraft.client.particle.ParticleRenderType;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.ItemInHandRenderer;
@@ -24,6 +27,7 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.server.MinecraftServer;
@@ -37,12 +41,14 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.ForgeHooksClient;
 import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.client.gui.overlay.ForgeGui;
 import net.minecraftforge.client.gui.overlay.IGuiOverlay;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.network.simple.SimpleChannel;
+import org.joml.Matrix4f;
 
 public class Minecraft {
     public static final boolean f_91002_ = false;
@@ -63,12 +69,15 @@ public class Minecraft {
     private final SoundManager soundManager = new SoundManager();
     private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
     private final BlockColors blockColors = new BlockColors();
-    private final ItemInHandRenderer itemInHandRenderer = new ItemInHandRenderer();
+    private final ItemRenderer itemRenderer = new ItemRenderer();
+    private final ItemInHandRenderer itemInHandRenderer = new ItemInHandRenderer(itemRenderer);
     private final EntityModelSet entityModels = new EntityModelSet();
     private final BlockEntityRenderDispatcher blockEntityRenderDispatcher = new BlockEntityRenderDispatcher();
     private final EntityRenderDispatcher entityRenderDispatcher;
     private String localPlayerName = "Dev";
     private float partialTick;
+    private GuiGraphics lastFrame;
+    private boolean usingFromKey;
 
     private Minecraft() {
         this.f_91063_ = new GameRenderer(this);
@@ -117,9 +126,15 @@ public class Minecraft {
     }
 
     // The use key's clicks (while no screen is open): Forge's InteractionKeyMappingTriggered, then the item in each hand
-    // is used until one acts, as the game's startUseItem does (no block or entity under the crosshair here).
+    // is used until one acts, as the game's startUseItem does (no block or entity under the crosshair here); letting the
+    // key go releases an item in use on both sides.
     private void handleKeybinds() {
         KeyMapping use = f_91066_.f_92095_;
+        if (usingFromKey && !use.m_90857_()) {
+            usingFromKey = false;
+            if (f_91074_ != null && f_91074_.serverPlayer() != null && f_91074_.serverPlayer().m_6117_()) f_91074_.serverPlayer().m_21253_();
+            if (f_91074_ != null && f_91074_.m_6117_()) f_91074_.m_21253_();
+        }
         while (use.m_90859_()) {
             if (f_91074_ == null || f_91080_ != null) continue;
             for (InteractionHand hand : InteractionHand.values()) {
@@ -130,6 +145,7 @@ public class Minecraft {
                 }
                 if (f_91074_.m_21120_(hand).m_41619_()) continue;
                 InteractionResult result = f_91072_.useItem(f_91074_, hand);
+                if (f_91074_.serverPlayer() != null && f_91074_.serverPlayer().m_6117_()) usingFromKey = true;
                 if (result.m_19077_()) {
                     if (result == InteractionResult.SUCCESS && event.shouldSwingHand()) f_91074_.m_6674_(hand);
                     break;
@@ -139,12 +155,13 @@ public class Minecraft {
     }
 
     // One frame: camera (with the camera-angle event), every entity's renderer (models pose; vertices go nowhere),
-    // the HUD overlays and the screen. The level-stage events are not fired: their handlers in the mod call GL
-    // directly, and there is no GL here.
+    // the particles, the AFTER_PARTICLES level stage, the HUD overlays and the screen. The other level stages are not
+    // fired: the mod's handlers for them call GL directly, and there is no GL here.
     public void renderFrame(float partialTick, int mouseX, int mouseY) {
         this.partialTick = partialTick;
         MultiBufferSource.BufferSource buffers = MultiBufferSource.m_109898_(new BufferBuilder(256));
         GuiGraphics graphics = new GuiGraphics(this);
+        this.lastFrame = graphics;
         if (f_91073_ != null && f_91074_ != null) {
             Camera camera = f_91063_.m_109153_();
             camera.m_90575_(f_91073_, f_91074_, f_91066_.m_92176_() != CameraType.FIRST_PERSON, false, partialTick);
@@ -158,6 +175,14 @@ public class Minecraft {
                 Vec3 pos = e.m_20318_(partialTick);
                 entityRenderDispatcher.m_114384_(e, pos.f_82479_ - cam.f_82479_, pos.f_82480_ - cam.f_82480_, pos.f_82481_ - cam.f_82481_, e.m_5675_(partialTick), partialTick, poseStack, buffers, 15728880);
             }
+            Tesselator tesselator = Tesselator.m_85913_();
+            for (Particle particle : f_91061_.particles()) {
+                ParticleRenderType type = particle.m_7556_();
+                type.m_6505_(tesselator.m_85915_(), textureManager);
+                particle.m_5744_(tesselator.m_85915_(), camera, partialTick);
+                type.m_6294_(tesselator);
+            }
+            MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_PARTICLES, null, new PoseStack(), new Matrix4f(), 0, partialTick, camera));
             ForgeGui gui = new ForgeGui(this);
             for (Map.Entry<ResourceLocation, IGuiOverlay> overlay : ForgeHooksClient.GUI_OVERLAYS.entrySet()) {
                 if (MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(window, graphics, partialTick, overlay.getKey()))) continue;
@@ -172,6 +197,11 @@ public class Minecraft {
         if (f_91080_ != null) f_91080_.m_7861_();
         this.f_91080_ = screen;
         if (screen != null) screen.m_6575_(this, window.m_85445_(), window.m_85446_());
+    }
+
+    // Internal: the GUI drawing of the last renderFrame (its drawn text shows what the HUD and the screen put up).
+    public GuiGraphics lastFrame() {
+        return lastFrame;
     }
 
     public float m_91296_() {
@@ -216,6 +246,10 @@ public class Minecraft {
 
     public EntityRenderDispatcher m_91290_() {
         return entityRenderDispatcher;
+    }
+
+    public ItemRenderer itemRenderer() {
+        return itemRenderer;
     }
 
     public ItemInHandRenderer m_91292_() {

@@ -2,19 +2,26 @@
 // Holds the pose stack and scissor stack; every draw call does nothing (text calls return the end x as the game does).
 package net.minecraft.client.gui;
 
+import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.FormattedCharSequence;
+import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 
 public class GuiGraphics {
     private final Minecraft minecraft;
     private final PoseStack pose = new PoseStack();
     private final Deque<int[]> scissors = new ArrayDeque<>();
+    private final List<String> drawn = new ArrayList<>();
 
     public GuiGraphics(Minecraft minecraft) {
         this.minecraft = minecraft;
@@ -45,22 +52,40 @@ public class GuiGraphics {
     public void m_280163_(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int texWidth, int texHeight) {
     }
 
+    // Internal: the text drawn through this object, in order (nothing reaches a screen, so this is what a frame shows).
+    public List<String> drawnText() {
+        return drawn;
+    }
+
     public int m_280056_(Font font, String text, int x, int y, int color, boolean shadow) {
+        if (text != null) drawn.add(text);
         return text == null ? 0 : x + font.m_92895_(text) + (shadow ? 1 : 0);
     }
 
     public int m_280649_(Font font, FormattedCharSequence text, int x, int y, int color, boolean shadow) {
+        drawn.add(FormattedCharSequence.text(text));
         return x + font.m_92724_(text) + (shadow ? 1 : 0);
     }
 
     public int m_280614_(Font font, Component text, int x, int y, int color, boolean shadow) {
+        drawn.add(text.getString());
         return x + font.m_92852_(text) + (shadow ? 1 : 0);
     }
 
     public void m_280557_(Font font, Component text, int mouseX, int mouseY) {
+        drawn.add(text.getString());
     }
 
+    // A stack in the GUI: custom item renderers run (GUI context) at the slot, as the game's item drawing does.
     public void m_280480_(ItemStack stack, int x, int y) {
+        if (stack.m_41619_()) return;
+        pose.m_85836_();
+        pose.m_252880_(x + 8, y + 8, 150);
+        pose.m_85841_(16.0F, -16.0F, 16.0F);
+        MultiBufferSource.BufferSource buffers = MultiBufferSource.m_109898_(new BufferBuilder(256));
+        minecraft.itemRenderer().render(stack, ItemDisplayContext.GUI, pose, buffers, 15728880, OverlayTexture.f_118083_);
+        buffers.m_109911_();
+        pose.m_85849_();
     }
 
     public void m_280153_(Font font, ItemStack stack, int x, int y) {

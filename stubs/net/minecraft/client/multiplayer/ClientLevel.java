@@ -99,6 +99,8 @@ public class ClientLevel extends Level {
         }
         for (Entity copy : allEntities()) {
             if (!alive.contains(copy.m_19879_())) {
+                // A dead local player stays (the death screen) until its respawned player arrives, as the game's client keeps it.
+                if (copy == minecraft.f_91074_ && minecraft.f_91074_.serverPlayer() != null && minecraft.f_91074_.serverPlayer().m_21224_()) continue;
                 copy.m_142467_(Entity.RemovalReason.DISCARDED);
                 removeEntity(copy);
                 if (copy == minecraft.f_91074_) minecraft.f_91074_ = null;
@@ -187,7 +189,11 @@ public class ClientLevel extends Level {
 
     private Entity createCopy(Entity e) {
         if (e instanceof ServerPlayer sp) {
-            if (minecraft.f_91074_ == null && minecraft.isLocalPlayerName(sp.m_36316_().getName())) {
+            if (minecraft.isLocalPlayerName(sp.m_36316_().getName())) {
+                if (minecraft.f_91074_ != null) {
+                    minecraft.f_91074_.m_142467_(Entity.RemovalReason.DISCARDED);
+                    removeEntity(minecraft.f_91074_);
+                }
                 LocalPlayer player = new LocalPlayer(minecraft, this, sp.m_36316_());
                 player.setServerPlayer(sp);
                 minecraft.f_91074_ = player;

@@ -47,6 +47,7 @@ public class LocalPlayer extends AbstractClientPlayer {
     public void m_8107_() {
         f_108618_.m_214106_(f_108618_.f_108573_, 0.3F);
         MinecraftForge.EVENT_BUS.post(new MovementInputUpdateEvent(this, f_108618_));
+        if (f_108618_ instanceof KeyboardInput keyboard) keyboard.settle();
         this.f_20900_ = f_108618_.f_108566_;
         this.f_20902_ = f_108618_.f_108567_;
         this.f_20899_ = f_108618_.f_108572_;

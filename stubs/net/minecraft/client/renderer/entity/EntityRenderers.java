@@ -17,7 +17,7 @@ public class EntityRenderers {
         return PROVIDERS;
     }
 
-    // Creates a renderer for every registered entity type; one failing provider does not stop the rest.
+    // Creates a renderer for every registered entity type; a failing provider fails the whole creation, as in the game.
     public static Map<EntityType<?>, EntityRenderer<?>> m_174049_(EntityRendererProvider.Context context) {
         Map<EntityType<?>, EntityRenderer<?>> out = new LinkedHashMap<>();
         PROVIDERS.forEach((type, provider) -> {
