@@ -17,6 +17,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
@@ -24,6 +25,9 @@ import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec2;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.network.simple.SimpleChannel;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -31,13 +35,14 @@ import net.minecraftforge.registries.ForgeRegistries;
 /**
  * boot() loads the mod, starts the server, registers the commands and adds the player "Dev" with
  * its client; run(line) runs one command as Dev and returns the lines printed meanwhile (feedback
- * and chat). Besides the mod's commands: /summon entity [x y z], /give item [count], /tick n, /respawn.
+ * and chat). Besides the mod's commands: /summon entity [x y z], /give item [count], /tick n. A dead Dev respawns at once.
  */
 public final class Start {
     private static final List<String> OUTPUT = new ArrayList<>();
     private static MinecraftServer server;
     private static ServerPlayer player;
     private static CommandDispatcher<CommandSourceStack> dispatcher;
+    private static DamageSource deathSource;
 
     private Start() {
     }
@@ -54,6 +59,10 @@ public final class Start {
         player = server.addPlayer("Dev");
         Minecraft.m_91087_().startClient(server, "Dev");
         MinecraftServer.AFTER_TICK.add(SimpleChannel::flushToClient);
+        MinecraftForge.EVENT_BUS.addListener(EventPriority.LOWEST, false, LivingDeathEvent.class, e -> {
+            if (e.getEntity() == player) deathSource = e.getSource();
+        });
+        MinecraftServer.AFTER_TICK.add(Start::respawnIfDead);
         SimpleChannel.flushToClient();
         mezz.jei.library.startup.JeiStarter.startIfLoaded();
         dev.latvian.mods.kubejs.KubeJSPlugins.startIfLoaded();
@@ -86,6 +95,7 @@ public final class Start {
                 print("Error: " + e);
             }
         }
+        respawnIfDead();
         List<String> out = new ArrayList<>(OUTPUT.subList(start, OUTPUT.size()));
         OUTPUT.clear();
         return out;
@@ -99,7 +109,6 @@ public final class Start {
                 for (int i = 0; i < n; i++) server.tickOnce();
                 print("Ticked " + n + " times");
             }
-            case "respawn" -> respawn();
             case "summon" -> summon(args);
             case "give" -> give(args);
             default -> dispatcher.execute(line, source());
@@ -135,14 +144,15 @@ public final class Start {
         print("Summoned new " + id + " (id " + entity.m_19879_() + ") at " + x + " " + y + " " + z);
     }
 
-    /** The death screen's respawn button: a dead Dev comes back as a new player object at spawn. */
-    private static void respawn() {
-        if (player.m_6084_()) {
-            print("Dev is alive");
-            return;
-        }
+    /** Dev died: print the death message and press the death screen's respawn button (a new player object at spawn). */
+    private static void respawnIfDead() {
+        if (player == null || player.m_6084_()) return;
+        DamageSource source = deathSource;
+        deathSource = null;
+        Entity killer = source == null ? null : source.m_7639_();
+        print(killer != null ? "Dev was slain by " + killer.m_7755_().getString() : "Dev died" + (source == null ? "" : " (" + source.m_19385_() + ")"));
         player = server.respawn(player, false);
-        print("Dev respawned");
+        print("Dev respawned at spawn");
     }
 
     private static double coord(String arg, double base) {
@@ -170,7 +180,7 @@ public final class Start {
 
     public static void main(String[] args) throws IOException {
         boot();
-        System.out.println("Loaded " + ModLoader.activeModId() + "; player Dev at spawn. Commands: the mod's, /summon, /give, /tick, /respawn.");
+        System.out.println("Loaded " + ModLoader.activeModId() + "; player Dev at spawn. Commands: the mod's, /summon, /give, /tick.");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
         while ((line = in.readLine()) != null) {

@@ -61,13 +61,14 @@ import net.minecraftforge.registries.RegisterEvent;
  * start part once the stand-in server exists.
  */
 public final class ModLoader {
-    /** Vanilla holders whose static initialisers fill the registries (the game's bootstrap). */
+    /** Vanilla holders (and other mods' ones) whose static initialisers fill the registries (the game's bootstrap). */
     private static final String[] VANILLA = {
         "net.minecraft.sounds.SoundEvents", "net.minecraft.world.effect.MobEffects", "net.minecraft.world.entity.ai.attributes.Attributes",
         "net.minecraft.core.particles.ParticleTypes", "net.minecraft.world.level.block.Blocks", "net.minecraft.world.entity.EntityType",
         "net.minecraft.world.item.Items", "net.minecraft.world.item.enchantment.Enchantments", "net.minecraft.world.level.block.entity.BlockEntityType",
         "net.minecraft.world.inventory.MenuType", "net.minecraft.world.item.crafting.RecipeType", "net.minecraft.world.item.crafting.RecipeSerializer",
-        "net.minecraft.world.entity.decoration.PaintingVariants", "net.minecraft.world.entity.ai.attributes.DefaultAttributes"
+        "net.minecraft.world.entity.decoration.PaintingVariants", "net.minecraft.world.entity.ai.attributes.DefaultAttributes",
+        "yesman.epicfight.world.effect.EpicFightMobEffects"
     };
     /** Registry order of the registry events; registries not named here follow, creative tabs last. */
     private static final String[] REGISTRY_ORDER = {

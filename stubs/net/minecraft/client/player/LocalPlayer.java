@@ -61,6 +61,14 @@ public class LocalPlayer extends AbstractClientPlayer {
         super.m_8107_();
     }
 
+    // Entity event 9 (the server finished this player's item use): the client finishes its own use too, as the game's
+    // player does.
+    @Override
+    public void m_7822_(byte id) {
+        if (id == 9) m_8095_();
+        else super.m_7822_(id);
+    }
+
     // Closes the open menu on the server side too, as the close-container packet does.
     public void closeContainer() {
         if (serverPlayer != null && serverPlayer.f_36096_ != null) serverPlayer.f_36096_.m_6877_(serverPlayer);
