@@ -14,7 +14,7 @@ public class LethargyEffect extends MobEffect {
         // attack speed by 0.9.
         this.m_19472_( // addAttributeModifier()
                 Attributes.f_22279_, // MOVEMENT_SPEED
-                "7107DE5E-7CE8-4030-940E-514C1F160890",
+                "CF0D3699-55FD-4F4C-9548-1F224D3D4E49",
                 -0.25,
                 AttributeModifier.Operation.MULTIPLY_TOTAL);
 
