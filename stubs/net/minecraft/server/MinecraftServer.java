@@ -124,7 +124,11 @@ public class MinecraftServer implements Executor {
         tickCount++;
         runQueued();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
+        // A dead player is out of its level but, as the game's connection does, still ticked until it respawns.
+        List<ServerPlayer> dead = new ArrayList<>();
+        for (ServerPlayer p : playerList.m_11314_()) if (p.m_213877_() && p.m_21224_()) dead.add(p);
         for (ServerLevel level : levels.values()) level.tick();
+        for (ServerPlayer p : dead) p.m_8119_();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
         for (Runnable r : new ArrayList<>(AFTER_TICK)) r.run();
     }

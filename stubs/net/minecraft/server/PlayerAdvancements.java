@@ -6,6 +6,8 @@ import java.util.Map;
 import net.minecraft.advancements.Advancement;
 import net.minecraft.advancements.AdvancementProgress;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.AdvancementEvent;
 
 public class PlayerAdvancements {
     private final ServerPlayer player;
@@ -23,8 +25,13 @@ public class PlayerAdvancements {
         });
     }
 
+    /** Grants a criterion; the grant that completes the advancement fires Forge's AdvancementEarnEvent. */
     public boolean m_135988_(Advancement adv, String criterion) {
-        return m_135996_(adv).m_8196_(criterion);
+        AdvancementProgress p = m_135996_(adv);
+        boolean wasDone = p.m_8193_();
+        boolean granted = p.m_8196_(criterion);
+        if (granted && !wasDone && p.m_8193_()) MinecraftForge.EVENT_BUS.post(new AdvancementEvent.AdvancementEarnEvent(player, adv));
+        return granted;
     }
 
     public ServerPlayer player() {

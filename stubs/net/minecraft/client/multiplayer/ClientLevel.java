@@ -23,6 +23,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
@@ -169,13 +170,17 @@ public class ClientLevel extends Level {
         }
     }
 
-    // Held and worn items reach the copy, as the set-equipment packet does; the local player gets its whole inventory
-    // and selected slot, as the container-content and carried-item packets do.
+    // Held and worn items reach the copy, as the set-equipment packet does; the local player gets its whole inventory,
+    // selected slot and item cooldowns, as the container-content, carried-item and cooldown packets do.
     private static void syncItems(LivingEntity server, LivingEntity copy) {
         if (copy instanceof Player cp && server instanceof Player sp) {
             Inventory from = sp.m_150109_();
             Inventory to = cp.m_150109_();
             to.f_35977_ = from.f_35977_;
+            Map<Item, Integer> own = cp.m_36335_().remaining();
+            sp.m_36335_().remaining().forEach((item, left) -> {
+                if (!own.containsKey(item) || own.get(item) < left) cp.m_36335_().m_41524_(item, left);
+            });
             for (int i = 0; i < from.m_6643_(); i++) {
                 if (!ItemStack.m_41728_(from.m_8020_(i), to.m_8020_(i))) to.m_6836_(i, from.m_8020_(i).m_41777_());
             }

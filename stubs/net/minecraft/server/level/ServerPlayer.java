@@ -73,6 +73,13 @@ public class ServerPlayer extends Player {
         super.m_6667_(source);
     }
 
+    // Finishing an item use tells this player's client (entity event 9), which finishes its own use, as the game does.
+    @Override
+    protected void m_8095_() {
+        if (!m_21211_().m_41619_() && m_6117_()) m_9236_().m_7605_(this, (byte) 9);
+        super.m_8095_();
+    }
+
     /** Copies what survives a respawn from the old player (Forge keeps PlayerPersisted data). */
     public void m_9015_(ServerPlayer old, boolean keepEverything) {
         if (keepEverything) {

@@ -834,7 +834,13 @@ public abstract class LivingEntity extends Entity {
         }
         f_20900_ *= 0.98F;
         f_20902_ *= 0.98F;
-        m_7023_(new Vec3(f_20900_, f_20901_, f_20902_));
+        // Ridden by a player: only the side controlling it travels; the other side holds it still, as travelRidden does.
+        if (m_6688_() instanceof Player && m_6084_() && !m_6109_()) {
+            m_20256_(Vec3.f_82478_);
+            m_267651_(false);
+        } else {
+            m_7023_(new Vec3(f_20900_, f_20901_, f_20902_));
+        }
         m_6138_();
     }
 

@@ -34,6 +34,13 @@ public class ItemCooldowns {
         }
     }
 
+    // Internal: ticks left per item on cooldown (the client mirror copies them, as the cooldown packet does).
+    public Map<Item, Integer> remaining() {
+        Map<Item, Integer> out = new HashMap<>();
+        cooldowns.forEach((item, c) -> out.put(item, c[1] - tickCount));
+        return out;
+    }
+
     public void m_41524_(Item item, int ticks) {
         cooldowns.put(item, new int[]{tickCount, tickCount + ticks});
     }

@@ -156,6 +156,7 @@ class MonsterTest {
         Game.hold(p, ModItems.RIMESCOURGE);
         Game.tick(60);
         float before = skrythe.getPartHealth("head_break");
+        p.m_21219_(); // a roar while ticking may have stunned the player
         float raw = (float) p.m_21133_(Attributes.f_22281_);
         skrythe.getHeadPart().m_6469_(p.m_269291_().m_269075_(p), raw);
         assertEquals(raw * 0.55F + 4.0F * 0.3F, before - skrythe.getPartHealth("head_break"), 0.01F);

@@ -128,6 +128,17 @@ class QuestTest {
         assertSame(QuestStatus.FAILED, ClientQuestState.getResult());
     }
 
+    /** Job 23 rule: a lone hunter out of tether range for the whole warning leaves the quest abandoned, not completed. */
+    @Test
+    void tetherLossAbandonsTheQuest() {
+        ServerPlayer alex = Game.other("Alex");
+        KobekoEntity kobeko = Game.summon("kobeko", 3, 1, 6);
+        Quest quest = hunt(alex, kobeko);
+        alex.m_7678_(3.0 + Quest.TETHER_RADIUS * 2, 1.0, 0.0, 0.0F, 0.0F);
+        Game.tick(Quest.TETHER_WARN_TICKS + 2);
+        assertSame(QuestStatus.ABANDONED, quest.getStatus());
+    }
+
     /** Job 23 rule: the third faint fails the quest and despawns its target. */
     @Test
     void threeFaintsFailTheQuest() {

@@ -265,6 +265,8 @@ public abstract class Quest {
             }
         }
 
+        // A tether removal above may already have ended the quest.
+        if (status != QuestStatus.ACTIVE) return;
         // 5. Subklasse-specifieke tick
         onTick(level);
         // onTick may complete or fail the quest, so the regular sync is skipped once the status

@@ -33,6 +33,9 @@ public abstract class PathNavigation {
     private int reachRange;
     private boolean isStuck;
     private float maxVisitedNodesMultiplier = 1.0F;
+    private BlockPos timeoutNode;
+    private int timeoutTicks;
+    private double timeoutLimit;
 
     public PathNavigation(Mob mob, Level level) {
         this.f_26494_ = mob;
@@ -153,6 +156,21 @@ public abstract class PathNavigation {
             }
             f_26499_ = f_26498_;
             f_26500_ = pos;
+        }
+        // A path whose next node is not reached within three times the ticks the walk to it should take is dropped.
+        if (f_26496_ != null && !f_26496_.m_77392_()) {
+            BlockPos node = f_26496_.m_77400_();
+            if (node.equals(timeoutNode)) {
+                timeoutTicks++;
+            } else {
+                timeoutNode = node;
+                timeoutTicks = 0;
+                timeoutLimit = f_26494_.m_6113_() > 0.0F ? pos.m_82554_(Vec3.m_82539_(node)) / f_26494_.m_6113_() : 0.0;
+            }
+            if (timeoutLimit > 0.0 && timeoutTicks > timeoutLimit * 3.0) {
+                timeoutNode = null;
+                m_26573_();
+            }
         }
     }
 
