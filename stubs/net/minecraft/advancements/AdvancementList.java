@@ -12,14 +12,6 @@ public class AdvancementList {
         advancements.put(a.m_138327_(), a);
     }
 
-    public void m_139332_() {
-        advancements.clear();
-    }
-
-    public Collection<Advancement> m_139344_() {
-        return advancements.values();
-    }
-
     public Advancement m_139337_(net.minecraft.resources.ResourceLocation id) {
         return advancements.get(id);
     }

@@ -25,19 +25,9 @@ public class AdvancementProgress {
         return true;
     }
 
-    public boolean m_8206_() {
-        return criteria.containsValue(true);
-    }
-
     public boolean m_8196_(String name) {
         if (!criteria.containsKey(name) || criteria.get(name)) return false;
         criteria.put(name, true);
-        return true;
-    }
-
-    public boolean m_8209_(String name) {
-        if (!criteria.getOrDefault(name, false)) return false;
-        criteria.put(name, false);
         return true;
     }
 
@@ -45,11 +35,4 @@ public class AdvancementProgress {
         return criteria.getOrDefault(name, false);
     }
 
-    public Iterable<String> m_8219_() {
-        return criteria.entrySet().stream().filter(e -> !e.getValue()).map(Map.Entry::getKey).toList();
-    }
-
-    public Iterable<String> m_8220_() {
-        return criteria.entrySet().stream().filter(Map.Entry::getValue).map(Map.Entry::getKey).toList();
-    }
 }

@@ -13,5 +13,4 @@ public class DisplayInfo {
     }
 
     public Component m_14977_() { return title; }
-    public Component m_14985_() { return description; }
 }

@@ -76,7 +76,6 @@ public class Minecraft {
     private final EntityRenderDispatcher entityRenderDispatcher;
     private String localPlayerName = "Dev";
     private float partialTick;
-    private GuiGraphics lastFrame;
     private boolean usingFromKey;
 
     private Minecraft() {
@@ -161,7 +160,6 @@ public class Minecraft {
         this.partialTick = partialTick;
         MultiBufferSource.BufferSource buffers = MultiBufferSource.m_109898_(new BufferBuilder(256));
         GuiGraphics graphics = new GuiGraphics(this);
-        this.lastFrame = graphics;
         if (f_91073_ != null && f_91074_ != null) {
             Camera camera = f_91063_.m_109153_();
             camera.m_90575_(f_91073_, f_91074_, f_91066_.m_92176_() != CameraType.FIRST_PERSON, false, partialTick);
@@ -199,17 +197,8 @@ public class Minecraft {
         if (screen != null) screen.m_6575_(this, window.m_85445_(), window.m_85446_());
     }
 
-    // Internal: the GUI drawing of the last renderFrame (its drawn text shows what the HUD and the screen put up).
-    public GuiGraphics lastFrame() {
-        return lastFrame;
-    }
-
     public float m_91296_() {
         return partialTick;
-    }
-
-    public void setPartialTick(float partialTick) {
-        this.partialTick = partialTick;
     }
 
     public boolean m_91104_() {

@@ -19,7 +19,4 @@ public interface CommandSource {
         return true;
     }
 
-    default boolean m_6102_() {
-        return false;
-    }
 }

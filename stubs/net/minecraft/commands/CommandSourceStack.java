@@ -37,46 +37,18 @@ public class CommandSourceStack {
         this.entity = entity;
     }
 
-    public CommandSourceStack m_81325_(int level) {
-        return new CommandSourceStack(source, position, rotation, this.level, level, textName, displayName, server, entity);
-    }
-
-    public CommandSourceStack m_81329_(Entity e) {
-        return new CommandSourceStack(source, position, rotation, level, permissionLevel, textName, displayName, server, e);
-    }
-
-    public CommandSourceStack m_81348_(Vec3 pos) {
-        return new CommandSourceStack(source, pos, rotation, level, permissionLevel, textName, displayName, server, entity);
-    }
-
     public boolean m_6761_(int level) {
         return permissionLevel >= level;
     }
 
     public Vec3 m_81371_() { return position; }
     public Vec2 m_81376_() { return rotation; }
-    public ServerLevel m_81372_() { return level; }
     public MinecraftServer m_81377_() { return server; }
     public Entity m_81373_() { return entity; }
-    public String m_81368_() { return textName; }
-    public Component m_81357_() { return displayName; }
-
-    public Entity m_81374_() throws CommandSyntaxException {
-        if (entity == null) throw new CommandSyntaxException("An entity is required to run this command here");
-        return entity;
-    }
 
     public ServerPlayer m_81375_() throws CommandSyntaxException {
         if (entity instanceof ServerPlayer p) return p;
         throw new CommandSyntaxException("A player is required to run this command here");
-    }
-
-    public ServerPlayer m_230896_() {
-        return entity instanceof ServerPlayer p ? p : null;
-    }
-
-    public boolean m_230897_() {
-        return entity instanceof ServerPlayer;
     }
 
     public void m_288197_(Supplier<Component> message, boolean informAdmins) {

@@ -21,22 +21,4 @@ public class Commands {
         return RequiredArgumentBuilder.argument(name, type);
     }
 
-    public CommandDispatcher<CommandSourceStack> m_82094_() {
-        return dispatcher;
-    }
-
-    /** Runs "command" or "/command"; returns the command's result, 0 on failure (already reported to the source). */
-    public int m_230957_(CommandSourceStack source, String command) {
-        String text = command.startsWith("/") ? command.substring(1) : command;
-        ParseResults<CommandSourceStack> parse = dispatcher.parse(text, source);
-        try {
-            return dispatcher.execute(parse);
-        } catch (CommandSyntaxException e) {
-            source.m_81352_(Component.m_237113_(e.getMessage()));
-            return 0;
-        } catch (RuntimeException e) {
-            source.m_81352_(Component.m_237113_("An unexpected error occurred trying to execute that command: " + e));
-            return 0;
-        }
-    }
 }

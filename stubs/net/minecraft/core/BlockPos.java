@@ -52,22 +52,10 @@ public class BlockPos extends Vec3i {
         return m_7918_(v.m_123341_(), v.m_123342_(), v.m_123343_());
     }
 
-    public BlockPos m_121996_(Vec3i v) {
-        return m_7918_(-v.m_123341_(), -v.m_123342_(), -v.m_123343_());
-    }
-
     public BlockPos m_7494_() { return m_6630_(1); }
     public BlockPos m_6630_(int n) { return m_5484_(Direction.UP, n); }
     public BlockPos m_7495_() { return m_6625_(1); }
     public BlockPos m_6625_(int n) { return m_5484_(Direction.DOWN, n); }
-    public BlockPos m_122012_() { return m_5484_(Direction.NORTH, 1); }
-    public BlockPos m_122013_(int n) { return m_5484_(Direction.NORTH, n); }
-    public BlockPos m_122019_() { return m_5484_(Direction.SOUTH, 1); }
-    public BlockPos m_122020_(int n) { return m_5484_(Direction.SOUTH, n); }
-    public BlockPos m_122024_() { return m_5484_(Direction.WEST, 1); }
-    public BlockPos m_122025_(int n) { return m_5484_(Direction.WEST, n); }
-    public BlockPos m_122029_() { return m_5484_(Direction.EAST, 1); }
-    public BlockPos m_122030_(int n) { return m_5484_(Direction.EAST, n); }
 
     public BlockPos m_121945_(Direction d) {
         return m_5484_(d, 1);
@@ -153,18 +141,6 @@ public class BlockPos extends Vec3i {
             return m_122178_((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
         }
 
-        public MutableBlockPos m_122190_(Vec3i v) {
-            return m_122178_(v.m_123341_(), v.m_123342_(), v.m_123343_());
-        }
-
-        public MutableBlockPos m_122154_(Vec3i v, int dx, int dy, int dz) {
-            return m_122178_(v.m_123341_() + dx, v.m_123342_() + dy, v.m_123343_() + dz);
-        }
-
-        public MutableBlockPos m_122159_(Vec3i v, Direction d) {
-            return m_122178_(v.m_123341_() + d.m_122429_(), v.m_123342_() + d.m_122430_(), v.m_123343_() + d.m_122431_());
-        }
-
         public MutableBlockPos m_122173_(Direction d) {
             return m_122175_(d, 1);
         }
@@ -173,17 +149,9 @@ public class BlockPos extends Vec3i {
             return m_122178_(x + d.m_122429_() * n, y + d.m_122430_() * n, z + d.m_122431_() * n);
         }
 
-        public MutableBlockPos m_122184_(int dx, int dy, int dz) {
-            return m_122178_(x + dx, y + dy, z + dz);
-        }
-
         public MutableBlockPos m_142451_(int y) {
             this.y = y;
             return this;
-        }
-
-        public MutableBlockPos m_142448_(int y) {
-            return m_142451_(y);
         }
 
         @Override

@@ -32,14 +32,10 @@ public enum Direction implements StringRepresentable {
         this.normal = new Vec3i(nx, ny, nz);
     }
 
-    public int m_122411_() { return data3d; }
-    public int m_122416_() { return data2d; }
     public Axis m_122434_() { return axis; }
-    public Vec3i m_122436_() { return normal; }
     public int m_122429_() { return normal.m_123341_(); }
     public int m_122430_() { return normal.m_123342_(); }
     public int m_122431_() { return normal.m_123343_(); }
-    public String m_122433_() { return name; }
     @Override
     public String m_7912_() { return name; }
     public Direction m_122424_() { return values()[opposite]; }
@@ -69,10 +65,6 @@ public enum Direction implements StringRepresentable {
         return normal.m_123341_() + normal.m_123342_() + normal.m_123343_() > 0 ? AxisDirection.POSITIVE : AxisDirection.NEGATIVE;
     }
 
-    public static Direction m_122376_(int i) {
-        return values()[Math.abs(i % 6)];
-    }
-
     public static Direction m_122407_(int i) {
         int k = Math.abs(i % 4);
         for (Direction d : values()) if (d.data2d == k) return d;
@@ -81,11 +73,6 @@ public enum Direction implements StringRepresentable {
 
     public static Direction m_122364_(double yRot) {
         return m_122407_((int) Math.floor(yRot / 90.0 + 0.5) & 3);
-    }
-
-    public static Direction m_122402_(String name) {
-        for (Direction d : values()) if (d.name.equals(name)) return d;
-        return null;
     }
 
     public static Direction m_122372_(double x, double y, double z) {
@@ -105,19 +92,6 @@ public enum Direction implements StringRepresentable {
         return m_122372_(x, y, z);
     }
 
-    public static Direction m_235672_(RandomSource random) {
-        return values()[random.m_188503_(6)];
-    }
-
-    public Vec3 m_253071_() {
-        return new Vec3(m_122429_(), m_122430_(), m_122431_());
-    }
-
-    public static Direction m_122387_(AxisDirection ad, Axis axis) {
-        for (Direction d : values()) if (d.axis == axis && d.m_122421_() == ad) return d;
-        return null;
-    }
-
     public enum Axis implements StringRepresentable {
         X("x"), Y("y"), Z("z");
 
@@ -127,15 +101,9 @@ public enum Direction implements StringRepresentable {
             this.name = name;
         }
 
-        public boolean m_122478_() { return this == Y; }
         public boolean m_122479_() { return this != Y; }
-        public String m_122477_() { return name; }
         @Override
         public String m_7912_() { return name; }
-
-        public int m_7863_(int x, int y, int z) {
-            return this == X ? x : this == Y ? y : z;
-        }
 
         public double m_6150_(double x, double y, double z) {
             return this == X ? x : this == Y ? y : z;
@@ -152,7 +120,6 @@ public enum Direction implements StringRepresentable {
             this.step = step;
         }
 
-        public int m_122540_() { return step; }
     }
 
     public enum Plane implements Iterable<Direction> {
@@ -164,16 +131,8 @@ public enum Direction implements StringRepresentable {
             this.faces = faces;
         }
 
-        public Direction m_235690_(RandomSource random) {
-            return faces[random.m_188503_(faces.length)];
-        }
-
         public boolean test(Direction d) {
             return d != null && Arrays.asList(faces).contains(d);
-        }
-
-        public Stream<Direction> m_122557_() {
-            return Arrays.stream(faces);
         }
 
         @Override

@@ -18,24 +18,12 @@ public interface Holder<T> extends java.util.function.Supplier<T> {
 
     Optional<ResourceKey<T>> m_203543_();
 
-    default boolean m_203633_() {
-        return m_203334_() != null;
-    }
-
-    default boolean m_203373_(ResourceLocation id) {
-        return m_203543_().map(k -> k.m_135782_().equals(id)).orElse(false);
-    }
-
     default boolean m_203565_(ResourceKey<T> key) {
         return m_203543_().map(k -> k == key).orElse(false);
     }
 
     default boolean m_203656_(TagKey<T> tag) {
         return m_203543_().map(k -> TagLoader.has(tag, k.m_135782_())).orElse(false);
-    }
-
-    default Stream<TagKey<T>> m_203616_() {
-        return m_203543_().map(k -> TagLoader.tagsOf(k)).orElse(Stream.empty());
     }
 
     static <T> Holder<T> m_205709_(T value) {
@@ -56,10 +44,6 @@ public interface Holder<T> extends java.util.function.Supplier<T> {
             this.registry = registry;
             this.key = key;
             this.value = value;
-        }
-
-        public ResourceKey<T> m_205785_() {
-            return key;
         }
 
         @Override

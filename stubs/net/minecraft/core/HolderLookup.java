@@ -7,10 +7,6 @@ import net.minecraft.resources.ResourceKey;
 public interface HolderLookup<T> {
     Optional<Holder.Reference<T>> m_254902_(ResourceKey<T> key);
 
-    default Holder.Reference<T> m_255043_(ResourceKey<T> key) {
-        return m_254902_(key).orElseThrow(() -> new IllegalStateException("Missing element " + key));
-    }
-
     interface Provider {
         <T> Optional<? extends HolderLookup<T>> m_254861_(ResourceKey<? extends Registry<? extends T>> key);
     }

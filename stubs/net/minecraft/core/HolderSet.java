@@ -11,10 +11,6 @@ import net.minecraft.tags.TagKey;
 public interface HolderSet<T> extends Iterable<Holder<T>> {
     List<Holder<T>> contents();
 
-    default int m_203632_() { return contents().size(); }
-    default Holder<T> m_203662_(int i) { return contents().get(i); }
-    default Stream<Holder<T>> m_203614_() { return contents().stream(); }
-    default boolean m_203333_(Holder<T> h) { return contents().contains(h); }
     default Optional<TagKey<T>> m_245234_() { return Optional.empty(); }
 
     @Override
@@ -24,11 +20,6 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
 
     static <T> Direct<T> m_205800_(List<? extends Holder<T>> holders) {
         return new Direct<>(new ArrayList<>(holders));
-    }
-
-    @SafeVarargs
-    static <T> Direct<T> m_205809_(Holder<T>... holders) {
-        return new Direct<>(List.of(holders));
     }
 
     class Direct<T> implements HolderSet<T> {
@@ -51,10 +42,6 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
         public Named(TagKey<T> key, List<Holder<T>> list) {
             this.key = key;
             this.list = List.copyOf(list);
-        }
-
-        public TagKey<T> m_205839_() {
-            return key;
         }
 
         @Override

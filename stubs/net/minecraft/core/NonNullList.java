@@ -21,21 +21,12 @@ public class NonNullList<E> extends AbstractList<E> {
         return new NonNullList<>(new ArrayList<>(), null);
     }
 
-    public static <E> NonNullList<E> m_182647_(int capacity) {
-        return new NonNullList<>(new ArrayList<>(capacity), null);
-    }
-
     @SuppressWarnings("unchecked")
     public static <E> NonNullList<E> m_122780_(int size, E defaultValue) {
         Objects.requireNonNull(defaultValue);
         Object[] a = new Object[size];
         Arrays.fill(a, defaultValue);
         return new NonNullList<>(Arrays.asList((E[]) a), defaultValue);
-    }
-
-    @SafeVarargs
-    public static <E> NonNullList<E> m_122783_(E defaultValue, E... values) {
-        return new NonNullList<>(Arrays.asList(values), defaultValue);
     }
 
     @Override

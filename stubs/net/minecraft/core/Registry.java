@@ -55,10 +55,6 @@ public class Registry<T> implements Iterable<T>, HolderLookup<T> {
         return value;
     }
 
-    public ResourceKey<? extends Registry<T>> m_123023_() {
-        return key;
-    }
-
     public ResourceLocation m_7981_(T value) {
         ResourceLocation id = byValue.get(value);
         return id == null && keyer != null && value != null ? keyer.apply(value) : id;
@@ -72,14 +68,6 @@ public class Registry<T> implements Iterable<T>, HolderLookup<T> {
 
     public T m_6246_(ResourceKey<T> k) {
         return k == null ? null : m_7745_(k.m_135782_());
-    }
-
-    public Optional<T> m_6612_(ResourceLocation id) {
-        return Optional.ofNullable(m_7745_(id));
-    }
-
-    public boolean m_7804_(ResourceLocation id) {
-        return byId.containsKey(id) || getter != null && getter.apply(id) != null;
     }
 
     public Set<ResourceLocation> m_6566_() {
@@ -119,11 +107,6 @@ public class Registry<T> implements Iterable<T>, HolderLookup<T> {
         return new Holder.Reference<>(this, k, m_6246_(k));
     }
 
-    public Holder<T> m_263177_(T value) {
-        Optional<ResourceKey<T>> k = m_7854_(value);
-        return k.isPresent() ? new Holder.Reference<>(this, k.get(), value) : Holder.m_205709_(value);
-    }
-
     public Optional<HolderSet.Named<T>> m_203431_(TagKey<T> tag) {
         if (!TagLoader.exists(tag)) return Optional.empty();
         return Optional.of(m_203561_(tag));
@@ -135,10 +118,6 @@ public class Registry<T> implements Iterable<T>, HolderLookup<T> {
         return new HolderSet.Named<>(tag, list);
     }
 
-    public Iterable<Holder<T>> m_206058_(TagKey<T> tag) {
-        return m_203561_(tag);
-    }
-
     @Override
     public Optional<Holder.Reference<T>> m_254902_(ResourceKey<T> k) {
         return m_203636_(k);
@@ -146,12 +125,6 @@ public class Registry<T> implements Iterable<T>, HolderLookup<T> {
 
     public HolderLookup<T> m_255303_() {
         return this;
-    }
-
-    public Stream<T> m_123024_() {
-        List<T> out = new ArrayList<>();
-        for (T t : this) out.add(t);
-        return out.stream();
     }
 
     @Override

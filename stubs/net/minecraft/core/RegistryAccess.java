@@ -13,10 +13,6 @@ public class RegistryAccess implements HolderLookup.Provider {
         return Registry.forge((ResourceKey<Registry<E>>) key);
     }
 
-    public <E> Optional<Registry<E>> m_6632_(ResourceKey<? extends Registry<? extends E>> key) {
-        return Optional.of(m_175515_(key));
-    }
-
     @Override
     public <T> Optional<? extends HolderLookup<T>> m_254861_(ResourceKey<? extends Registry<? extends T>> key) {
         return Optional.of(m_175515_(key));

@@ -26,24 +26,6 @@ public class Vec3i implements Comparable<Vec3i> {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    public double m_203193_(net.minecraft.world.phys.Vec3 p) {
-        double dx = x + 0.5 - p.f_82479_, dy = y + 0.5 - p.f_82480_, dz = z + 0.5 - p.f_82481_;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
-    public double m_203198_(double px, double py, double pz) {
-        double dx = x + 0.5 - px, dy = y + 0.5 - py, dz = z + 0.5 - pz;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
-    public boolean m_123314_(Vec3i o, double dist) {
-        return m_123331_(o) < dist * dist;
-    }
-
-    public int m_123333_(Vec3i o) {
-        return Math.abs(o.x - x) + Math.abs(o.y - y) + Math.abs(o.z - z);
-    }
-
     public String m_123344_() {
         return x + ", " + y + ", " + z;
     }

@@ -17,15 +17,4 @@ public class NbtUtils {
         return new UUID((long) v[0] << 32 | v[1] & 0xFFFFFFFFL, (long) v[2] << 32 | v[3] & 0xFFFFFFFFL);
     }
 
-    public static CompoundTag m_129224_(BlockPos pos) {
-        CompoundTag t = new CompoundTag();
-        t.m_128405_("X", pos.m_123341_());
-        t.m_128405_("Y", pos.m_123342_());
-        t.m_128405_("Z", pos.m_123343_());
-        return t;
-    }
-
-    public static BlockPos m_129239_(CompoundTag t) {
-        return new BlockPos(t.m_128451_("X"), t.m_128451_("Y"), t.m_128451_("Z"));
-    }
 }

@@ -15,7 +15,6 @@ public abstract class NumericTag implements Tag {
 
     @Override public byte m_7060_() { return id; }
     @Override public Tag m_6426_() { return this; }
-    public Number m_8103_() { return value; }
     public long m_7046_() { return value.longValue(); }
     public int m_7047_() { return value.intValue(); }
     public short m_7053_() { return value.shortValue(); }

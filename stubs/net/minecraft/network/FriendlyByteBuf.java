@@ -71,28 +71,6 @@ public class FriendlyByteBuf {
         return value;
     }
 
-    public FriendlyByteBuf m_130103_(long value) {
-        while ((value & ~0x7FL) != 0) {
-            source.writeByte((int) (value & 0x7F) | 0x80);
-            value >>>= 7;
-        }
-        source.writeByte((int) value);
-        return this;
-    }
-
-    public long m_130258_() {
-        long value = 0;
-        int shift = 0;
-        byte b;
-        do {
-            b = source.readByte();
-            value |= (long) (b & 0x7F) << shift;
-            shift += 7;
-            if (shift > 70) throw new RuntimeException("VarLong too big");
-        } while ((b & 0x80) != 0);
-        return value;
-    }
-
     public FriendlyByteBuf m_130070_(String s) {
         return m_130072_(s, 32767);
     }
@@ -125,16 +103,6 @@ public class FriendlyByteBuf {
 
     public ResourceLocation m_130281_() {
         return new ResourceLocation(m_130136_(32767));
-    }
-
-    public FriendlyByteBuf m_130077_(UUID id) {
-        source.writeLong(id.getMostSignificantBits());
-        source.writeLong(id.getLeastSignificantBits());
-        return this;
-    }
-
-    public UUID m_130259_() {
-        return new UUID(source.readLong(), source.readLong());
     }
 
     public FriendlyByteBuf m_130068_(Enum<?> value) {
@@ -198,18 +166,6 @@ public class FriendlyByteBuf {
 
     public Component m_130238_() {
         return Component.Serializer.m_130701_(m_130136_(262144));
-    }
-
-    public FriendlyByteBuf m_130087_(byte[] bytes) {
-        m_130130_(bytes.length);
-        source.writeBytes(bytes);
-        return this;
-    }
-
-    public byte[] m_130052_() {
-        byte[] bytes = new byte[m_130242_()];
-        source.readBytes(bytes);
-        return bytes;
     }
 
     public <T> void m_236828_(Collection<T> items, BiConsumer<FriendlyByteBuf, T> writer) {

@@ -53,9 +53,6 @@ public class MinecraftServer implements Executor {
         return levels.get(key);
     }
 
-    public Iterable<ServerLevel> m_129785_() {
-        return levels.values();
-    }
 
     public PlayerList m_6846_() {
         return playerList;

@@ -11,18 +11,6 @@ import com.google.gson.stream.JsonReader;
 import java.io.Reader;
 
 public class GsonHelper {
-    public static boolean m_13900_(JsonObject o, String key) {
-        return o != null && o.get(key) != null && o.get(key).isJsonPrimitive() && o.get(key).getAsJsonPrimitive().isString();
-    }
-
-    public static boolean m_13813_(JsonObject o, String key) {
-        return o != null && o.get(key) != null && !o.get(key).isJsonNull();
-    }
-
-    public static String m_13883_(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null ? "null" : e.toString();
-    }
 
     private static JsonElement require(JsonObject o, String key, String type) {
         JsonElement e = o.get(key);
@@ -60,8 +48,6 @@ public class GsonHelper {
     public static int m_13824_(JsonObject o, String key, int def) { return o.has(key) && !o.get(key).isJsonNull() ? m_13927_(o, key) : def; }
     public static float m_13915_(JsonObject o, String key) { return number(o, key).getAsFloat(); }
     public static float m_13820_(JsonObject o, String key, float def) { return o.has(key) && !o.get(key).isJsonNull() ? m_13915_(o, key) : def; }
-    public static double m_144784_(JsonObject o, String key) { return number(o, key).getAsDouble(); }
-    public static long m_13921_(JsonObject o, String key) { return number(o, key).getAsLong(); }
 
     public static JsonObject m_13930_(JsonObject o, String key) {
         JsonElement e = require(o, key, "JsonObject");
@@ -69,28 +55,10 @@ public class GsonHelper {
         return e.getAsJsonObject();
     }
 
-    public static JsonObject m_13841_(JsonObject o, String key, JsonObject def) {
-        return o.has(key) ? m_13930_(o, key) : def;
-    }
-
     public static JsonArray m_13933_(JsonObject o, String key) {
         JsonElement e = require(o, key, "JsonArray");
         if (!e.isJsonArray()) throw new JsonSyntaxException("Expected " + key + " to be a JsonArray, was " + e);
         return e.getAsJsonArray();
-    }
-
-    public static JsonArray m_13832_(JsonObject o, String key, JsonArray def) {
-        return o.has(key) ? m_13933_(o, key) : def;
-    }
-
-    public static JsonObject m_13918_(JsonElement e, String name) {
-        if (e == null || !e.isJsonObject()) throw new JsonSyntaxException("Expected " + name + " to be a JsonObject, was " + e);
-        return e.getAsJsonObject();
-    }
-
-    public static String m_13805_(JsonElement e, String name) {
-        if (e == null || !e.isJsonPrimitive()) throw new JsonSyntaxException("Expected " + name + " to be a string, was " + e);
-        return e.getAsString();
     }
 
     public static <T> T m_13780_(Gson gson, Reader reader, Class<T> type) {
@@ -105,7 +73,4 @@ public class GsonHelper {
         }
     }
 
-    public static JsonObject m_13859_(String json) {
-        return m_13780_(new Gson(), new java.io.StringReader(json), JsonObject.class);
-    }
 }

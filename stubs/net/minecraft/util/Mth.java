@@ -13,9 +13,7 @@ public class Mth {
     public static int m_14167_(float v) { return (int) Math.ceil(v); }
     public static int m_14165_(double v) { return (int) Math.ceil(v); }
     public static float m_14154_(float v) { return Math.abs(v); }
-    public static int m_14040_(int v) { return Math.abs(v); }
     public static float m_14207_(float v) { return v * v; }
-    public static double m_144952_(double v) { return v * v; }
 
     public static double m_14197_(double t) {
         return t * t * (3.0 - 2.0 * t);
@@ -50,14 +48,4 @@ public class Mth {
         return a + t * m_14177_(b - a);
     }
 
-    public static float m_14148_(float from, float to, float maxStep) {
-        float d = m_14177_(to - from);
-        if (d > maxStep) d = maxStep;
-        if (d < -maxStep) d = -maxStep;
-        return from + d;
-    }
-
-    public static double m_14112_(double t, double a, double b) {
-        return (t - a) / (b - a);
-    }
 }

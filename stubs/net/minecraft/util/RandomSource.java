@@ -12,10 +12,6 @@ public interface RandomSource {
         return new Simple(new Random(seed));
     }
 
-    static RandomSource m_216343_() {
-        return m_216327_();
-    }
-
     RandomSource m_213769_();
 
     void m_188584_(long seed);
@@ -33,14 +29,6 @@ public interface RandomSource {
     double m_188500_();
 
     double m_188583_();
-
-    default int m_216339_(int lo, int hiInclusive) {
-        return lo + m_188503_(hiInclusive - lo + 1);
-    }
-
-    default int m_216332_(int lo, int hiExclusive) {
-        return lo + m_188503_(hiExclusive - lo);
-    }
 
     default double m_216328_(double mean, double spread) {
         return mean + spread * (m_188500_() - m_188500_());

@@ -25,13 +25,4 @@ public interface Container extends Clearable {
         return 64;
     }
 
-    default boolean m_7013_(int slot, ItemStack stack) {
-        return true;
-    }
-
-    default void m_5856_(Player player) {
-    }
-
-    default void m_5785_(Player player) {
-    }
 }

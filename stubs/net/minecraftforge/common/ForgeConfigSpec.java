@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** A built spec holds its values by dotted path; each answers its default until loaded or set. */
+/** A built spec holds its values by dotted path; each answers its default until set. */
 public class ForgeConfigSpec {
     private final Map<String, ConfigValue<?>> values;
 
@@ -19,24 +19,17 @@ public class ForgeConfigSpec {
         return values;
     }
 
-    /** Loading without a file: every value goes back to its default. */
-    public void resetToDefaults() {
-        for (ConfigValue<?> v : values.values()) v.reset();
-    }
-
     public static class Builder {
         private final List<String> path = new ArrayList<>();
         private final Map<String, ConfigValue<?>> values = new LinkedHashMap<>();
-        private String comment = "";
 
+        /** Comments only annotate the config file, which is not written. */
         public Builder comment(String comment) {
-            this.comment = comment;
             return this;
         }
 
         public Builder push(String name) {
             path.add(name);
-            comment = "";
             return this;
         }
 
@@ -51,9 +44,6 @@ public class ForgeConfigSpec {
             full.add(name);
             String key = String.join(".", full);
             if (values.containsKey(key)) throw new IllegalArgumentException("Config value already defined: " + key);
-            value.path = Collections.unmodifiableList(full);
-            value.comment = comment;
-            comment = "";
             values.put(key, value);
             return value;
         }
@@ -77,13 +67,9 @@ public class ForgeConfigSpec {
     }
 
     public static class ConfigValue<T> {
-        private final T defaultValue;
         private T value;
-        List<String> path;
-        String comment;
 
         ConfigValue(T defaultValue) {
-            this.defaultValue = defaultValue;
             this.value = defaultValue;
         }
 
@@ -93,18 +79,6 @@ public class ForgeConfigSpec {
 
         public void set(T value) {
             this.value = value;
-        }
-
-        public T getDefault() {
-            return defaultValue;
-        }
-
-        public List<String> getPath() {
-            return path;
-        }
-
-        void reset() {
-            value = defaultValue;
         }
     }
 

@@ -81,7 +81,6 @@ public final class ModLoader {
     private static String modId = "minecraft";
     private static Object modInstance;
     private static final List<ModConfig> CONFIGS = new ArrayList<>();
-    private static final List<Class<?>> SUBSCRIBERS = new ArrayList<>();
     private static boolean loaded;
 
     private ModLoader() {
@@ -102,10 +101,6 @@ public final class ModLoader {
 
     public static List<ModConfig> configs() {
         return List.copyOf(CONFIGS);
-    }
-
-    public static List<Class<?>> subscribers() {
-        return List.copyOf(SUBSCRIBERS);
     }
 
     static void addConfig(ModConfig config) {
@@ -161,7 +156,6 @@ public final class ModLoader {
             Mod.EventBusSubscriber ann = c.getAnnotation(Mod.EventBusSubscriber.class);
             if (!ann.modid().isEmpty() && !ann.modid().equals(modId)) continue;
             (ann.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : MinecraftForge.EVENT_BUS).register(c);
-            SUBSCRIBERS.add(c);
         }
 
         for (ForgeRegistry<?> registry : registryOrder()) {

@@ -11,16 +11,12 @@ public class ModLoadingContext {
         return INSTANCE;
     }
 
-    public String getActiveNamespace() {
-        return ModLoader.activeModId();
-    }
-
     public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec) {
         String modId = ModLoader.activeModId();
         registerConfig(type, spec, modId + "-" + type.extension() + ".toml");
     }
 
     public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec, String fileName) {
-        ModLoader.addConfig(new ModConfig(type, spec, ModLoader.activeModId(), fileName));
+        ModLoader.addConfig(new ModConfig(type, spec, fileName));
     }
 }

@@ -45,9 +45,6 @@ public class RenderSystem {
     public static void setShaderTexture(int unit, ResourceLocation texture) {
     }
 
-    public static void setShaderColor(float r, float g, float b, float a) {
-    }
-
     public static PoseStack getModelViewStack() {
         return MODEL_VIEW_STACK;
     }

@@ -36,7 +36,6 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
 
     public Command<S> getCommand() { return command; }
     public Predicate<S> getRequirement() { return requirement; }
-    public List<CommandNode<S>> getArguments() { return arguments; }
 
     public abstract CommandNode<S> build();
 

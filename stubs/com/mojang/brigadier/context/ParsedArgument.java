@@ -10,6 +10,5 @@ public class ParsedArgument<S, T> {
         this.result = result;
     }
 
-    public String getText() { return text; }
     public T getResult() { return result; }
 }

@@ -20,10 +20,6 @@ public abstract class AbstractCriterionTriggerInstance implements CriterionTrigg
         return criterion;
     }
 
-    protected ContextAwarePredicate m_285895_() {
-        return player;
-    }
-
     @Override
     public JsonObject m_7683_(SerializationContext context) {
         JsonObject o = new JsonObject();

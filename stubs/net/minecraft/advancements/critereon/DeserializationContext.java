@@ -10,7 +10,4 @@ public class DeserializationContext {
         this.id = id;
     }
 
-    public ResourceLocation m_25873_() {
-        return id;
-    }
 }

@@ -4,6 +4,7 @@ package net.minecraft.client.animation;
 import java.util.List;
 import java.util.Map;
 import net.minecraft.client.model.HierarchicalModel;
+import net.minecraft.util.Mth;
 import org.joml.Vector3f;
 
 public class KeyframeAnimations {
@@ -22,16 +23,12 @@ public class KeyframeAnimations {
                     }
                     int to = Math.min(kf.length - 1, from + 1);
                     float span = kf[to].f_232283_() - kf[from].f_232283_();
-                    float t = span > 0.0F ? clamp((seconds - kf[from].f_232283_()) / span) : 0.0F;
+                    float t = span > 0.0F ? Mth.m_14036_((seconds - kf[from].f_232283_()) / span, 0.0F, 1.0F) : 0.0F;
                     kf[to].f_232285_().m_232222_(cache, t, kf, from, to, scale);
                     channel.f_232211_().m_232247_(part, cache);
                 }
             });
         }
-    }
-
-    private static float clamp(float t) {
-        return t < 0.0F ? 0.0F : Math.min(1.0F, t);
     }
 
     private static float elapsedSeconds(AnimationDefinition def, long millis) {

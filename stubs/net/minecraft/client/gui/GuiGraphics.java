@@ -5,9 +5,7 @@ package net.minecraft.client.gui;
 import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.ArrayDeque;
-import java.util.ArrayList;
 import java.util.Deque;
-import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.texture.OverlayTexture;
@@ -21,7 +19,6 @@ public class GuiGraphics {
     private final Minecraft minecraft;
     private final PoseStack pose = new PoseStack();
     private final Deque<int[]> scissors = new ArrayDeque<>();
-    private final List<String> drawn = new ArrayList<>();
 
     public GuiGraphics(Minecraft minecraft) {
         this.minecraft = minecraft;
@@ -52,28 +49,19 @@ public class GuiGraphics {
     public void m_280163_(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int texWidth, int texHeight) {
     }
 
-    // Internal: the text drawn through this object, in order (nothing reaches a screen, so this is what a frame shows).
-    public List<String> drawnText() {
-        return drawn;
-    }
-
     public int m_280056_(Font font, String text, int x, int y, int color, boolean shadow) {
-        if (text != null) drawn.add(text);
         return text == null ? 0 : x + font.m_92895_(text) + (shadow ? 1 : 0);
     }
 
     public int m_280649_(Font font, FormattedCharSequence text, int x, int y, int color, boolean shadow) {
-        drawn.add(FormattedCharSequence.text(text));
         return x + font.m_92724_(text) + (shadow ? 1 : 0);
     }
 
     public int m_280614_(Font font, Component text, int x, int y, int color, boolean shadow) {
-        drawn.add(text.getString());
         return x + font.m_92852_(text) + (shadow ? 1 : 0);
     }
 
     public void m_280557_(Font font, Component text, int mouseX, int mouseY) {
-        drawn.add(text.getString());
     }
 
     // A stack in the GUI: custom item renderers run (GUI context) at the slot, as the game's item drawing does.

@@ -13,14 +13,12 @@ import net.minecraftforge.client.event.MovementInputUpdateEvent;
 import net.minecraftforge.common.MinecraftForge;
 
 public class LocalPlayer extends AbstractClientPlayer {
-    protected final Minecraft f_108619_;
     public Input f_108618_;
     public final ClientPacketListener f_108617_ = new ClientPacketListener();
     private ServerPlayer serverPlayer;
 
     public LocalPlayer(Minecraft minecraft, ClientLevel level, GameProfile profile) {
         super(level, profile);
-        this.f_108619_ = minecraft;
         this.f_108618_ = new KeyboardInput(minecraft.f_91066_);
     }
 

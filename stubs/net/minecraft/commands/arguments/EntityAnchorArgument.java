@@ -14,14 +14,5 @@ public class EntityAnchorArgument {
             this.name = name;
         }
 
-        public Vec3 m_90377_(Entity entity) {
-            Vec3 p = entity.m_20182_();
-            return this == EYES ? p.m_82520_(0, entity.m_20192_(), 0) : p;
-        }
-
-        public static Anchor m_90384_(String name) {
-            for (Anchor a : values()) if (a.name.equals(name)) return a;
-            return null;
-        }
     }
 }

@@ -22,14 +22,8 @@ public class EntityArgument implements ArgumentType<EntitySelector> {
         this.playersOnly = playersOnly;
     }
 
-    public static EntityArgument m_91449_() { return new EntityArgument(true, false); }
     public static EntityArgument m_91460_() { return new EntityArgument(false, false); }
     public static EntityArgument m_91466_() { return new EntityArgument(true, true); }
-    public static EntityArgument m_91470_() { return new EntityArgument(false, true); }
-
-    public static Entity m_91452_(CommandContext<CommandSourceStack> ctx, String name) throws CommandSyntaxException {
-        return ctx.getArgument(name, EntitySelector.class).m_121139_(ctx.getSource());
-    }
 
     public static Collection<? extends Entity> m_91461_(CommandContext<CommandSourceStack> ctx, String name) throws CommandSyntaxException {
         List<? extends Entity> list = ctx.getArgument(name, EntitySelector.class).m_121160_(ctx.getSource());
@@ -39,12 +33,6 @@ public class EntityArgument implements ArgumentType<EntitySelector> {
 
     public static ServerPlayer m_91474_(CommandContext<CommandSourceStack> ctx, String name) throws CommandSyntaxException {
         return ctx.getArgument(name, EntitySelector.class).m_121163_(ctx.getSource());
-    }
-
-    public static Collection<ServerPlayer> m_91477_(CommandContext<CommandSourceStack> ctx, String name) throws CommandSyntaxException {
-        List<ServerPlayer> list = ctx.getArgument(name, EntitySelector.class).m_121166_(ctx.getSource());
-        if (list.isEmpty()) throw new CommandSyntaxException("No player was found");
-        return list;
     }
 
     @Override

@@ -27,10 +27,6 @@ public interface Component {
         return sb.toString();
     }
 
-    default MutableComponent m_6879_() {
-        return MutableComponent.m_237204_(m_214077_());
-    }
-
     default MutableComponent m_6881_() {
         MutableComponent c = new MutableComponent(m_214077_(), new ArrayList<>(m_7360_()), m_7383_());
         return c;
@@ -66,10 +62,6 @@ public interface Component {
 
     static MutableComponent m_264568_(String key, String fallback) {
         return MutableComponent.m_237204_(new TranslatableContents(key, fallback, new Object[0]));
-    }
-
-    static Component m_130674_(String s) {
-        return s != null ? m_237113_(s) : m_237119_();
     }
 
     /** JSON form of components (used on the wire): text/translate/with/fallback, style fields, extra. */

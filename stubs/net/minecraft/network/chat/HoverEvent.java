@@ -12,8 +12,6 @@ public class HoverEvent {
         this.value = value;
     }
 
-    public Action<?> m_130820_() { return action; }
-
     @SuppressWarnings("unchecked")
     public <T> T m_130823_(Action<T> a) {
         return action == a ? (T) value : null;
@@ -37,6 +35,5 @@ public class HoverEvent {
             this.name = name;
         }
 
-        public String m_130861_() { return name; }
     }
 }

@@ -40,16 +40,8 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public MutableComponent m_130938_(UnaryOperator<Style> op) {
-        return m_6270_(op.apply(style));
-    }
-
     public MutableComponent m_130948_(Style s) {
         return m_6270_(s.m_131146_(style));
-    }
-
-    public MutableComponent m_130944_(ChatFormatting... fs) {
-        return m_6270_(style.m_131152_(fs));
     }
 
     public MutableComponent m_130940_(ChatFormatting f) {

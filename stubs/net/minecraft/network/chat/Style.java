@@ -35,16 +35,9 @@ public final class Style {
     }
 
     public TextColor m_131135_() { return color; }
-    public boolean m_131154_() { return bold == Boolean.TRUE; }
-    public boolean m_131161_() { return italic == Boolean.TRUE; }
-    public boolean m_131168_() { return underlined == Boolean.TRUE; }
-    public boolean m_131171_() { return strikethrough == Boolean.TRUE; }
-    public boolean m_131176_() { return obfuscated == Boolean.TRUE; }
-    public boolean m_131179_() { return this.equals(f_131099_); }
     public ClickEvent m_131182_() { return clickEvent; }
     public HoverEvent m_131186_() { return hoverEvent; }
     public String m_131187_() { return insertion; }
-    public ResourceLocation m_131192_() { return font != null ? font : f_131100_; }
 
     Boolean boldRaw() { return bold; }
     Boolean italicRaw() { return italic; }
@@ -55,7 +48,6 @@ public final class Style {
 
     public Style m_131148_(TextColor c) { return new Style(c, bold, italic, underlined, strikethrough, obfuscated, clickEvent, hoverEvent, insertion, font); }
     public Style m_131140_(ChatFormatting f) { return m_131148_(f == null ? null : TextColor.m_131270_(f)); }
-    public Style m_178520_(int rgb) { return m_131148_(TextColor.m_131266_(rgb)); }
     public Style m_131136_(Boolean v) { return new Style(color, v, italic, underlined, strikethrough, obfuscated, clickEvent, hoverEvent, insertion, font); }
     public Style m_131155_(Boolean v) { return new Style(color, bold, v, underlined, strikethrough, obfuscated, clickEvent, hoverEvent, insertion, font); }
     public Style m_131162_(Boolean v) { return new Style(color, bold, italic, v, strikethrough, obfuscated, clickEvent, hoverEvent, insertion, font); }

@@ -4,8 +4,6 @@ package net.minecraft.network.syncher;
 import java.util.Optional;
 import java.util.UUID;
 import net.minecraft.core.BlockPos;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Pose;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
@@ -13,17 +11,11 @@ import net.minecraft.world.level.block.state.BlockState;
 public class EntityDataSerializers {
     public static final EntityDataSerializer<Byte> f_135027_ = EntityDataSerializer.simple(v -> v);
     public static final EntityDataSerializer<Integer> f_135028_ = EntityDataSerializer.simple(v -> v);
-    public static final EntityDataSerializer<Long> f_135042_ = EntityDataSerializer.simple(v -> v);
     public static final EntityDataSerializer<Float> f_135029_ = EntityDataSerializer.simple(v -> v);
-    public static final EntityDataSerializer<String> f_135030_ = EntityDataSerializer.simple(v -> v);
-    public static final EntityDataSerializer<Component> f_135031_ = EntityDataSerializer.simple(v -> v);
-    public static final EntityDataSerializer<Optional<Component>> f_135032_ = EntityDataSerializer.simple(v -> v);
     public static final EntityDataSerializer<ItemStack> f_135033_ = EntityDataSerializer.simple(ItemStack::m_41777_);
     public static final EntityDataSerializer<Boolean> f_135035_ = EntityDataSerializer.simple(v -> v);
     public static final EntityDataSerializer<BlockPos> f_135038_ = EntityDataSerializer.simple(v -> v);
-    public static final EntityDataSerializer<Optional<BlockPos>> f_135039_ = EntityDataSerializer.simple(v -> v);
     public static final EntityDataSerializer<Optional<UUID>> f_135041_ = EntityDataSerializer.simple(v -> v);
-    public static final EntityDataSerializer<CompoundTag> f_135043_ = EntityDataSerializer.simple(CompoundTag::m_6426_);
     public static final EntityDataSerializer<Pose> f_135045_ = EntityDataSerializer.simple(v -> v);
     public static final EntityDataSerializer<Optional<BlockState>> f_268618_ = EntityDataSerializer.simple(v -> v);
 }

@@ -84,9 +84,6 @@ public class SynchedEntityData {
         }
     }
 
-    public boolean m_135352_() {
-        return dirty;
-    }
 
     /** Values changed since the last call (copies), clearing the dirty marks. */
     public List<DataValue<?>> packDirty() {

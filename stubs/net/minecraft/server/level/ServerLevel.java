@@ -105,11 +105,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return out;
     }
 
-    public List<ServerPlayer> m_8795_(Predicate<? super ServerPlayer> filter) {
-        List<ServerPlayer> out = new ArrayList<>();
-        for (ServerPlayer p : m_6907_()) if (filter.test(p)) out.add(p);
-        return out;
-    }
 
     @Override
     public void m_7605_(Entity entity, byte event) {

@@ -56,11 +56,6 @@ public class ServerPlayer extends Player {
         this.disconnected = true;
     }
 
-    public boolean m_143403_(GameType type) {
-        if (type == gameType) return false;
-        setGameType(type);
-        return true;
-    }
 
     @Override
     public void m_213846_(Component message) {

@@ -27,15 +27,7 @@ public class PlayerList {
         return null;
     }
 
-    @Nullable
-    public ServerPlayer m_11255_(String name) {
-        for (ServerPlayer p : players) if (p.m_36316_().getName().equalsIgnoreCase(name)) return p;
-        return null;
-    }
 
-    public int m_11309_() {
-        return players.size();
-    }
 
     public void add(ServerPlayer p) {
         players.add(p);
@@ -51,9 +43,6 @@ public class PlayerList {
         else players.add(now);
     }
 
-    public void m_240416_(Component message, boolean overlay) {
-        for (ServerPlayer p : players) p.m_213846_(message);
-    }
 
     public MinecraftServer server() {
         return server;

@@ -5,12 +5,4 @@ public interface ProfilerFiller {
     ProfilerFiller NONE = new ProfilerFiller() {
     };
 
-    default void m_6180_(String name) {
-    }
-
-    default void m_7238_() {
-    }
-
-    default void m_6182_(String name) {
-    }
 }

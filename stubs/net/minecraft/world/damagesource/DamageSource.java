@@ -67,9 +67,6 @@ public class DamageSource extends DamageSourceMixin {
         return directEntity != null ? directEntity.m_20182_() : null;
     }
 
-    public DamageType m_269415_() {
-        return type.m_203334_();
-    }
 
     public Holder<DamageType> m_269150_() {
         return type;

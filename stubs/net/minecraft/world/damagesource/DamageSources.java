@@ -86,9 +86,6 @@ public class DamageSources {
         return m_269298_(DamageTypes.ARROW, arrow, owner);
     }
 
-    public DamageSource mobProjectile(Entity projectile, LivingEntity owner) {
-        return m_269298_(DamageTypes.MOB_PROJECTILE, projectile, owner);
-    }
 
     public DamageSource explosion(Explosion explosion) {
         Entity src = explosion == null ? null : explosion.m_252906_();

@@ -24,17 +24,8 @@ public class MobEffect {
         this.color = color;
     }
 
-    public MobEffectCategory m_19483_() {
-        return category;
-    }
 
-    public int m_19484_() {
-        return color;
-    }
 
-    public boolean m_19486_() {
-        return category == MobEffectCategory.BENEFICIAL;
-    }
 
     public boolean m_8093_() {
         return false;
@@ -56,9 +47,6 @@ public class MobEffect {
         return this;
     }
 
-    public Map<Attribute, AttributeModifier> m_19485_() {
-        return attributeModifiers;
-    }
 
     public double m_7048_(int amplifier, AttributeModifier m) {
         return m.m_22218_() * (amplifier + 1);

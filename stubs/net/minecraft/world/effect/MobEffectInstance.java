@@ -73,9 +73,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
         return duration == INFINITE_DURATION;
     }
 
-    public boolean m_267577_(int ticks) {
-        return !m_267633_() && duration <= ticks;
-    }
 
     /** Takes the stronger or longer of the two; true if anything changed. */
     public boolean m_19558_(MobEffectInstance other) {

@@ -16,9 +16,6 @@ public abstract class AgeableMob extends PathfinderMob {
     @Nullable
     public abstract AgeableMob m_142606_(ServerLevel level, AgeableMob other);
 
-    public int m_146764_() {
-        return age;
-    }
 
     public void m_146762_(int age) {
         this.age = age;
@@ -29,9 +26,6 @@ public abstract class AgeableMob extends PathfinderMob {
         return age < 0;
     }
 
-    public void m_6863_(boolean baby) {
-        m_146762_(baby ? -24000 : 0);
-    }
 
     @Override
     public void m_8107_() {

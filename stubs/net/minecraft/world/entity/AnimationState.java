@@ -17,18 +17,11 @@ public class AnimationState {
         if (!m_216984_()) m_216977_(tick);
     }
 
-    public void m_246184_(boolean start, int tick) {
-        if (start) m_216982_(tick);
-        else m_216973_();
-    }
 
     public void m_216973_() {
         this.lastTime = Long.MAX_VALUE;
     }
 
-    public void m_216979_(Consumer<AnimationState> action) {
-        if (m_216984_()) action.accept(this);
-    }
 
     public void m_246774_(float ageInTicks, float speed) {
         if (m_216984_()) {

@@ -171,9 +171,6 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
         return level;
     }
 
-    public void setLevel(Level level) {
-        this.level = level;
-    }
 
     public MinecraftServer m_20194_() {
         return level == null ? null : level.m_7654_();
@@ -211,33 +208,18 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
         return z;
     }
 
-    public int m_146903_() {
-        return blockPosition.m_123341_();
-    }
 
     public int m_146904_() {
         return blockPosition.m_123342_();
     }
 
-    public int m_146907_() {
-        return blockPosition.m_123343_();
-    }
 
     public double m_20227_(double scale) {
         return y + m_20206_() * scale;
     }
 
-    public double m_20208_(double scale) {
-        return x + m_20205_() * (2.0 * f_19796_.m_188500_() - 1.0) * scale;
-    }
 
-    public double m_20187_() {
-        return m_20227_(f_19796_.m_188500_());
-    }
 
-    public double m_20262_(double scale) {
-        return z + m_20205_() * (2.0 * f_19796_.m_188500_() - 1.0) * scale;
-    }
 
     public Vec3 m_20182_() {
         return position;
@@ -251,9 +233,6 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
         return BlockPos.m_274561_(x, y - 0.5000001, z);
     }
 
-    public BlockPos m_20099_() {
-        return BlockPos.m_274561_(x, y - 0.2, z);
-    }
 
     public Vec3 m_20318_(float partial) {
         return new Vec3(f_19854_ + (x - f_19854_) * partial, f_19855_ + (y - f_19855_) * partial, f_19856_ + (z - f_19856_) * partial);
@@ -289,21 +268,12 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
         this.f_19860_ = xRot;
     }
 
-    public void m_20219_(Vec3 pos) {
-        m_7678_(pos.f_82479_, pos.f_82480_, pos.f_82481_, yRot, xRot);
-    }
 
-    public void m_19890_(double x, double y, double z, float yRot, float xRot) {
-        m_7678_(x, y, z, yRot, xRot);
-    }
 
     public void m_6021_(double x, double y, double z) {
         m_7678_(x, y, z, yRot, xRot);
     }
 
-    public void m_20324_(double x, double y, double z) {
-        m_6021_(x, y, z);
-    }
 
     public boolean m_264318_(ServerLevel dest, double x, double y, double z, Set<RelativeMovement> relative, float yRot, float xRot) {
         if (dest != level) {
@@ -466,9 +436,6 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
         return bb;
     }
 
-    public void m_20011_(AABB box) {
-        this.bb = box;
-    }
 
     public AABB m_6921_() {
         return bb.m_82400_(0.5);
@@ -744,17 +711,8 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
         return fs != null && !fs.m_76178_();
     }
 
-    public boolean m_20077_() {
-        return false;
-    }
 
-    public boolean m_20071_() {
-        return f_19798_;
-    }
 
-    public boolean m_5842_() {
-        return m_20072_();
-    }
 
     public double m_204036_(TagKey<Fluid> tag) {
         return f_19798_ ? 1.0 : 0.0;
@@ -764,25 +722,13 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
         return m_20192_() < 0.4 ? 0.0 : 0.4;
     }
 
-    public boolean m_6060_() {
-        return remainingFireTicks > 0;
-    }
 
     public void m_20254_(int seconds) {
         remainingFireTicks = Math.max(remainingFireTicks, seconds * 20);
     }
 
-    public void m_7311_(int ticks) {
-        remainingFireTicks = ticks;
-    }
 
-    public int m_20094_() {
-        return remainingFireTicks;
-    }
 
-    public void m_20095_() {
-        remainingFireTicks = 0;
-    }
 
     // ---- shared flags ----
     protected boolean m_20291_(int bit) {
@@ -822,29 +768,11 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
         m_20115_(5, v);
     }
 
-    public boolean m_142038_() {
-        return m_20291_(6);
-    }
 
-    public void m_146915_(boolean v) {
-        m_20115_(6, v);
-    }
 
-    public boolean m_20067_() {
-        return silent;
-    }
 
-    public void m_20225_(boolean v) {
-        silent = v;
-    }
 
-    public boolean m_20147_() {
-        return invulnerable;
-    }
 
-    public void m_20331_(boolean v) {
-        invulnerable = v;
-    }
 
     public boolean m_5833_() {
         return false;
@@ -910,9 +838,6 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
         return removalReason != null;
     }
 
-    public RemovalReason m_146911_() {
-        return removalReason;
-    }
 
     public void m_146870_() {
         m_142687_(RemovalReason.DISCARDED);
@@ -937,9 +862,6 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
         addedToWorld = false;
     }
 
-    public boolean isAddedToWorld() {
-        return addedToWorld;
-    }
 
     // ---- passengers ----
     public boolean m_20329_(Entity vehicle) {
@@ -1086,21 +1008,9 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
         return customName != null;
     }
 
-    public void m_6593_(Component name) {
-        this.customName = name;
-    }
 
-    public Set<String> m_19880_() {
-        return tags;
-    }
 
-    public boolean m_20049_(String tag) {
-        return tags.add(tag);
-    }
 
-    public boolean m_20137_(String tag) {
-        return tags.remove(tag);
-    }
 
     public CompoundTag getPersistentData() {
         if (persistentData == null) persistentData = new CompoundTag();
@@ -1118,9 +1028,6 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
     public void m_146850_(GameEvent event) {
     }
 
-    public ItemEntity m_19998_(ItemLike item) {
-        return m_5552_(new ItemStack(item), 0.0F);
-    }
 
     public ItemEntity m_19983_(ItemStack stack) {
         return m_5552_(stack, 0.0F);

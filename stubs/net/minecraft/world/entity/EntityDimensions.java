@@ -36,9 +36,6 @@ public class EntityDimensions {
         return new AABB(x - r, y, z - r, x + r, y + f_20378_, z + r);
     }
 
-    public AABB m_20393_(Vec3 pos) {
-        return m_20384_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
-    }
 
     @Override
     public String toString() {

@@ -65,14 +65,6 @@ public class EntityType<T extends Entity> {
     }
 
     /** Creates the entity from saved data (the "id" names the type). */
-    @Nullable
-    public static Entity loadEntity(CompoundTag tag, Level level) {
-        EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(tag.m_128461_("id")));
-        if (type == null) return null;
-        Entity e = type.m_20615_(level);
-        if (e != null) e.m_20258_(tag);
-        return e;
-    }
 
     /** Creates, places and adds the entity (spawn eggs, /summon). */
     @Nullable
@@ -89,38 +81,19 @@ public class EntityType<T extends Entity> {
         return e;
     }
 
-    @Nullable
-    public T m_262496_(ServerLevel level, BlockPos pos, MobSpawnType reason) {
-        return spawnAt(level, pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, reason);
-    }
 
-    public MobCategory m_20674_() {
-        return category;
-    }
 
     public EntityDimensions m_20680_() {
         return dimensions;
     }
 
-    public float m_20678_() {
-        return dimensions.f_20377_;
-    }
 
-    public float m_20679_() {
-        return dimensions.f_20378_;
-    }
 
     public boolean m_20672_() {
         return fireImmune;
     }
 
-    public boolean m_20654_() {
-        return canSerialize;
-    }
 
-    public boolean m_20653_() {
-        return canSummon;
-    }
 
     private String descriptionId0() {
         if (descriptionId == null) {

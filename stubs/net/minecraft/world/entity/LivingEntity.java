@@ -129,9 +129,6 @@ public abstract class LivingEntity extends Entity {
         return m_6844_(EquipmentSlot.OFFHAND);
     }
 
-    public boolean m_21033_(EquipmentSlot slot) {
-        return !m_6844_(slot).m_41619_();
-    }
 
     public void m_21166_(EquipmentSlot slot) {
         m_9236_().m_7605_(this, (byte) 47);
@@ -155,9 +152,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     // ---- attributes ----
-    public AttributeMap m_21204_() {
-        return attributes;
-    }
 
     @Nullable
     public AttributeInstance m_21051_(Attribute a) {
@@ -168,9 +162,6 @@ public abstract class LivingEntity extends Entity {
         return attributes.m_22181_(a);
     }
 
-    public double m_21172_(Attribute a) {
-        return attributes.m_22185_(a);
-    }
 
     public int m_21230_() {
         return Mth.m_14107_(m_21133_(Attributes.f_22284_));
@@ -245,18 +236,12 @@ public abstract class LivingEntity extends Entity {
         return false;
     }
 
-    public boolean m_5803_() {
-        return m_20089_() == Pose.SLEEPING;
-    }
 
     @Nullable
     public net.minecraft.core.Direction m_21259_() {
         return null;
     }
 
-    public boolean m_5789_() {
-        return false;
-    }
 
     public boolean m_21515_() {
         return !m_9236_().f_46443_;
@@ -440,9 +425,6 @@ public abstract class LivingEntity extends Entity {
         return false;
     }
 
-    public void m_21011_(InteractionHand hand, boolean broadcast) {
-        m_6674_(hand);
-    }
 
     public void m_6674_(InteractionHand hand) {
         if (!f_20911_ || f_20913_ >= 3 || f_20913_ < 0) {
@@ -667,13 +649,7 @@ public abstract class LivingEntity extends Entity {
         return f_20935_;
     }
 
-    public int m_21212_() {
-        return f_20936_;
-    }
 
-    public int m_21252_() {
-        return m_6117_() ? useDuration(f_20935_) - f_20936_ : 0;
-    }
 
     protected void setLivingFlag(int bit, boolean v) {
         byte b = f_19804_.m_135370_(f_20909_);
@@ -872,9 +848,6 @@ public abstract class LivingEntity extends Entity {
         this.f_20883_ = rot;
     }
 
-    public float m_21324_(float partial) {
-        return f_20921_;
-    }
 
     @Override
     public void m_6075_() {

@@ -40,11 +40,9 @@ public abstract class Mob extends LivingEntity {
     private final Sensing sensing;
     private LivingEntity target;
     private boolean persistenceRequired;
-    private boolean aggressive;
     private final ItemStack[] handItems = {ItemStack.f_41583_, ItemStack.f_41583_};
     private final ItemStack[] armorItems = {ItemStack.f_41583_, ItemStack.f_41583_, ItemStack.f_41583_, ItemStack.f_41583_};
     private final Map<BlockPathTypes, Float> pathfindingMalus = new EnumMap<>(BlockPathTypes.class);
-    public int f_21363_;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -112,13 +110,7 @@ public abstract class Mob extends LivingEntity {
         return false;
     }
 
-    public void m_21561_(boolean aggressive) {
-        this.aggressive = aggressive;
-    }
 
-    public boolean m_5912_() {
-        return aggressive;
-    }
 
     public int m_6056_() {
         return 3;
@@ -132,9 +124,6 @@ public abstract class Mob extends LivingEntity {
         persistenceRequired = true;
     }
 
-    public boolean m_21532_() {
-        return persistenceRequired;
-    }
 
     public void m_21564_(float v) {
         this.f_20902_ = v;
@@ -166,15 +155,6 @@ public abstract class Mob extends LivingEntity {
         return 10;
     }
 
-    public void m_21391_(Entity e, float maxYRot, float maxXRot) {
-        double dx = e.m_20185_() - m_20185_(), dz = e.m_20189_() - m_20189_();
-        double dy = (e instanceof LivingEntity l ? l.m_20188_() : (e.m_20191_().f_82289_ + e.m_20191_().f_82292_) / 2.0) - m_20188_();
-        double h = Math.sqrt(dx * dx + dz * dz);
-        float yaw = (float) (Math.atan2(dz, dx) * 180.0 / Math.PI) - 90.0F;
-        float pitch = (float) -(Math.atan2(dy, h) * 180.0 / Math.PI);
-        m_146926_(pitch);
-        m_146922_(yaw);
-    }
 
     protected void m_8024_() {
     }
@@ -262,9 +242,6 @@ public abstract class Mob extends LivingEntity {
         return Arrays.asList(armorItems);
     }
 
-    public Iterable<ItemStack> m_6167_() {
-        return Arrays.asList(handItems);
-    }
 
     @Override
     public ItemStack m_6844_(EquipmentSlot slot) {

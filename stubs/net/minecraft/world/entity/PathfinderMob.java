@@ -13,7 +13,4 @@ public abstract class PathfinderMob extends Mob {
         return 0.0F;
     }
 
-    public boolean m_21691_() {
-        return !m_21573_().m_26571_();
-    }
 }

@@ -21,7 +21,4 @@ public class SpawnPlacements {
 
     public static final Map<EntityType<?>, Data> DATA = new HashMap<>();
 
-    public static <T extends Mob> void m_21754_(EntityType<T> type, Type placement, Heightmap.Types heightmap, SpawnPredicate<T> predicate) {
-        DATA.put(type, new Data(heightmap, placement, predicate));
-    }
 }

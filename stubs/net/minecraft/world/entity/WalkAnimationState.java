@@ -16,23 +16,14 @@ public class WalkAnimationState {
         this.position += this.speed;
     }
 
-    public float m_267731_() {
-        return speed;
-    }
 
     public float m_267711_(float partial) {
         return speedOld + (speed - speedOld) * partial;
     }
 
-    public float m_267756_() {
-        return position;
-    }
 
     public float m_267590_(float partial) {
         return position - speed * (1.0F - partial);
     }
 
-    public boolean m_267780_() {
-        return speed > 1.0E-5F;
-    }
 }

@@ -276,19 +276,6 @@ public final class ItemStack implements ICapabilityProvider {
         return tag != null && tag.m_128425_("Enchantments", 9) && !m_41785_().isEmpty();
     }
 
-    public void m_41663_(Enchantment enchantment, int level) {
-        CompoundTag root = m_41784_();
-        if (!root.m_128425_("Enchantments", 9)) {
-            root.m_128365_("Enchantments", new ListTag());
-        }
-        ListTag list = root.m_128437_("Enchantments", 10);
-        CompoundTag entry = new CompoundTag();
-        entry.m_128359_("id", String.valueOf(ForgeRegistries.ENCHANTMENTS.getKey(enchantment)));
-        entry.m_128376_("lvl", (short) level);
-        list.add(entry);
-        root.m_128365_("Enchantments", list);
-    }
-
     // Use hooks, called by the living entity / player code.
     public InteractionResultHolder<ItemStack> m_41682_(Level level, Player player, InteractionHand hand) {
         return m_41720_().m_7203_(level, player, hand);
@@ -338,14 +325,6 @@ public final class ItemStack implements ICapabilityProvider {
 
     public boolean m_41790_() {
         return m_41720_().m_5812_(this);
-    }
-
-    public List<Component> m_41651_(Player player, TooltipFlag flag) {
-        List<Component> lines = new ArrayList<>();
-        lines.add(m_41786_());
-        m_41720_().m_7373_(this, player == null ? null : player.m_9236_(), lines, flag);
-        MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(this, player, lines, flag));
-        return lines;
     }
 
     public boolean hasCraftingRemainingItem() {

@@ -74,9 +74,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return gameTime;
     }
 
-    public long m_46468_() {
-        return gameTime;
-    }
 
     public ResourceKey<Level> m_46472_() {
         return dimension;
@@ -171,10 +168,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return blockEntities.get(key(pos.m_123341_(), pos.m_123342_(), pos.m_123343_()));
     }
 
-    public void m_151523_(BlockEntity be) {
-        BlockPos p = be.m_58899_();
-        blockEntities.put(key(p.m_123341_(), p.m_123342_(), p.m_123343_()), be);
-    }
 
     public boolean m_46749_(BlockPos pos) {
         return true;
@@ -319,9 +312,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return null;
     }
 
-    public Player m_45930_(Entity entity, double dist) {
-        return m_45924_(entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), dist, false);
-    }
 
     public Player m_45924_(double x, double y, double z, double dist, boolean survivalOnly) {
         Player best = null;
@@ -347,9 +337,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return ex;
     }
 
-    public Explosion m_255391_(Entity source, DamageSource damage, Object calculator, double x, double y, double z, float radius, boolean fire, ExplosionInteraction interaction) {
-        return m_254849_(source, x, y, z, radius, interaction);
-    }
 
     // ---- effects that only draw or sound: nothing here ----
     public void m_7106_(ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) {
@@ -367,8 +354,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean delay) {
     }
 
-    public void m_6269_(Player player, Entity entity, SoundEvent sound, SoundSource source, float volume, float pitch) {
-    }
 
     public void tickTime() {
         gameTime++;

@@ -13,6 +13,6 @@ public class CapabilityManager {
     }
 
     static synchronized void register(Class<?> type) {
-        CAPS.computeIfAbsent(type.getName(), Capability::new).registered = true;
+        CAPS.computeIfAbsent(type.getName(), Capability::new);
     }
 }

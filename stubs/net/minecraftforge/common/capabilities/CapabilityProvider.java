@@ -22,7 +22,6 @@ import net.minecraftforge.event.AttachCapabilitiesEvent;
 public abstract class CapabilityProvider<B> implements ICapabilityProvider {
     private final Class<B> baseClass;
     private List<Map.Entry<ResourceLocation, ICapabilityProvider>> caps = List.of();
-    private boolean valid = true;
 
     protected CapabilityProvider(Class<B> baseClass) {
         this.baseClass = baseClass;
@@ -37,7 +36,6 @@ public abstract class CapabilityProvider<B> implements ICapabilityProvider {
 
     @Override
     public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) {
-        if (!valid) return LazyOptional.empty();
         for (Map.Entry<ResourceLocation, ICapabilityProvider> e : caps) {
             LazyOptional<T> r = e.getValue().getCapability(cap, side);
             if (r.isPresent()) return r;
@@ -70,13 +68,5 @@ public abstract class CapabilityProvider<B> implements ICapabilityProvider {
                 s.deserializeNBT(tag.m_128469_(key));
             }
         }
-    }
-
-    public void invalidateCaps() {
-        valid = false;
-    }
-
-    public void reviveCaps() {
-        valid = true;
     }
 }

@@ -6,5 +6,4 @@ import net.minecraftforge.api.distmarker.Dist;
 /** The stand-in runs the client and the integrated server in one process, as the game's client does. */
 public class FMLEnvironment {
     public static final Dist dist = Dist.CLIENT;
-    public static final boolean production = false;
 }

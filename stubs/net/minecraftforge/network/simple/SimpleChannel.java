@@ -84,19 +84,15 @@ public class SimpleChannel {
         if (id == null || server == null) return;
         ServerPlayer sender = server.m_6846_().m_11259_(id);
         if (sender == null) return;
-        handle(m, buf, new NetworkEvent.Context(NetworkDirection.PLAY_TO_SERVER, sender));
+        handle(m, buf, new NetworkEvent.Context(sender));
     }
 
     public <M> void send(PacketDistributor.PacketTarget target, M message) {
-        if (target.getDirection() == NetworkDirection.PLAY_TO_SERVER) {
-            sendToServer(message);
-            return;
-        }
         Message<M> m = lookup(message, NetworkDirection.PLAY_TO_CLIENT);
         for (ServerPlayer player : target.getPlayers()) {
             FriendlyByteBuf buf = encode(m, message);
             synchronized (TO_CLIENT) {
-                TO_CLIENT.add(new Pending(player.m_20148_(), () -> handle(m, buf, new NetworkEvent.Context(NetworkDirection.PLAY_TO_CLIENT, null))));
+                TO_CLIENT.add(new Pending(player.m_20148_(), () -> handle(m, buf, new NetworkEvent.Context(null))));
             }
         }
     }

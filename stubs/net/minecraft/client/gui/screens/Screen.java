@@ -3,7 +3,6 @@
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
@@ -75,10 +74,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
     protected void m_169413_() {
         renderables.clear();
         children.clear();
-    }
-
-    public List<? extends GuiEventListener> m_6702_() {
-        return Collections.unmodifiableList(children);
     }
 
     public void m_7522_(GuiEventListener listener) {

@@ -12,6 +12,7 @@ import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.client.event.RenderLivingEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -35,25 +36,14 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         return f_115290_;
     }
 
-    private static float lerp(float t, float a, float b) {
-        return a + t * (b - a);
-    }
-
-    private static float wrapDegrees(float d) {
-        float f = d % 360.0F;
-        if (f >= 180.0F) f -= 360.0F;
-        if (f < -180.0F) f += 360.0F;
-        return f;
-    }
-
     @Override
     public void m_7392_(T entity, float yaw, float partialTick, PoseStack poseStack, MultiBufferSource buffers, int light) {
         if (MinecraftForge.EVENT_BUS.post(new RenderLivingEvent.Pre<>(entity, this, partialTick, poseStack, buffers, light))) return;
         poseStack.m_85836_();
-        float bodyRot = lerp(partialTick, entity.f_20884_, entity.f_20883_);
-        float headRot = lerp(partialTick, entity.f_20886_, entity.f_20885_);
-        float netHeadYaw = wrapDegrees(headRot - bodyRot);
-        float headPitch = lerp(partialTick, entity.f_19860_, entity.m_146909_());
+        float bodyRot = Mth.m_14179_(partialTick, entity.f_20884_, entity.f_20883_);
+        float headRot = Mth.m_14179_(partialTick, entity.f_20886_, entity.f_20885_);
+        float netHeadYaw = Mth.m_14177_(headRot - bodyRot);
+        float headPitch = Mth.m_14179_(partialTick, entity.f_19860_, entity.m_146909_());
         float ageInTicks = m_6930_(entity, partialTick);
         m_7523_(entity, poseStack, ageInTicks, bodyRot, partialTick);
         poseStack.m_85841_(-1.0F, -1.0F, 1.0F);

@@ -18,7 +18,6 @@ public class Vec3Argument implements ArgumentType<Coordinates> {
     }
 
     public static Vec3Argument m_120841_() { return new Vec3Argument(true); }
-    public static Vec3Argument m_120847_(boolean centerCorrect) { return new Vec3Argument(centerCorrect); }
 
     public static Vec3 m_120844_(CommandContext<CommandSourceStack> ctx, String name) {
         return ctx.getArgument(name, Coordinates.class).m_6955_(ctx.getSource());

@@ -15,8 +15,4 @@ public class Brain<E extends LivingEntity> {
         else memories.put(type, value);
     }
 
-    @SuppressWarnings("unchecked")
-    public <U> Optional<U> m_21952_(MemoryModuleType<U> type) {
-        return Optional.ofNullable((U) memories.get(type));
-    }
 }

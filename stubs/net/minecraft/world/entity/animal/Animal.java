@@ -15,9 +15,6 @@ public abstract class Animal extends AgeableMob {
         super(type, level);
     }
 
-    public boolean m_6898_(ItemStack stack) {
-        return false;
-    }
 
     public static boolean m_218104_(EntityType<? extends Animal> type, LevelAccessor level, MobSpawnType reason, BlockPos pos, RandomSource random) {
         return level.m_8055_(pos.m_7495_()).m_280296_();

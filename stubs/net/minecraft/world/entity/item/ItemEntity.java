@@ -48,13 +48,7 @@ public class ItemEntity extends Entity {
         this.pickupDelay = delay;
     }
 
-    public void m_32061_() {
-        this.pickupDelay = 0;
-    }
 
-    public boolean m_32063_() {
-        return pickupDelay > 0;
-    }
 
     @Override
     public void m_8119_() {

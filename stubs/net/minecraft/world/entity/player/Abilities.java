@@ -6,5 +6,4 @@ public class Abilities {
     public boolean f_35935_;
     public boolean f_35936_;
     public boolean f_35937_;
-    public boolean f_35938_ = true;
 }

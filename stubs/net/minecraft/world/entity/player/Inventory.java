@@ -25,9 +25,6 @@ public class Inventory implements Container {
         return f_35977_ >= 0 && f_35977_ < 9 ? f_35974_.get(f_35977_) : ItemStack.f_41583_;
     }
 
-    public static int m_36059_() {
-        return 9;
-    }
 
     public int m_36050_() {
         for (int i = 0; i < f_35974_.size(); i++) if (f_35974_.get(i).m_41619_()) return i;
@@ -62,9 +59,6 @@ public class Inventory implements Container {
         return true;
     }
 
-    public void m_150079_(ItemStack stack) {
-        if (!m_36054_(stack)) f_35978_.m_36176_(stack, false);
-    }
 
     /** Each held stack's inventoryTick (the selected hotbar slot is "selected"). */
     public void m_36068_() {
@@ -73,9 +67,6 @@ public class Inventory implements Container {
                 if (!l.get(i).m_41619_()) l.get(i).m_41666_(f_35978_.m_9236_(), f_35978_, i, l == f_35974_ && f_35977_ == i);
     }
 
-    public ItemStack m_36052_(int slot) {
-        return f_35975_.get(slot);
-    }
 
     private NonNullList<ItemStack> listFor(int index) {
         for (NonNullList<ItemStack> l : compartments) {

@@ -46,7 +46,6 @@ public abstract class Player extends LivingEntity {
     private float exhaustion;
     private int experienceLevel;
     /** The player's own inventory menu (see requests: built once InventoryMenu is a menu). */
-    public net.minecraft.world.inventory.InventoryMenu f_36095_;
     /** The open menu (the inventory menu when nothing else is open). */
     public net.minecraft.world.inventory.AbstractContainerMenu f_36096_;
     /** Every system/chat message this player received, in order. */

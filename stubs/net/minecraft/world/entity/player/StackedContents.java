@@ -14,7 +14,4 @@ public class StackedContents {
         if (!stack.m_41619_()) contents.merge(stack.m_41720_(), stack.m_41613_(), Integer::sum);
     }
 
-    public void m_36453_() {
-        contents.clear();
-    }
 }

@@ -8,7 +8,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
@@ -37,13 +36,7 @@ public abstract class AbstractArrow extends Projectile {
         m_5602_(shooter);
     }
 
-    public void m_36781_(double d) {
-        this.baseDamage = d;
-    }
 
-    public double m_36789_() {
-        return baseDamage;
-    }
 
     protected abstract ItemStack m_7941_();
 
@@ -63,11 +56,7 @@ public abstract class AbstractArrow extends Projectile {
         f_36704_ = 0;
         Vec3 pos = m_20182_();
         Vec3 v = m_20184_();
-        Vec3 next = pos.m_82549_(v);
-        HitResult hit = m_9236_().m_45547_(new ClipContext(pos, next, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this));
-        if (hit.m_6662_() != HitResult.Type.MISS) next = hit.m_82450_();
-        EntityHitResult eh = ProjectileUtil.m_37304_(m_9236_(), this, pos, next, m_20191_().m_82369_(v).m_82400_(1.0), this::m_5603_);
-        if (eh != null) hit = eh;
+        HitResult hit = ProjectileUtil.m_278158_(this, this::m_5603_);
         if (hit.m_6662_() != HitResult.Type.MISS && !m_213877_()) m_6532_(hit);
         if (m_213877_() || f_36703_) return;
         v = m_20184_();

@@ -26,19 +26,6 @@ public class Node {
         this.hash = m_77295_(x, y, z);
     }
 
-    public Node m_77289_(int x, int y, int z) {
-        Node n = new Node(x, y, z);
-        n.f_77274_ = f_77274_;
-        n.f_77275_ = f_77275_;
-        n.f_77276_ = f_77276_;
-        n.f_77277_ = f_77277_;
-        n.f_77278_ = f_77278_;
-        n.f_77279_ = f_77279_;
-        n.f_77280_ = f_77280_;
-        n.f_77281_ = f_77281_;
-        n.f_77282_ = f_77282_;
-        return n;
-    }
 
     public static int m_77295_(int x, int y, int z) {
         return y & 255 | (x & 32767) << 8 | (z & 32767) << 24 | (x < 0 ? Integer.MIN_VALUE : 0) | (z < 0 ? 32768 : 0);
@@ -49,10 +36,6 @@ public class Node {
         return (float) Math.sqrt(dx * dx + dy * dy + dz * dz);
     }
 
-    public float m_77299_(Node o) {
-        float dx = o.f_77271_ - f_77271_, dy = o.f_77272_ - f_77272_, dz = o.f_77273_ - f_77273_;
-        return dx * dx + dy * dy + dz * dz;
-    }
 
     public float m_77304_(Node o) {
         return Math.abs(o.f_77271_ - f_77271_) + Math.abs(o.f_77272_ - f_77272_) + Math.abs(o.f_77273_ - f_77273_);
@@ -62,9 +45,6 @@ public class Node {
         return new BlockPos(f_77271_, f_77272_, f_77273_);
     }
 
-    public Vec3 m_77290_() {
-        return new Vec3(f_77271_, f_77272_, f_77273_);
-    }
 
     public boolean m_77303_() {
         return f_77274_ >= 0;

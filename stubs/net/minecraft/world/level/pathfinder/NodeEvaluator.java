@@ -73,19 +73,10 @@ public abstract class NodeEvaluator {
         f_254676_ = v;
     }
 
-    public boolean m_77357_() {
-        return f_77318_;
-    }
 
-    public boolean m_77360_() {
-        return f_77319_;
-    }
 
     public boolean m_77361_() {
         return f_77320_;
     }
 
-    public boolean m_255100_() {
-        return f_254676_;
-    }
 }

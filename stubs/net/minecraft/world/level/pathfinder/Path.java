@@ -38,13 +38,7 @@ public class Path {
         return nodes.get(i);
     }
 
-    public void m_77388_(int length) {
-        if (nodes.size() > length) nodes.subList(length, nodes.size()).clear();
-    }
 
-    public void m_77376_(int i, Node n) {
-        nodes.set(i, n);
-    }
 
     public int m_77398_() {
         return nodes.size();
@@ -65,9 +59,6 @@ public class Path {
         return new Vec3(x, n.f_77272_, z);
     }
 
-    public BlockPos m_77396_(int i) {
-        return nodes.get(i).m_77288_();
-    }
 
     public Vec3 m_77380_(Entity e) {
         return m_77382_(e, nextNodeIndex);
@@ -77,14 +68,7 @@ public class Path {
         return nodes.get(nextNodeIndex).m_77288_();
     }
 
-    public Node m_77401_() {
-        return nodes.get(nextNodeIndex);
-    }
 
-    @Nullable
-    public Node m_230607_() {
-        return nextNodeIndex > 0 ? nodes.get(nextNodeIndex - 1) : null;
-    }
 
     public boolean m_77385_(@Nullable Path other) {
         if (other == null || other.nodes.size() != nodes.size()) return false;

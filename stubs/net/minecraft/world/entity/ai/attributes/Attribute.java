@@ -15,9 +15,6 @@ public class Attribute {
         return defaultValue;
     }
 
-    public boolean m_22086_() {
-        return syncable;
-    }
 
     public Attribute m_22084_(boolean syncable) {
         this.syncable = syncable;
@@ -28,9 +25,6 @@ public class Attribute {
         return value;
     }
 
-    public String m_22087_() {
-        return descriptionId;
-    }
 
     @Override
     public String toString() {

@@ -48,9 +48,6 @@ public class AttributeInstance {
         onDirty.accept(this);
     }
 
-    public Set<AttributeModifier> m_22122_() {
-        return new HashSet<>(modifiers.values());
-    }
 
     public Collection<AttributeModifier> m_22104_(AttributeModifier.Operation op) {
         return modifiers.values().stream().filter(m -> m.m_22217_() == op).toList();
@@ -61,9 +58,6 @@ public class AttributeInstance {
         return modifiers.get(id);
     }
 
-    public boolean m_22109_(AttributeModifier m) {
-        return modifiers.containsKey(m.m_22209_());
-    }
 
     public void m_22125_(AttributeModifier m) {
         if (modifiers.containsKey(m.m_22209_())) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
@@ -87,11 +81,6 @@ public class AttributeInstance {
         }
     }
 
-    public boolean m_22127_(UUID id) {
-        boolean had = modifiers.containsKey(id);
-        m_22120_(id);
-        return had;
-    }
 
     public void m_22132_() {
         for (UUID id : Set.copyOf(modifiers.keySet())) m_22120_(id);

@@ -31,9 +31,6 @@ public class AttributeMap {
         return i;
     }
 
-    public boolean m_22171_(Attribute a) {
-        return attributes.get(a) != null || supplier.m_22258_(a);
-    }
 
     public double m_22181_(Attribute a) {
         AttributeInstance i = m_22146_(a);
@@ -45,10 +42,6 @@ public class AttributeMap {
         return i != null ? i.m_22115_() : 0.0;
     }
 
-    public boolean m_22154_(Attribute a, UUID id) {
-        AttributeInstance i = m_22146_(a);
-        return i != null && i.m_22111_(id) != null;
-    }
 
     public void m_22161_(Multimap<Attribute, AttributeModifier> mods) {
         mods.asMap().forEach((a, list) -> {

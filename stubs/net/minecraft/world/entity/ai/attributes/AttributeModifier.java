@@ -43,9 +43,6 @@ public class AttributeModifier {
         return id;
     }
 
-    public String m_22214_() {
-        return name;
-    }
 
     public Operation m_22217_() {
         return operation;

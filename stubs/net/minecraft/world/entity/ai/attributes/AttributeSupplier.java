@@ -26,11 +26,6 @@ public class AttributeSupplier {
         return instances.containsKey(a);
     }
 
-    public double m_22245_(Attribute a) {
-        AttributeInstance i = instances.get(a);
-        if (i == null) throw new IllegalArgumentException("Can't find attribute " + a);
-        return i.m_22135_();
-    }
 
     public static Builder m_22244_() {
         return new Builder();
@@ -63,9 +58,6 @@ public class AttributeSupplier {
             return this;
         }
 
-        public boolean hasAttribute(Attribute a) {
-            return builder.containsKey(a);
-        }
 
         public AttributeSupplier m_22265_() {
             return new AttributeSupplier(builder);

@@ -26,8 +26,4 @@ public class DefaultAttributes {
         return s;
     }
 
-    public static boolean m_22301_(EntityType<?> type) {
-        vanilla();
-        return SUPPLIERS.containsKey(type);
-    }
 }

@@ -16,13 +16,7 @@ public class RangedAttribute extends Attribute implements RangedAttributeAccesso
         if (defaultValue < min || defaultValue > max) throw new IllegalArgumentException("Default value out of range");
     }
 
-    public double m_147362_() {
-        return minValue;
-    }
 
-    public double m_147363_() {
-        return maxValue;
-    }
 
     @Override
     public void setMaxValue(double maxValue) {

@@ -22,13 +22,7 @@ public class LookControl {
         this.f_24937_ = mob;
     }
 
-    public void m_148051_(Vec3 v) {
-        m_24946_(v.f_82479_, v.f_82480_, v.f_82481_);
-    }
 
-    public void m_148059_(Entity e) {
-        m_24946_(e.m_20185_(), wantedY(e), e.m_20189_());
-    }
 
     public void m_24960_(Entity e, float yMax, float xMax) {
         m_24950_(e.m_20185_(), wantedY(e), e.m_20189_(), yMax, xMax);
@@ -70,21 +64,9 @@ public class LookControl {
         return true;
     }
 
-    public boolean m_186069_() {
-        return f_186068_ > 0;
-    }
 
-    public double m_24969_() {
-        return f_24941_;
-    }
 
-    public double m_24970_() {
-        return f_24942_;
-    }
 
-    public double m_24971_() {
-        return f_24943_;
-    }
 
     protected Optional<Float> m_180896_() {
         double dx = f_24941_ - f_24937_.m_20185_(), dy = f_24942_ - f_24937_.m_20188_(), dz = f_24943_ - f_24937_.m_20189_();

@@ -41,9 +41,6 @@ public class GoalSelector {
         return availableGoals;
     }
 
-    public Stream<WrappedGoal> m_25386_() {
-        return availableGoals.stream().filter(WrappedGoal::m_7620_);
-    }
 
     private static boolean containsAny(WrappedGoal w, EnumSet<Goal.Flag> flags) {
         for (Goal.Flag f : w.m_7684_()) if (flags.contains(f)) return true;

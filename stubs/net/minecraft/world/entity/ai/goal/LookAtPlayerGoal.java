@@ -35,7 +35,10 @@ public class LookAtPlayerGoal extends Goal {
     @Override
     public boolean m_8036_() {
         if (f_25512_.m_217043_().m_188501_() >= f_25515_) return false;
-        if (f_25512_.m_5448_() != null) f_25513_ = f_25512_.m_5448_();
+        if (f_25512_.m_5448_() != null) {
+            f_25513_ = f_25512_.m_5448_();
+            return true;
+        }
         double best = Double.MAX_VALUE;
         f_25513_ = null;
         for (LivingEntity e : f_25512_.m_9236_().m_6443_(f_25516_, f_25512_.m_20191_().m_82377_(f_25514_, 3.0, f_25514_), e -> e != f_25512_)) {

@@ -69,11 +69,5 @@ public class RandomStrollGoal extends Goal {
         super.m_8041_();
     }
 
-    public void m_25751_() {
-        f_25731_ = true;
-    }
 
-    public void m_25746_(int interval) {
-        f_25730_ = interval;
-    }
 }

@@ -45,11 +45,5 @@ public class GroundPathNavigation extends PathNavigation {
         return super.m_7864_(p, reach);
     }
 
-    public void m_148214_(boolean v) {
-        f_26508_.m_77351_(v);
-    }
 
-    public void m_26477_(boolean v) {
-        f_26508_.m_77355_(v);
-    }
 }

@@ -53,14 +53,7 @@ public abstract class PathNavigation {
         this.f_26497_ = speed;
     }
 
-    public void m_26529_(float m) {
-        this.maxVisitedNodesMultiplier = m;
-    }
 
-    @Nullable
-    public BlockPos m_26567_() {
-        return targetPos;
-    }
 
     @Nullable
     public Path m_26524_(double x, double y, double z, int reach) {
@@ -194,9 +187,6 @@ public abstract class PathNavigation {
         f_26508_.m_77358_(v);
     }
 
-    public boolean m_26576_() {
-        return f_26508_.m_77361_();
-    }
 
     public boolean m_6342_(BlockPos pos) {
         return f_26495_.m_8055_(pos.m_7495_()).m_280296_();
@@ -206,7 +196,4 @@ public abstract class PathNavigation {
         return type != BlockPathTypes.DANGER_FIRE && type != BlockPathTypes.DANGER_OTHER && type != BlockPathTypes.WALKABLE_DOOR;
     }
 
-    public NodeEvaluator m_26575_() {
-        return f_26508_;
-    }
 }

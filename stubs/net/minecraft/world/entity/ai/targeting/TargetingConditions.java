@@ -20,9 +20,6 @@ public class TargetingConditions {
         return new TargetingConditions(true);
     }
 
-    public static TargetingConditions m_148353_() {
-        return new TargetingConditions(false);
-    }
 
     public TargetingConditions m_26883_(double range) {
         this.range = range;

@@ -18,20 +18,10 @@ public abstract class BlockEntity {
         this.f_58857_ = level;
     }
 
-    public BlockPos m_58899_() {
-        return f_58858_;
-    }
-
     public void m_142466_(CompoundTag tag) {
     }
 
     protected void m_183515_(CompoundTag tag) {
-    }
-
-    public final CompoundTag m_187482_() {
-        CompoundTag tag = new CompoundTag();
-        m_183515_(tag);
-        return tag;
     }
 
     // The stand-in keeps block entities in memory only, so there is no chunk to mark for saving.

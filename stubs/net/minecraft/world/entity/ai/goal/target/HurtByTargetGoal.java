@@ -29,10 +29,6 @@ public class HurtByTargetGoal extends TargetGoal {
         return m_26150_(attacker, HURT_BY);
     }
 
-    public HurtByTargetGoal m_26044_(Class<?>... types) {
-        this.alertSameType = true;
-        return this;
-    }
 
     @Override
     public void m_8056_() {

@@ -62,8 +62,4 @@ public abstract class TargetGoal extends Goal {
         return f_26135_.m_21444_(target.m_20183_());
     }
 
-    public TargetGoal m_26146_(int ticks) {
-        this.f_26138_ = ticks;
-        return this;
-    }
 }

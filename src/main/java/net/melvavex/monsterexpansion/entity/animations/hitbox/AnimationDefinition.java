@@ -1,7 +1,6 @@
 package net.melvavex.monsterexpansion.entity.animations.hitbox;
 
-import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -13,7 +12,6 @@ public record AnimationDefinition(float lengthInSeconds, boolean looping, Map<St
     public static class Builder {
         private final float length;
         private boolean looping;
-        private final Map<String, List<AnimationChannel>> animationByBone = new HashMap<>();
 
         private Builder(float lengthInSeconds) {
             this.length = lengthInSeconds;
@@ -28,13 +26,8 @@ public record AnimationDefinition(float lengthInSeconds, boolean looping, Map<St
             return this;
         }
 
-        public Builder addAnimation(String bone, AnimationChannel channel) {
-            this.animationByBone.computeIfAbsent(bone, b -> new ArrayList<>()).add(channel);
-            return this;
-        }
-
         public AnimationDefinition build() {
-            return new AnimationDefinition(this.length, this.looping, this.animationByBone);
+            return new AnimationDefinition(this.length, this.looping, Collections.emptyMap());
         }
     }
 }
