@@ -149,11 +149,6 @@ public class BlockPos extends Vec3i {
             return m_122178_(x + d.m_122429_() * n, y + d.m_122430_() * n, z + d.m_122431_() * n);
         }
 
-        public MutableBlockPos m_142451_(int y) {
-            this.y = y;
-            return this;
-        }
-
         @Override
         public BlockPos m_7918_(int dx, int dy, int dz) {
             return new BlockPos(x + dx, y + dy, z + dz);

@@ -61,10 +61,6 @@ public enum Direction implements StringRepresentable {
         };
     }
 
-    public AxisDirection m_122421_() {
-        return normal.m_123341_() + normal.m_123342_() + normal.m_123343_() > 0 ? AxisDirection.POSITIVE : AxisDirection.NEGATIVE;
-    }
-
     public static Direction m_122407_(int i) {
         int k = Math.abs(i % 4);
         for (Direction d : values()) if (d.data2d == k) return d;

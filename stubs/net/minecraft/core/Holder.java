@@ -26,10 +26,6 @@ public interface Holder<T> extends java.util.function.Supplier<T> {
         return m_203543_().map(k -> TagLoader.has(tag, k.m_135782_())).orElse(false);
     }
 
-    static <T> Holder<T> m_205709_(T value) {
-        return new Direct<>(value);
-    }
-
     record Direct<T>(T value) implements Holder<T> {
         @Override public T m_203334_() { return value; }
         @Override public Optional<ResourceKey<T>> m_203543_() { return Optional.empty(); }

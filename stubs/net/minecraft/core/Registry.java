@@ -93,11 +93,6 @@ public class Registry<T> implements Iterable<T>, HolderLookup<T> {
         return null;
     }
 
-    public Optional<ResourceKey<T>> m_7854_(T value) {
-        ResourceLocation id = m_7981_(value);
-        return id == null ? Optional.empty() : Optional.of(ResourceKey.m_135785_(key, id));
-    }
-
     public Optional<Holder.Reference<T>> m_203636_(ResourceKey<T> k) {
         T v = m_6246_(k);
         return v == null ? Optional.empty() : Optional.of(new Holder.Reference<>(this, k, v));

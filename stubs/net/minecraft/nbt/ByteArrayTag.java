@@ -12,10 +12,6 @@ public class ByteArrayTag implements Tag {
         this.data = data;
     }
 
-    public byte[] m_128227_() {
-        return data;
-    }
-
     @Override public byte m_7060_() { return TAG_BYTE_ARRAY; }
     @Override public Tag m_6426_() { return new ByteArrayTag(data.clone()); }
 

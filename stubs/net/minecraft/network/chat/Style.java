@@ -70,12 +70,6 @@ public final class Style {
         };
     }
 
-    public Style m_131152_(ChatFormatting... fs) {
-        Style s = this;
-        for (ChatFormatting f : fs) s = s.m_131157_(f);
-        return s;
-    }
-
     /** Fills what this style leaves unset from the given parent style. */
     public Style m_131146_(Style p) {
         if (this == f_131099_) return p;

@@ -319,10 +319,6 @@ public final class ItemStack implements ICapabilityProvider {
         return m_41720_().getAttributeModifiers(slot, this);
     }
 
-    public Component m_41786_() {
-        return m_41720_().m_7626_(this);
-    }
-
     public boolean m_41790_() {
         return m_41720_().m_5812_(this);
     }

@@ -84,13 +84,6 @@ public class EntitySelector {
         return out.size() > maxResults ? new ArrayList<>(out.subList(0, maxResults)) : out;
     }
 
-    public Entity m_121139_(CommandSourceStack source) throws CommandSyntaxException {
-        List<? extends Entity> list = m_121160_(source);
-        if (list.isEmpty()) throw new CommandSyntaxException("No entity was found");
-        if (list.size() > 1) throw new CommandSyntaxException("Only one entity is allowed, but the provided selector allows more than one");
-        return list.get(0);
-    }
-
     public List<ServerPlayer> m_121166_(CommandSourceStack source) throws CommandSyntaxException {
         List<ServerPlayer> out = new ArrayList<>();
         for (Entity e : m_121160_(source)) if (e instanceof ServerPlayer p) out.add(p);
