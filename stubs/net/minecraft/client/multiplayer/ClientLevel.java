@@ -5,7 +5,6 @@
 package net.minecraft.client.multiplayer;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -28,14 +27,11 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.network.NetworkHooks;
 
 public class ClientLevel extends Level {
     private final Minecraft minecraft;
     private final ServerLevel serverLevel;
-    // Last position/motion this side sent for an entity it moves itself (the controlled vehicle).
-    private final Map<Integer, Vec3> sentPositions = new HashMap<>();
 
     public ClientLevel(Minecraft minecraft, ServerLevel serverLevel) {
         super(true, serverLevel.m_46472_());
@@ -105,7 +101,6 @@ public class ClientLevel extends Level {
                 copy.m_142467_(Entity.RemovalReason.DISCARDED);
                 removeEntity(copy);
                 if (copy == minecraft.f_91074_) minecraft.f_91074_ = null;
-                sentPositions.remove(copy.m_19879_());
             }
         }
         for (Entity e : serverEntities) {
@@ -135,9 +130,8 @@ public class ClientLevel extends Level {
                 syncEffects(le, lc);
                 syncItems(le, lc);
             }
-            Vec3 sent = sentPositions.get(copy.m_19879_());
-            if (sent != null && sent.equals(e.m_20182_())) continue;
-            sentPositions.remove(copy.m_19879_());
+            // The vehicle the local player controls moves on this side; the server's position and motion don't overwrite it.
+            if (minecraft.f_91074_ != null && copy.m_6688_() == minecraft.f_91074_) continue;
             if (copy instanceof LivingEntity living) {
                 living.m_6453_(e.m_20185_(), e.m_20186_(), e.m_20189_(), e.m_146908_(), e.m_146909_(), 1, false);
                 if (e instanceof LivingEntity le) living.m_6541_(le.f_20885_, 1);
@@ -209,8 +203,8 @@ public class ClientLevel extends Level {
         return e.m_6095_().m_20615_(this);
     }
 
-    // Ticks every copy client-side (vehicles tick their passengers), then sends the position of a vehicle this side
-    // controls to its server copy, as the vehicle-move packet does.
+    // Ticks every copy client-side (vehicles tick their passengers), then sends the position (and whether it stands on
+    // the ground) of a vehicle this side controls to its server copy, as the vehicle-move packet does.
     public void tickEntities() {
         for (Entity e : allEntities()) {
             if (e.m_213877_() || e.m_20159_()) continue;
@@ -228,7 +222,7 @@ public class ClientLevel extends Level {
                 server.m_6034_(vehicle.m_20185_(), vehicle.m_20186_(), vehicle.m_20189_());
                 server.m_146922_(vehicle.m_146908_());
                 server.m_146926_(vehicle.m_146909_());
-                sentPositions.put(vehicle.m_19879_(), server.m_20182_());
+                server.m_6853_(vehicle.m_20096_());
             }
         }
     }

@@ -8,22 +8,27 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 
 import net.melvavex.monsterexpansion.entity.custom.ArborixEntity;
+import net.melvavex.monsterexpansion.input.KeyInit;
 import net.melvavex.monsterexpansion.network.ArborixMountStatePacket;
 import net.melvavex.monsterexpansion.network.ModNetwork;
 import net.melvavex.monsterexpansion.screen.ArborixMenu;
 import net.melvavex.monsterexpansion.screen.ArborixScreen;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class MountTest {
+    /** A wall 3 high and 3 deep across the way the ridden Arborix walks (+z). */
+    private static final Iterable<BlockPos> WALL = BlockPos.m_121940_(new BlockPos(-3, 1, 10), new BlockPos(3, 3, 12));
 
     @BeforeAll
     static void boot() {
@@ -35,6 +40,7 @@ class MountTest {
         LocalPlayer lp = Minecraft.m_91087_().f_91074_;
         lp.f_108618_.f_108567_ = 0.0F;
         lp.f_108618_.f_108573_ = false;
+        WALL.forEach(pos -> Game.level().m_7731_(pos, Blocks.f_50016_.m_49966_(), 3));
         Game.run("/arborix unclaim Dev");
         Game.reset();
     }
@@ -52,7 +58,7 @@ class MountTest {
         return arborix;
     }
 
-    /** Job 9: tame with raw beef, menu (saddle, Sit button), mount, and the rider's input moves it. */
+    /** Job 9: tame with raw beef, menu (saddle, Sit button), mount, the rider's input moves it, climbs and crests a wall, and the jump key jumps and glides. */
     @Test
     void tameSaddleRideAndSteer() {
         ServerPlayer p = Game.player();
@@ -89,6 +95,16 @@ class MountTest {
         }, 60));
         Vec3 start = arborix.m_20182_();
         assertTrue(Game.tickUntil(() -> arborix.m_20182_().m_82554_(start) > 3.0, 100));
+
+        WALL.forEach(pos -> Game.level().m_7731_(pos, Blocks.f_50069_.m_49966_(), 3));
+        assertTrue(Game.tickUntil(() -> arborix.m_20186_() == 4.0 && arborix.m_20096_(), 100)); // on top
+        KeyInit.ARBORIX_JUMP_KEY.press();
+        KeyInit.ARBORIX_JUMP_KEY.release();
+        assertTrue(Game.tickUntil(() -> arborix.getAerialState() != ArborixEntity.AERIAL_STATE_GROUND, 5));
+        Game.tick(20);
+        KeyInit.ARBORIX_JUMP_KEY.press(); // again, in the air
+        KeyInit.ARBORIX_JUMP_KEY.release();
+        assertTrue(Game.tickUntil(() -> arborix.getAerialState() == ArborixEntity.AERIAL_STATE_GLIDE_TRANSITION, 5));
     }
 
     /** Job 9 rule: /arborix goto starts the autopilot of the ridden Arborix, /arborix stop cancels it, and it refuses a player on foot. */

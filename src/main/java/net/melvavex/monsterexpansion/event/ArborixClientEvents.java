@@ -1,11 +1,14 @@
 package net.melvavex.monsterexpansion.event;
 
+import net.minecraft.client.Minecraft;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import net.melvavex.monsterexpansion.entity.custom.ArborixEntity;
 import net.melvavex.monsterexpansion.input.KeyInit;
 import net.melvavex.monsterexpansion.network.ArborixCallPacket;
+import net.melvavex.monsterexpansion.network.ArborixGlidePacket;
 import net.melvavex.monsterexpansion.network.ModNetwork;
 
 @Mod.EventBusSubscriber(modid = "monsterexpansion", value = Dist.CLIENT)
@@ -23,6 +26,11 @@ public class ArborixClientEvents {
 
     @SubscribeEvent
     public static void onKeyInput(InputEvent.Key event) {
+        // The jump key of a rider: jump, glide, or a climb jump while the Arborix climbs.
+        if (KeyInit.ARBORIX_JUMP_KEY.m_90859_() && Minecraft.m_91087_().f_91074_ != null
+                && Minecraft.m_91087_().f_91074_.m_20202_() instanceof ArborixEntity arborix) {
+            ModNetwork.sendToServer(new ArborixGlidePacket(arborix.isClimbing()));
+        }
         if (KeyInit.ARBORIX_CALL_KEY.m_90859_()) {
             long now = System.currentTimeMillis();
             // The wall clock is used; if the system time moves backwards, calls stay blocked until
