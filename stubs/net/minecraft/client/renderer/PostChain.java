@@ -1,5 +1,5 @@
 // Stand-in for net.minecraft.client.renderer.PostChain: plain replacement written from the mod's callers (see README, stubs/).
-// Reads the chain JSON (passes by program name) and each program JSON (uniform names) from the client resources; draws nothing.
+// Reads the chain JSON (passes by program name) and each program JSON (uniform names) from the client resources; a missing file throws; draws nothing.
 package net.minecraft.client.renderer;
 
 import com.google.gson.JsonElement;
@@ -29,25 +29,10 @@ public class PostChain implements AutoCloseable {
             if (root.has("passes")) {
                 for (JsonElement e : root.getAsJsonArray("passes")) {
                     String program = e.getAsJsonObject().get("name").getAsString();
-                    passes.add(new PostPass(new EffectInstance(program, uniformNames(resources, program))));
+                    passes.add(new PostPass(new EffectInstance(program, ShaderInstance.uniformNames(resources, program, "shaders/program/"))));
                 }
             }
         }
-    }
-
-    private static List<String> uniformNames(ResourceManager resources, String program) throws IOException {
-        ResourceLocation id = new ResourceLocation(program.contains(":") ? program : "minecraft:" + program);
-        ResourceLocation json = new ResourceLocation(id.m_135827_(), "shaders/program/" + id.m_135815_() + ".json");
-        List<String> names = new ArrayList<>();
-        var res = resources.m_213713_(json);
-        if (res.isEmpty()) return names;
-        try (Reader reader = res.get().m_215508_()) {
-            JsonObject root = JsonParser.parseReader(reader).getAsJsonObject();
-            if (root.has("uniforms")) {
-                for (JsonElement u : root.getAsJsonArray("uniforms")) names.add(u.getAsJsonObject().get("name").getAsString());
-            }
-        }
-        return names;
     }
 
     public void m_110025_(int width, int height) {

@@ -6,12 +6,21 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
 import net.melvavex.monsterexpansion.api.AnimationAPI;
 import net.melvavex.monsterexpansion.capabilities.IWeaponActionState;
 import net.melvavex.monsterexpansion.capabilities.ModCapabilities;
 import net.melvavex.monsterexpansion.client.ClientQuestState;
+import net.melvavex.monsterexpansion.client.DistortionShader;
+import net.melvavex.monsterexpansion.client.QuestCompletedShader;
+import net.melvavex.monsterexpansion.client.QuestRippleShader;
+import net.melvavex.monsterexpansion.client.SplitTextShader;
+import net.melvavex.monsterexpansion.effect.ModEffects;
 import net.melvavex.monsterexpansion.entity.ModEntities;
 import net.melvavex.monsterexpansion.entity.custom.ArborixEntity;
+import net.melvavex.monsterexpansion.entity.custom.SkrytheEntity;
 import net.melvavex.monsterexpansion.input.KeyInit;
 import net.melvavex.monsterexpansion.item.ModItems;
 import net.melvavex.monsterexpansion.network.GenericParticlePacket;
@@ -23,6 +32,9 @@ import net.melvavex.monsterexpansion.screen.GuidebookScreen;
 import net.minecraft.client.CameraType;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.renderer.PostChain;
+import net.minecraft.client.renderer.PostPass;
+import net.minecraft.client.renderer.ShaderInstance;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
@@ -89,9 +101,9 @@ class ClientTest {
         assertTrue(ClientQuestState.hasQuest());
     }
 
-    /** Job 29: a shake packet shakes the camera angles until it runs out; the HUD overlays draw with a quest running. */
+    /** Job 29: a shake packet shakes the camera angles until it runs out; a roar stun blurs the view; the HUD overlays draw with a quest running. */
     @Test
-    void cameraShakeAndHud() {
+    void cameraShakeAndHud() throws ReflectiveOperationException {
         Minecraft mc = Minecraft.m_91087_();
         ModNetwork.sendToPlayer(new ScreenShakePacket(10, 5.0F), Game.player());
         Game.tick(1);
@@ -102,6 +114,23 @@ class ClientTest {
         ViewportEvent.ComputeCameraAngles later = new ViewportEvent.ComputeCameraAngles(mc.f_91063_.m_109153_(), 0.0, 0.0F, 0.0F, 0.0F);
         MinecraftForge.EVENT_BUS.post(later);
         assertEquals(0.0F, later.getYaw());
+
+        // Stun blur: the core shaders loaded with the client; a Skrythe's roar stuns Dev and loads the tunnel blur chain until it ends.
+        for (ShaderInstance shader : new ShaderInstance[] {SplitTextShader.BEVEL_INSTANCE, DistortionShader.ENTITY_INSTANCE, DistortionShader.PARTICLE_INSTANCE,
+                DistortionShader.ENTITY_REFRACTION_INSTANCE, DistortionShader.PARTICLE_REFRACTION_INSTANCE, QuestRippleShader.RIPPLE_INSTANCE, QuestCompletedShader.COMPLETED_INSTANCE}) {
+            assertNotNull(shader);
+        }
+        SkrytheEntity skrythe = Game.summon("skrythe", 0, 1, -8);
+        skrythe.m_6710_(Game.player());
+        Game.run("/monsterability " + skrythe.m_20148_() + " roar");
+        assertTrue(Game.tickUntil(() -> mc.f_91063_.m_109149_() != null, 40));
+        assertTrue(mc.f_91074_.m_21023_(ModEffects.DISCOMBOBULATED.get()));
+        Field passes = PostChain.class.getDeclaredField("passes");
+        passes.setAccessible(true);
+        assertEquals(List.of("monsterexpansion:tunnel_blur", "monsterexpansion:blit"),
+                ((List<?>) passes.get(mc.f_91063_.m_109149_())).stream().map(p -> ((PostPass) p).m_110074_().m_172571_()).toList());
+        Game.reset(); // the stun ends (the roar's hit also moved Dev)
+        assertNull(mc.f_91063_.m_109149_());
 
         Game.summon("kobeko", 0, 1, 6);
         Game.player().m_146926_(10.0F);
