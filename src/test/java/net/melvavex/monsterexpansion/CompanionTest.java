@@ -15,6 +15,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.AfterEach;
@@ -75,6 +76,12 @@ class CompanionTest {
         assertSame(ModItems.RHYZA_KOBEKO_CHESTPLATE.get(), kobeko.getChestplateStack().m_41720_());
         Game.tick(2);
         assertTrue(kobeko.m_21023_(MobEffects.f_19596_)); // Rhyza Kobeko set bonus: speed
+
+        menu.f_38839_.get(3).m_5852_(new ItemStack(ModItems.VIGOR_BELT.get()));
+        menu.m_6366_(p, 5); // Neutral: a Passive Kobeko uses no abilities
+        p.m_21051_(Attributes.f_22276_).m_22100_(40.0);
+        p.m_21153_(12.0F);
+        assertTrue(Game.tickUntil(() -> p.m_21223_() > 12.0F, 100)); // the heal throw lands on the hurt owner
 
         List<String> out = Game.run("/kobeko unclaim Dev");
         assertTrue(out.stream().anyMatch(l -> l.contains("Cleared Dev's Kobeko ownership record")), out.toString());

@@ -125,7 +125,7 @@ public class KobekoHealGoal extends Goal {
         if (owner == null || kobeko.m_9236_().m_5776_()) return;
 
         ItemStack potionStack = new ItemStack(Items.f_42739_);
-        MobEffectInstance customEffect = new MobEffectInstance(MobEffects.f_19605_, 20, 4);
+        MobEffectInstance customEffect = new MobEffectInstance(MobEffects.f_19605_, 200, 4);
         PotionUtils.m_43552_(potionStack, List.of(customEffect));
         ThrownPotion thrownPotion = new ThrownPotion(kobeko.m_9236_(), kobeko);
         thrownPotion.m_37446_(potionStack);
