@@ -13,6 +13,7 @@ import net.melvavex.monsterexpansion.capabilities.IPlayerStun;
 import net.melvavex.monsterexpansion.capabilities.ModCapabilities;
 import net.melvavex.monsterexpansion.client.ClientQuestData;
 import net.melvavex.monsterexpansion.client.ClientQuestState;
+import net.melvavex.monsterexpansion.data.QuestDataManager;
 import net.melvavex.monsterexpansion.entity.custom.KobekoEntity;
 import net.melvavex.monsterexpansion.entity.custom.RhyzaEntity;
 import net.melvavex.monsterexpansion.item.ModItems;
@@ -126,6 +127,18 @@ class QuestTest {
         assertTrue(Game.player().messages.stream().anyMatch(m -> m.getString().startsWith("Quest accepted!")));
         Game.tick(3);
         assertSame(QuestStatus.FAILED, ClientQuestState.getResult());
+    }
+
+    /** Job 23 rule: a data-pack typo is refused: an unknown monster fails the start, an unknown reward item is skipped. */
+    @Test
+    void unknownMonsterOrRewardItemIsRefused() {
+        ModNetwork.sendToServer(new ServerboundStartQuestPacket(List.of(new ResourceLocation("monsterexpansion", "no_such_monster")), List.of(false),
+                List.of(1.0F), 50, 4, List.of(), List.of(), List.of(), "", List.of(), List.of(), false, false));
+        Game.tick(1);
+        assertTrue(Game.player().messages.stream().anyMatch(m -> m.getString().equals("Quest failed: no valid entity types.")),
+                Game.player().messages.toString());
+        // src/test/resources: a data-pack quest whose reward names no item
+        assertTrue(QuestDataManager.INSTANCE.getOptionals().stream().filter(q -> q.id.equals("reward_typo")).findFirst().orElseThrow().rewards.isEmpty());
     }
 
     /** Job 23 rule: a lone hunter out of tether range for the whole warning leaves the quest abandoned, not completed. */

@@ -212,7 +212,7 @@ public class QuestDataManager extends SimpleJsonResourceReloadListener {
 
                 @SuppressWarnings("null") ResourceLocation itemRL = new ResourceLocation(itemId);
                 Item item = ForgeRegistries.ITEMS.getValue(itemRL);
-                if (item != null) {
+                if (ForgeRegistries.ITEMS.containsKey(itemRL)) {
                     Item finalItem = item;
                     rewards.add(new RewardEntry(() -> finalItem, minCount, maxCount, chance));
                 } else {

@@ -169,7 +169,7 @@ public class ServerboundStartQuestPacket {
             for (int i = 0; i < msg.entityIds.size(); i++) {
                 ResourceLocation id = msg.entityIds.get(i);
                 EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(id);
-                if (type != null) {
+                if (ForgeRegistries.ENTITY_TYPES.containsKey(id)) {
                     types.add((EntityType<? extends LivingEntity>) type);
                     names.add(formatEntityName(id.m_135815_()));
                     tempered.add(i < msg.temperedFlags.size() && msg.temperedFlags.get(i));
@@ -247,7 +247,7 @@ public class ServerboundStartQuestPacket {
                 boolean anyAdded = false;
                 for (RewardData r : msg.rewards) {
                     Item item = ForgeRegistries.ITEMS.getValue(r.itemId);
-                    if (item != null) {
+                    if (ForgeRegistries.ITEMS.containsKey(r.itemId)) {
                         builder.add(() -> item, r.minCount, r.maxCount, r.chance);
                         anyAdded = true;
                     }
