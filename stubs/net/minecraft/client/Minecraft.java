@@ -10,6 +10,7 @@ import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.Tesselator;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 import net.minecraft.client.color.block.BlockColors;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
@@ -33,6 +34,7 @@ import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.resources.PreparableReloadListener;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -215,6 +217,12 @@ public class Minecraft {
 
     public ResourceManager m_91098_() {
         return resourceManager;
+    }
+
+    // Reloads the client resources: every registered client reload listener over assets/, done at once.
+    public CompletableFuture<Void> m_91391_() {
+        for (PreparableReloadListener listener : ForgeHooksClient.CLIENT_RELOAD_LISTENERS) listener.reloadNow(resourceManager);
+        return CompletableFuture.completedFuture(null);
     }
 
     public TextureManager m_91097_() {

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.Map;
 
 import net.melvavex.monsterexpansion.block.ModBlockEntities;
 import net.melvavex.monsterexpansion.block.ModBlocks;
@@ -19,6 +20,7 @@ import net.melvavex.monsterexpansion.data.WeaponDataManager;
 import net.melvavex.monsterexpansion.effect.ModEffects;
 import net.melvavex.monsterexpansion.entity.ModEntities;
 import net.melvavex.monsterexpansion.entity.custom.KobekoEntity;
+import net.melvavex.monsterexpansion.entity.util.DamageTypes;
 import net.melvavex.monsterexpansion.input.KeyInit;
 import net.melvavex.monsterexpansion.item.ModCreativeModTabs;
 import net.melvavex.monsterexpansion.item.ModItems;
@@ -29,14 +31,21 @@ import net.melvavex.monsterexpansion.screen.ModMenuTypes;
 import net.melvavex.monsterexpansion.sounds.ModSounds;
 import net.melvavex.monsterexpansion.worldgen.EntitySpawnProcessor;
 import net.melvavex.monsterexpansion.worldgen.ModStructureProcessors;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.core.Registry;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.RangedAttribute;
+import net.minecraft.world.entity.decoration.PaintingVariant;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
@@ -78,6 +87,12 @@ class LoadingTest {
                 assertNotNull(entry.get());
             }
         }
+        // the host's painting item places only variants in the minecraft:placeable tag
+        ResourceKey<Registry<PaintingVariant>> paintings = ResourceKey.m_135788_(new ResourceLocation("painting_variant"));
+        TagKey<PaintingVariant> placeable = TagKey.m_203882_(paintings, new ResourceLocation("placeable"));
+        for (RegistryObject<PaintingVariant> painting : ModPaintings.PAINTING_VARIANTS.getEntries()) {
+            assertTrue(new Holder.Reference<>(null, ResourceKey.m_135785_(paintings, painting.getId()), painting.get()).m_203656_(placeable));
+        }
         assertEquals(3, ModLoader.configs().size());
         assertTrue(ModLoader.configs().stream().anyMatch(c -> c.getSpec() == RollConfig.SPEC && c.getType() == ModConfig.Type.COMMON));
         // common setup: max health is no longer capped at 1024
@@ -101,8 +116,8 @@ class LoadingTest {
     void dataLoadsAndReachesClientAtLogin() {
         Game.boot();
         assertTrue(WeaponDataManager.INSTANCE.hasWeaponData(ModItems.RIMESCOURGE.get()));
-        assertEquals(5, ArmorDataManager.INSTANCE.getArmorData(ModItems.LEIVEKILTH_HELMET.get()).orElseThrow()
-                .resistances().get(net.melvavex.monsterexpansion.entity.util.DamageTypes.ElementType.ICE));
+        Map<DamageTypes.ElementType, Integer> resistances = ArmorDataManager.INSTANCE.getArmorData(ModItems.LEIVEKILTH_HELMET.get()).orElseThrow().resistances();
+        assertEquals(5, resistances.get(DamageTypes.ElementType.ICE));
         List<?> serverEntries = MonsterologyDataManager.INSTANCE.getEntries();
         assertFalse(serverEntries.isEmpty());
         assertTrue(QuestDataManager.INSTANCE.getAssignments().stream().anyMatch(q -> q.id.equals("hunt_rhyza")));
@@ -113,6 +128,11 @@ class LoadingTest {
         assertNotSame(serverEntries, MonsterologyDataManager.INSTANCE.getEntries());
         assertEquals(serverEntries.size(), MonsterologyDataManager.INSTANCE.getEntries().size());
         assertTrue(QuestDataManager.INSTANCE.getAssignments().stream().anyMatch(q -> q.id.equals("hunt_rhyza")));
+
+        Minecraft.m_91087_().m_91391_(); // a client resource reload runs the weapon and armour listeners over assets/
+        WeaponDataManager.WeaponEntry rimescourge = WeaponDataManager.INSTANCE.getWeaponData(ModItems.RIMESCOURGE.get()).orElseThrow();
+        assertEquals(List.of(DamageTypes.WeaponType.BLUNT, DamageTypes.ElementType.ICE), List.of(rimescourge.weaponType(), rimescourge.elementType()));
+        assertEquals(resistances, ArmorDataManager.INSTANCE.getArmorData(ModItems.LEIVEKILTH_HELMET.get()).orElseThrow().resistances());
     }
 
     /** Job 27: a structure placed with the entity spawner processor turns its marker block into the entity. */
