@@ -27,7 +27,7 @@ public class KeyboardInput extends Input {
         float forward = f_108568_ == f_108569_ ? 0.0F : (f_108568_ ? 1.0F : -1.0F);
         float left = f_108570_ == f_108571_ ? 0.0F : (f_108570_ ? 1.0F : -1.0F);
         boolean jump = options.f_92089_.m_90857_();
-        boolean sneak = options.f_92091_.m_90857_();
+        boolean sneak = options.f_92090_.m_90857_();
         if (forward != keyForward) baseForward = keyForward = forward;
         if (left != keyLeft) baseLeft = keyLeft = left;
         if (jump != keyJump) baseJump = keyJump = jump;

@@ -1,7 +1,7 @@
 // Stand-in for net.minecraft.client.player.LocalPlayer: plain replacement written from the mod's callers (see README, stubs/).
 // The client copy of the started player. Each tick its Input (read from the options' movement keys) becomes the
 // movement impulses of this copy and of the server player, as the player-input packet carries them; the position
-// itself comes from the server.
+// itself comes from the server. The sprint key starts a sprint, which the server player takes after each tick.
 package net.minecraft.client.player;
 
 import com.mojang.authlib.GameProfile;
@@ -15,10 +15,12 @@ import net.minecraftforge.common.MinecraftForge;
 public class LocalPlayer extends AbstractClientPlayer {
     public Input f_108618_;
     public final ClientPacketListener f_108617_ = new ClientPacketListener();
+    private final Minecraft minecraft;
     private ServerPlayer serverPlayer;
 
     public LocalPlayer(Minecraft minecraft, ClientLevel level, GameProfile profile) {
         super(level, profile);
+        this.minecraft = minecraft;
         this.f_108618_ = new KeyboardInput(minecraft.f_91066_);
     }
 
@@ -50,6 +52,9 @@ public class LocalPlayer extends AbstractClientPlayer {
         this.f_20902_ = f_108618_.f_108567_;
         this.f_20899_ = f_108618_.f_108572_;
         m_20260_(f_108618_.f_108573_);
+        // Held sprint key with forward input and no item in use starts a sprint; no forward input ends it.
+        if (f_108618_.f_108567_ <= 0.0F) m_6858_(false);
+        else if (minecraft.f_91066_.f_92091_.m_90857_() && !m_6117_()) m_6858_(true);
         if (serverPlayer != null) {
             serverPlayer.f_20900_ = this.f_20900_;
             serverPlayer.f_20902_ = this.f_20902_;
@@ -57,6 +62,14 @@ public class LocalPlayer extends AbstractClientPlayer {
             serverPlayer.m_20260_(f_108618_.f_108573_);
         }
         super.m_8107_();
+    }
+
+    // After the tick (and the tick handlers that change it), the server player takes this player's sprinting, as the
+    // player-command packet tells it.
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        if (serverPlayer != null && serverPlayer.m_20142_() != m_20142_()) serverPlayer.m_6858_(m_20142_());
     }
 
     // Entity event 9 (the server finished this player's item use): the client finishes its own use too, as the game's

@@ -677,7 +677,8 @@ public abstract class LivingEntity extends Entity {
     protected void m_21329_() {
         if (!m_6117_()) return;
         ItemStack inHand = m_21120_(usedHand);
-        if (!inHand.m_41619_() && ItemStack.m_150942_(inHand, f_20935_) || inHand == f_20935_) {
+        // The same item still in hand keeps the use going, even with its tag changed (items edit it while in use).
+        if (!inHand.m_41619_() && ItemStack.m_41656_(inHand, f_20935_) || inHand == f_20935_) {
             f_20935_ = inHand;
             m_142106_(f_20935_);
         } else {

@@ -16,9 +16,7 @@ import net.melvavex.monsterexpansion.entity.custom.SoundMineEntity;
 import net.melvavex.monsterexpansion.entity.util.DamageTypes;
 import net.melvavex.monsterexpansion.input.KeyInit;
 import net.melvavex.monsterexpansion.item.ModCreativeModTabs;
-import net.melvavex.monsterexpansion.item.FlashArrowItem;
 import net.melvavex.monsterexpansion.item.ModItems;
-import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.melvavex.monsterexpansion.item.armor.ModAttributes;
 import net.melvavex.monsterexpansion.item.armor.MonsterArmorItem;
 import net.melvavex.monsterexpansion.item.enchant.ModEnchants;
@@ -26,6 +24,8 @@ import net.melvavex.monsterexpansion.network.ModNetwork;
 import net.melvavex.monsterexpansion.network.WeaponActionPacket;
 import net.melvavex.monsterexpansion.screen.ArborixMenu;
 import net.melvavex.monsterexpansion.entity.custom.ArborixEntity;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.Options;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerPlayer;
@@ -33,8 +33,10 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.ForgeConfigSpec;
@@ -55,6 +57,9 @@ class GearTest {
 
     @AfterEach
     void cleanup() {
+        Minecraft.m_91087_().f_91066_.f_92095_.release();
+        Minecraft.m_91087_().f_91066_.f_92091_.release();
+        Game.tickUntil(() -> !roll(Minecraft.m_91087_().f_91074_).isRolling(), 40); // a roll blocks the next test's item use
         setRollEnabled(true);
         Game.reset();
     }
@@ -67,7 +72,7 @@ class GearTest {
         return alex;
     }
 
-    private static IRoll roll(ServerPlayer p) {
+    private static IRoll roll(Player p) {
         return p.getCapability(ModCapabilities.ROLL_DATA).resolve().orElseThrow();
     }
 
@@ -119,15 +124,20 @@ class GearTest {
         assertTrue(Game.tickUntil(() -> alex.m_21223_() < 1000.0F, 30));
     }
 
-    /** Job 11 rule: a Flash Arrow that lands blinds the mobs around it. */
+    /** Job 11 rule: a Flash Arrow shot from a drawn bow blinds the mobs around where it lands. */
     @Test
     void flashArrowBlindsNearbyMob() {
         ServerPlayer p = Game.player();
         KobekoEntity kobeko = Game.summon("kobeko", 3, 1, 4);
-        FlashArrowItem item = (FlashArrowItem) ModItems.FLASH_ARROW.get();
-        AbstractArrow arrow = item.m_6394_(Game.level(), new ItemStack(item), p);
-        arrow.m_37251_(p, 45.0F, 0.0F, 0.0F, 1.5F, 0.0F);
-        Game.level().m_7967_(arrow);
+        p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42613_));
+        p.m_150109_().m_36054_(new ItemStack(ModItems.FLASH_ARROW.get()));
+        p.m_146926_(45.0F);
+        Game.tick(1);
+        Options keys = Minecraft.m_91087_().f_91066_;
+        keys.f_92095_.press();
+        Game.tick(10);
+        keys.f_92095_.release();
+        Game.tick(1);
         assertTrue(Game.tickUntil(() -> kobeko.m_21023_(ModEffects.BLINDED.get()), 80));
     }
 
@@ -142,13 +152,15 @@ class GearTest {
         assertTrue(p.m_36335_().m_41519_(ModItems.HORN_OF_THE_SHATTERCRY.get()));
     }
 
-    /** Job 12: raising the Spire Shell Bulwark blocks a small attacker's hit and pushes it away. */
+    /** Job 12: the raised Spire Shell Bulwark blocks a small attacker's hit and pushes it away; the sprint key then rams it. */
     @Test
-    void bulwarkBlocksSmallAttacker() {
+    void bulwarkBlocksSmallAttackerThenRams() {
         ServerPlayer p = Game.player();
         ServerPlayer alex = victim();
         Game.hold(p, ModItems.SPIRE_SHELL_BULWARK);
-        p.useItem(InteractionHand.MAIN_HAND);
+        Game.tick(1);
+        Options keys = Minecraft.m_91087_().f_91066_;
+        keys.f_92095_.press();
         Game.tick(10);
         assertTrue(p.m_21254_());
         alex.m_21051_(Attributes.f_22281_).m_22100_(5.0);
@@ -156,6 +168,10 @@ class GearTest {
         alex.m_5706_(p);
         assertEquals(health, p.m_21223_());
         assertTrue(alex.m_20184_().f_82481_ > 0.0);
+
+        keys.f_92091_.press();
+        assertTrue(Game.tickUntil(() -> alex.m_21023_(ModEffects.BLEEDING.get()), 40));
+        assertTrue(alex.m_21223_() < 1000.0F);
     }
 
     /** Job 13: maces and spears add their tier's damage; the spear adds reach; maces hit blunt, spears pierce. */

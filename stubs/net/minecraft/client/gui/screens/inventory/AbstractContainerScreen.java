@@ -72,7 +72,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
             double sx = mouseX - f_97735_ - slot.f_40220_;
             double sy = mouseY - f_97736_ - slot.f_40221_;
             if (sx >= 0 && sx < 16 && sy >= 0 && sy < 16 && f_96541_.f_91074_ != null) {
-                ClickType type = f_96541_.f_91066_.f_92091_.m_90857_() ? ClickType.QUICK_MOVE : ClickType.PICKUP;
+                ClickType type = f_96541_.f_91066_.f_92090_.m_90857_() ? ClickType.QUICK_MOVE : ClickType.PICKUP;
                 f_96541_.f_91072_.m_171799_(f_97732_.f_38840_, i, button, type, f_96541_.f_91074_);
                 return true;
             }
