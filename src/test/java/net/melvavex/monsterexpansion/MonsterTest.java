@@ -19,6 +19,7 @@ import net.melvavex.monsterexpansion.entity.custom.projectile.IceSpikeMarkerEnti
 import net.melvavex.monsterexpansion.entity.custom.projectile.TarSlugMarkerEntity;
 import net.melvavex.monsterexpansion.entity.custom.projectile.VolatileGlobEntity;
 import net.melvavex.monsterexpansion.item.ModItems;
+import net.minecraft.commands.arguments.EntityAnchorArgument;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -72,9 +73,11 @@ class MonsterTest {
         RhyzaEntity rhyza = Game.summon("rhyza", 0, 1, 10);
         Game.tick(2);
         ability(rhyza, "FLASH");
-        p.m_146922_(0.0F);
-        p.m_146926_(0.0F);
-        assertTrue(Game.tickUntil(() -> p.m_21023_(MobEffects.f_19610_), 80));
+        assertTrue(Game.tickUntil(() -> {
+            // The Rhyza may dodge sideways during the wind-up: Dev keeps facing it.
+            p.m_7618_(EntityAnchorArgument.Anchor.EYES, rhyza.m_146892_());
+            return p.m_21023_(MobEffects.f_19610_);
+        }, 80));
     }
 
     /** Job 4: an airborne Leivekilth drops volatile globs that leave ice spikes where they land. */
