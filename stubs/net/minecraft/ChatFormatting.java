@@ -17,20 +17,13 @@ public enum ChatFormatting {
         this.color = color;
     }
 
-    public char m_178510_() { return code; }
     public Integer m_126665_() { return color; }
-    public boolean m_126664_() { return color != null; }
-    public boolean m_126661_() { return color == null && this != RESET; }
     public String m_126666_() { return name().toLowerCase(java.util.Locale.ROOT); }
 
     public static ChatFormatting m_126657_(String name) {
         if (name == null) return null;
         for (ChatFormatting f : values()) if (f.m_126666_().equals(name.toLowerCase(java.util.Locale.ROOT))) return f;
         return null;
-    }
-
-    public static String m_126649_(String s) {
-        return s == null ? null : s.replaceAll("(?i)\u00a7[0-9a-fk-or]", "");
     }
 
     @Override

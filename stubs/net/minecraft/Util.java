@@ -12,8 +12,4 @@ public class Util {
     public static <T> T m_214670_(T[] values, net.minecraft.util.RandomSource random) {
         return values[random.m_188503_(values.length)];
     }
-
-    public static long m_137550_() {
-        return System.nanoTime() / 1000000L;
-    }
 }

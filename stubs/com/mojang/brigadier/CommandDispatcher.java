@@ -32,10 +32,6 @@ public class CommandDispatcher<S> {
         return execute(parse(input, source));
     }
 
-    public int execute(StringReader input, S source) throws CommandSyntaxException {
-        return execute(parse(input, source));
-    }
-
     public ParseResults<S> parse(String input, S source) {
         return parse(new StringReader(input), source);
     }

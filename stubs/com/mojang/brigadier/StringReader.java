@@ -24,7 +24,6 @@ public class StringReader {
     public boolean canRead(int length) { return cursor + length <= string.length(); }
     public boolean canRead() { return canRead(1); }
     public char peek() { return string.charAt(cursor); }
-    public char peek(int offset) { return string.charAt(cursor + offset); }
     public char read() { return string.charAt(cursor++); }
     public void skip() { cursor++; }
 
@@ -60,17 +59,6 @@ public class StringReader {
         } catch (NumberFormatException e) {
             cursor = start;
             throw new CommandSyntaxException("Invalid integer '" + n + "'", this);
-        }
-    }
-
-    public long readLong() throws CommandSyntaxException {
-        int start = cursor;
-        String n = readNumber();
-        try {
-            return Long.parseLong(n);
-        } catch (NumberFormatException e) {
-            cursor = start;
-            throw new CommandSyntaxException("Invalid long '" + n + "'", this);
         }
     }
 
@@ -125,16 +113,6 @@ public class StringReader {
     public String readString() throws CommandSyntaxException {
         if (!canRead()) return "";
         return isQuotedStringStart(peek()) ? readQuotedString() : readUnquotedString();
-    }
-
-    public boolean readBoolean() throws CommandSyntaxException {
-        int start = cursor;
-        String v = readString();
-        if (v.isEmpty()) throw new CommandSyntaxException("Expected bool", this);
-        if (v.equals("true")) return true;
-        if (v.equals("false")) return false;
-        cursor = start;
-        throw new CommandSyntaxException("Invalid bool, expected true or false but found '" + v + "'", this);
     }
 
     public void expect(char c) throws CommandSyntaxException {

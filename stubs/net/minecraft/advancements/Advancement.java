@@ -32,7 +32,6 @@ public class Advancement {
     public DisplayInfo m_138320_() { return display; }
     public Map<String, Criterion> m_138325_() { return criteria; }
     public String[][] m_138329_() { return requirements; }
-    public ResourceLocation parentId() { return parentId; }
 
     /** Reads an advancement file: parent, display title/description, criteria {name: {trigger, conditions}}, requirements. */
     public static Advancement fromJson(ResourceLocation id, JsonObject json) {

@@ -8,10 +8,6 @@ import java.util.Map;
 public class AdvancementList {
     private final Map<net.minecraft.resources.ResourceLocation, Advancement> advancements = new LinkedHashMap<>();
 
-    public void add(Advancement a) {
-        advancements.put(a.m_138327_(), a);
-    }
-
     public Advancement m_139337_(net.minecraft.resources.ResourceLocation id) {
         return advancements.get(id);
     }

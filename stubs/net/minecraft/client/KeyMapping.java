@@ -48,10 +48,6 @@ public class KeyMapping {
         return true;
     }
 
-    public void m_7249_(boolean down) {
-        this.down = down;
-    }
-
     // Internal: the user presses this mapping's key, as the input callback would report it.
     public void press() {
         input(1);

@@ -6,9 +6,6 @@ import net.minecraft.network.chat.Component;
 /** Where a command's feedback goes (a player's chat, the server console). */
 @FunctionalInterface
 public interface CommandSource {
-    CommandSource f_80164_ = c -> {
-    };
-
     void m_213846_(Component message);
 
     default boolean m_6999_() {

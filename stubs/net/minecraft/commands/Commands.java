@@ -1,7 +1,6 @@
 // Stand-in for net.minecraft.commands.Commands: plain replacement written from the mod's callers (see README, stubs/).
 package net.minecraft.commands;
 
-import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.ParseResults;
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
@@ -11,8 +10,6 @@ import net.minecraft.network.chat.Component;
 
 /** The server's command dispatcher; running a command reports syntax errors and failures to its source. */
 public class Commands {
-    private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
-
     public static LiteralArgumentBuilder<CommandSourceStack> m_82127_(String name) {
         return LiteralArgumentBuilder.literal(name);
     }

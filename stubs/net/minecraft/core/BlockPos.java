@@ -16,10 +16,6 @@ public class BlockPos extends Vec3i {
         super(x, y, z);
     }
 
-    public BlockPos(Vec3i v) {
-        this(v.m_123341_(), v.m_123342_(), v.m_123343_());
-    }
-
     public static BlockPos m_274446_(Vec3 v) {
         return m_274561_(v.f_82479_, v.f_82480_, v.f_82481_);
     }
@@ -124,10 +120,6 @@ public class BlockPos extends Vec3i {
 
         public MutableBlockPos(int x, int y, int z) {
             super(x, y, z);
-        }
-
-        public MutableBlockPos(double x, double y, double z) {
-            this((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
         }
 
         public MutableBlockPos m_122178_(int x, int y, int z) {

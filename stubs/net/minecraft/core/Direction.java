@@ -36,8 +36,6 @@ public enum Direction implements StringRepresentable {
     public int m_122429_() { return normal.m_123341_(); }
     public int m_122430_() { return normal.m_123342_(); }
     public int m_122431_() { return normal.m_123343_(); }
-    @Override
-    public String m_7912_() { return name; }
     public Direction m_122424_() { return values()[opposite]; }
     public float m_122435_() { return (float) ((data2d & 3) * 90); }
 
@@ -98,22 +96,9 @@ public enum Direction implements StringRepresentable {
         }
 
         public boolean m_122479_() { return this != Y; }
-        @Override
-        public String m_7912_() { return name; }
 
         public double m_6150_(double x, double y, double z) {
             return this == X ? x : this == Y ? y : z;
-        }
-
-    }
-
-    public enum AxisDirection {
-        POSITIVE(1), NEGATIVE(-1);
-
-        private final int step;
-
-        AxisDirection(int step) {
-            this.step = step;
         }
 
     }
@@ -125,10 +110,6 @@ public enum Direction implements StringRepresentable {
 
         Plane(Direction... faces) {
             this.faces = faces;
-        }
-
-        public boolean test(Direction d) {
-            return d != null && Arrays.asList(faces).contains(d);
         }
 
         @Override

@@ -26,11 +26,6 @@ public interface Holder<T> extends java.util.function.Supplier<T> {
         return m_203543_().map(k -> TagLoader.has(tag, k.m_135782_())).orElse(false);
     }
 
-    record Direct<T>(T value) implements Holder<T> {
-        @Override public T m_203334_() { return value; }
-        @Override public Optional<ResourceKey<T>> m_203543_() { return Optional.empty(); }
-    }
-
     class Reference<T> implements Holder<T> {
         private final Registry<T> registry;
         private final ResourceKey<T> key;

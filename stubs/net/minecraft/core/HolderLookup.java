@@ -8,6 +8,5 @@ public interface HolderLookup<T> {
     Optional<Holder.Reference<T>> m_254902_(ResourceKey<T> key);
 
     interface Provider {
-        <T> Optional<? extends HolderLookup<T>> m_254861_(ResourceKey<? extends Registry<? extends T>> key);
     }
 }

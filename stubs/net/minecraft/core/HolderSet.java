@@ -4,14 +4,11 @@ package net.minecraft.core;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Optional;
 import java.util.stream.Stream;
 import net.minecraft.tags.TagKey;
 
 public interface HolderSet<T> extends Iterable<Holder<T>> {
     List<Holder<T>> contents();
-
-    default Optional<TagKey<T>> m_245234_() { return Optional.empty(); }
 
     @Override
     default Iterator<Holder<T>> iterator() {
@@ -42,11 +39,6 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
         public Named(TagKey<T> key, List<Holder<T>> list) {
             this.key = key;
             this.list = List.copyOf(list);
-        }
-
-        @Override
-        public Optional<TagKey<T>> m_245234_() {
-            return Optional.of(key);
         }
 
         @Override

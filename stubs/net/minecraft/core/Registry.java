@@ -26,10 +26,6 @@ public class Registry<T> implements Iterable<T>, HolderLookup<T> {
     private final Function<T, ResourceLocation> keyer;
     private final Supplier<? extends Iterable<ResourceLocation>> ids;
 
-    public Registry(ResourceKey<? extends Registry<T>> key) {
-        this(key, null, null, null);
-    }
-
     public Registry(ResourceKey<? extends Registry<T>> key, Function<ResourceLocation, T> getter, Function<T, ResourceLocation> keyer,
                     Supplier<? extends Iterable<ResourceLocation>> ids) {
         this.key = key;
@@ -47,12 +43,6 @@ public class Registry<T> implements Iterable<T>, HolderLookup<T> {
             net.minecraftforge.registries.ForgeRegistry<T> f = net.minecraftforge.registries.ForgeRegistry.byName(k.m_135782_());
             return new Registry<T>(key, f::getValue, f::getKey, f::getKeys);
         });
-    }
-
-    public T register(ResourceLocation id, T value) {
-        byId.put(id, value);
-        byValue.put(value, id);
-        return value;
     }
 
     public ResourceLocation m_7981_(T value) {

@@ -1,7 +1,6 @@
 // Stand-in for net.minecraft.core.RegistryAccess: plain replacement written from the mod's callers (see README, stubs/).
 package net.minecraft.core;
 
-import java.util.Optional;
 import net.minecraft.resources.ResourceKey;
 
 /** The game's registries: each is the view over the Forge registry of the same name (biomes, structures, damage types too). */
@@ -11,10 +10,5 @@ public class RegistryAccess implements HolderLookup.Provider {
     @SuppressWarnings("unchecked")
     public <E> Registry<E> m_175515_(ResourceKey<? extends Registry<? extends E>> key) {
         return Registry.forge((ResourceKey<Registry<E>>) key);
-    }
-
-    @Override
-    public <T> Optional<? extends HolderLookup<T>> m_254861_(ResourceKey<? extends Registry<? extends T>> key) {
-        return Optional.of(m_175515_(key));
     }
 }

@@ -5,7 +5,6 @@ import java.io.DataOutput;
 import java.io.IOException;
 
 public interface Tag {
-    byte TAG_END = 0;
     byte TAG_BYTE = 1;
     byte TAG_SHORT = 2;
     byte TAG_INT = 3;

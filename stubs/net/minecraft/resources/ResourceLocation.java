@@ -50,11 +50,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         }
     }
 
-    public static ResourceLocation m_135822_(String id, char sep) {
-        int i = id.indexOf(sep);
-        return i >= 0 ? new ResourceLocation(i == 0 ? "minecraft" : id.substring(0, i), id.substring(i + 1)) : new ResourceLocation("minecraft", id);
-    }
-
     public static boolean m_135841_(char c) {
         return c >= '0' && c <= '9' || c >= 'a' && c <= 'z' || c == '_' || c == ':' || c == '/' || c == '.' || c == '-';
     }
@@ -73,14 +68,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
 
     public String m_135815_() { return path; }
     public String m_135827_() { return namespace; }
-
-    public ResourceLocation m_246208_(String p) {
-        return new ResourceLocation(namespace, p);
-    }
-
-    public String m_214298_() {
-        return namespace + "." + path;
-    }
 
     @Override
     public boolean equals(Object o) {

@@ -4,7 +4,6 @@ package net.minecraft.server;
 import com.mojang.authlib.GameProfile;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -128,9 +127,5 @@ public class MinecraftServer implements Executor {
         for (ServerPlayer p : dead) p.m_8119_();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
         for (Runnable r : new ArrayList<>(AFTER_TICK)) r.run();
-    }
-
-    public Collection<ServerLevel> levels() {
-        return levels.values();
     }
 }

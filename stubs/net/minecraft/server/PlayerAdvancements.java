@@ -33,8 +33,4 @@ public class PlayerAdvancements {
         if (granted && !wasDone && p.m_8193_()) MinecraftForge.EVENT_BUS.post(new AdvancementEvent.AdvancementEarnEvent(player, adv));
         return granted;
     }
-
-    public ServerPlayer player() {
-        return player;
-    }
 }

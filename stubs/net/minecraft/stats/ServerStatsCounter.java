@@ -11,10 +11,6 @@ public class ServerStatsCounter {
         return values.getOrDefault(stat, 0);
     }
 
-    public void m_6085_(Stat<?> stat, int value) {
-        values.put(stat, value);
-    }
-
     public void increment(Stat<?> stat, int by) {
         values.merge(stat, by, Integer::sum);
     }

@@ -10,8 +10,6 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.stream.Stream;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.server.packs.resources.ResourceManager;
@@ -93,19 +91,5 @@ public final class TagLoader {
         }
         if (found) FOUND.put(tag, true);
         visiting.remove(tag);
-    }
-
-    /** Every tag of the element's registry that holds it (declared tags and tag files on the class path). */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public static <T> Stream<TagKey<T>> tagsOf(ResourceKey<T> element) {
-        ResourceKey reg = ResourceKey.m_135788_(element.m_211136_());
-        Set<TagKey<T>> tags = new LinkedHashSet<>();
-        for (TagKey<?> t : BUILTIN.keySet()) if (t.registry() == reg) tags.add((TagKey<T>) t);
-        String folder = folder(element.m_211136_());
-        for (ResourceLocation file : resources.m_214159_(folder, id -> id.m_135815_().endsWith(".json")).keySet()) {
-            String p = file.m_135815_();
-            tags.add(TagKey.m_203882_(reg, new ResourceLocation(file.m_135827_(), p.substring(folder.length() + 1, p.length() - 5))));
-        }
-        return tags.stream().filter(t -> has(t, element.m_135782_()));
     }
 }

@@ -27,14 +27,4 @@ public interface FormattedCharSequence {
             return true;
         };
     }
-
-    /** The plain text of the sequence. */
-    static String text(FormattedCharSequence seq) {
-        StringBuilder sb = new StringBuilder();
-        seq.m_13731_((i, s, cp) -> {
-            sb.appendCodePoint(cp);
-            return true;
-        });
-        return sb.toString();
-    }
 }

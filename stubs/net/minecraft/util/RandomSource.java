@@ -12,15 +12,7 @@ public interface RandomSource {
         return new Simple(new Random(seed));
     }
 
-    RandomSource m_213769_();
-
-    void m_188584_(long seed);
-
-    int m_188502_();
-
     int m_188503_(int bound);
-
-    long m_188505_();
 
     boolean m_188499_();
 
@@ -41,11 +33,7 @@ public interface RandomSource {
             this.random = random;
         }
 
-        @Override public RandomSource m_213769_() { return new Simple(new Random(random.nextLong())); }
-        @Override public void m_188584_(long seed) { random.setSeed(seed); }
-        @Override public int m_188502_() { return random.nextInt(); }
         @Override public int m_188503_(int bound) { return random.nextInt(bound); }
-        @Override public long m_188505_() { return random.nextLong(); }
         @Override public boolean m_188499_() { return random.nextBoolean(); }
         @Override public float m_188501_() { return random.nextFloat(); }
         @Override public double m_188500_() { return random.nextDouble(); }

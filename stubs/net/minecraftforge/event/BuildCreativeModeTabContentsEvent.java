@@ -1,17 +1,7 @@
 // Stand-in for net.minecraftforge.event.BuildCreativeModeTabContentsEvent: plain replacement written from the mod's callers (see README, stubs/).
 package net.minecraftforge.event;
 
-import net.minecraft.world.item.CreativeModeTab;
 import net.minecraftforge.eventbus.api.Event;
 
 public class BuildCreativeModeTabContentsEvent extends Event {
-    private final CreativeModeTab tab;
-
-    public BuildCreativeModeTabContentsEvent(CreativeModeTab tab) {
-        this.tab = tab;
-    }
-
-    public CreativeModeTab getTab() {
-        return tab;
-    }
 }

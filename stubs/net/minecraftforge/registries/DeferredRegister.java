@@ -66,8 +66,4 @@ public class DeferredRegister<T> {
     public Collection<RegistryObject<T>> getEntries() {
         return Collections.unmodifiableList(entryList);
     }
-
-    public ForgeRegistry<T> getRegistry() {
-        return registry;
-    }
 }

@@ -23,12 +23,4 @@ public class Uniform {
     public void m_142617_(int v) {
         ints[0] = v;
     }
-
-    public float[] floats() {
-        return floats;
-    }
-
-    public int[] ints() {
-        return ints;
-    }
 }

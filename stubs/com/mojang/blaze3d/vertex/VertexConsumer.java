@@ -7,10 +7,6 @@ import org.joml.Vector3f;
 import org.joml.Vector4f;
 
 public interface VertexConsumer {
-    // A consumer that drops every vertex; drawing does nothing here.
-    VertexConsumer NONE = new VertexConsumer() {
-    };
-
     default VertexConsumer m_5483_(double x, double y, double z) {
         return this;
     }

@@ -19,7 +19,6 @@ public class CommandContextBuilder<S> {
     }
 
     public S getSource() { return source; }
-    public List<CommandNode<S>> getNodes() { return nodes; }
     public Command<S> getCommand() { return command; }
 
     public <T> CommandContextBuilder<S> withArgument(String name, T value, String text) {

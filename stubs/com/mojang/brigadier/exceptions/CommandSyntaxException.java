@@ -28,7 +28,6 @@ public class CommandSyntaxException extends Exception {
         this(() -> message, reader.getString(), reader.getCursor());
     }
 
-    public String getInput() { return input; }
     public int getCursor() { return cursor; }
 
     @Override

@@ -10,7 +10,6 @@ public class RootCommandNode<S> extends CommandNode<S> {
     }
 
     @Override public String getName() { return ""; }
-    @Override public String getUsageText() { return ""; }
 
     @Override
     public void parse(StringReader reader, CommandContextBuilder<S> context) {

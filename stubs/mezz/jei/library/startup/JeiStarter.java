@@ -9,7 +9,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.LinkedHashMap;
@@ -22,14 +21,10 @@ import java.util.jar.JarFile;
 import java.util.stream.Stream;
 import mezz.jei.api.IModPlugin;
 import mezz.jei.api.JeiPlugin;
-import mezz.jei.api.gui.builder.IRecipeLayoutBuilder;
-import mezz.jei.api.gui.builder.IRecipeSlotBuilder;
 import mezz.jei.api.gui.drawable.IDrawable;
 import mezz.jei.api.helpers.IGuiHelper;
 import mezz.jei.api.helpers.IJeiHelpers;
 import mezz.jei.api.ingredients.IIngredientType;
-import mezz.jei.api.recipe.IFocusGroup;
-import mezz.jei.api.recipe.RecipeIngredientRole;
 import mezz.jei.api.recipe.RecipeType;
 import mezz.jei.api.recipe.category.IRecipeCategory;
 import mezz.jei.api.registration.IGuiHandlerRegistration;
@@ -37,8 +32,6 @@ import mezz.jei.api.registration.IRecipeCategoryRegistration;
 import mezz.jei.api.registration.IRecipeRegistration;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraftforge.fml.ModList;
 
 /**
@@ -55,61 +48,9 @@ public class JeiStarter implements IRecipeCategoryRegistration, IRecipeRegistrat
     private final List<ClickArea> clickAreas = new ArrayList<>();
 
     public record ClickArea(Class<?> screenClass, int x, int y, int width, int height, List<RecipeType<?>> recipeTypes) {
-        public boolean contains(double mouseX, double mouseY) {
-            return mouseX >= x && mouseX < x + width && mouseY >= y && mouseY < y + height;
-        }
     }
 
     public record Drawable(ResourceLocation texture, Object ingredient, int u, int v, int width, int height) implements IDrawable {
-        @Override
-        public int getWidth() {
-            return width;
-        }
-
-        @Override
-        public int getHeight() {
-            return height;
-        }
-    }
-
-    public static final class Slot implements IRecipeSlotBuilder {
-        public final RecipeIngredientRole role;
-        public final int x;
-        public final int y;
-        public final List<ItemStack> stacks = new ArrayList<>();
-
-        Slot(RecipeIngredientRole role, int x, int y) {
-            this.role = role;
-            this.x = x;
-            this.y = y;
-        }
-
-        @Override
-        public IRecipeSlotBuilder addIngredients(Ingredient ingredient) {
-            stacks.addAll(Arrays.asList(ingredient.m_43908_()));
-            return this;
-        }
-
-        @Override
-        public IRecipeSlotBuilder addItemStack(ItemStack stack) {
-            stacks.add(stack);
-            return this;
-        }
-    }
-
-    public static final class Layout implements IRecipeLayoutBuilder {
-        public final List<Slot> slots = new ArrayList<>();
-
-        @Override
-        public IRecipeSlotBuilder addSlot(RecipeIngredientRole role, int x, int y) {
-            Slot slot = new Slot(role, x, y);
-            slots.add(slot);
-            return slot;
-        }
-
-        public List<Slot> slots(RecipeIngredientRole role) {
-            return slots.stream().filter(s -> s.role == role).toList();
-        }
     }
 
     private JeiStarter(List<IModPlugin> plugins) {
@@ -140,48 +81,13 @@ public class JeiStarter implements IRecipeCategoryRegistration, IRecipeRegistrat
         return current;
     }
 
-    public List<IModPlugin> getPlugins() {
-        return Collections.unmodifiableList(plugins);
-    }
-
     public Map<RecipeType<?>, IRecipeCategory<?>> getCategories() {
         return Collections.unmodifiableMap(categories);
     }
 
     @SuppressWarnings("unchecked")
-    public <T> IRecipeCategory<T> getCategory(RecipeType<T> type) {
-        return (IRecipeCategory<T>) categories.get(type);
-    }
-
-    @SuppressWarnings("unchecked")
     public <T> List<T> getRecipes(RecipeType<T> type) {
         return (List<T>) Collections.unmodifiableList(recipes.getOrDefault(type, List.of()));
-    }
-
-    public List<ClickArea> getClickAreas() {
-        return Collections.unmodifiableList(clickAreas);
-    }
-
-    /** The recipe types whose click area on a screen of this class holds the point. */
-    public List<RecipeType<?>> getRecipeTypesAt(Class<?> screenClass, double mouseX, double mouseY) {
-        List<RecipeType<?>> found = new ArrayList<>();
-        for (ClickArea area : clickAreas) {
-            if (area.screenClass().isAssignableFrom(screenClass) && area.contains(mouseX, mouseY)) {
-                found.addAll(area.recipeTypes());
-            }
-        }
-        return found;
-    }
-
-    /** Lays one recipe out the way its category says, as JEI does when it shows the recipe. */
-    public <T> Layout buildLayout(RecipeType<T> type, T recipe) {
-        IRecipeCategory<T> category = getCategory(type);
-        if (category == null) {
-            throw new IllegalArgumentException("No category for " + type);
-        }
-        Layout layout = new Layout();
-        category.setRecipe(layout, recipe, new IFocusGroup() { });
-        return layout;
     }
 
     @Override

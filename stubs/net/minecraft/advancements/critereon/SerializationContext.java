@@ -2,5 +2,4 @@
 package net.minecraft.advancements.critereon;
 
 public class SerializationContext {
-    public static final SerializationContext f_64768_ = new SerializationContext();
 }

@@ -62,11 +62,6 @@ public class ClientLevel extends Level {
         minecraft.f_91061_.m_107370_(options, x, y, z, dx, dy, dz);
     }
 
-    @Override
-    public void m_6493_(ParticleOptions options, boolean force, double x, double y, double z, double dx, double dy, double dz) {
-        minecraft.f_91061_.m_107370_(options, x, y, z, dx, dy, dz);
-    }
-
     // Particles the server sends: one particle moving by (d*speed) when count is 0, else count particles spread by d
     // with random speeds, as the level-particles packet handler does.
     public void levelParticles(ParticleOptions options, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {

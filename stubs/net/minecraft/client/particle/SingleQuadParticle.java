@@ -8,11 +8,6 @@ import net.minecraft.client.multiplayer.ClientLevel;
 public abstract class SingleQuadParticle extends Particle {
     protected float f_107663_;
 
-    protected SingleQuadParticle(ClientLevel level, double x, double y, double z) {
-        super(level, x, y, z);
-        this.f_107663_ = 0.1F * (f_107223_.m_188501_() * 0.5F + 0.5F) * 2.0F;
-    }
-
     protected SingleQuadParticle(ClientLevel level, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
         super(level, x, y, z, xSpeed, ySpeed, zSpeed);
         this.f_107663_ = 0.1F * (f_107223_.m_188501_() * 0.5F + 0.5F) * 2.0F;
@@ -27,12 +22,4 @@ public abstract class SingleQuadParticle extends Particle {
         this.f_107663_ *= scale;
         return super.m_6569_(scale);
     }
-
-    protected abstract float m_5970_();
-
-    protected abstract float m_5952_();
-
-    protected abstract float m_5951_();
-
-    protected abstract float m_5950_();
 }

@@ -7,10 +7,6 @@ import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 public abstract class TextureSheetParticle extends SingleQuadParticle {
     protected TextureAtlasSprite f_108321_;
 
-    protected TextureSheetParticle(ClientLevel level, double x, double y, double z) {
-        super(level, x, y, z);
-    }
-
     protected TextureSheetParticle(ClientLevel level, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
         super(level, x, y, z, xSpeed, ySpeed, zSpeed);
     }
@@ -25,25 +21,5 @@ public abstract class TextureSheetParticle extends SingleQuadParticle {
 
     public void m_108339_(SpriteSet sprites) {
         if (!f_107220_) m_108337_(sprites.m_5819_(f_107224_, f_107225_));
-    }
-
-    @Override
-    protected float m_5970_() {
-        return f_108321_ == null ? 0.0F : f_108321_.m_118409_();
-    }
-
-    @Override
-    protected float m_5952_() {
-        return f_108321_ == null ? 1.0F : f_108321_.m_118410_();
-    }
-
-    @Override
-    protected float m_5951_() {
-        return f_108321_ == null ? 0.0F : f_108321_.m_118411_();
-    }
-
-    @Override
-    protected float m_5950_() {
-        return f_108321_ == null ? 1.0F : f_108321_.m_118412_();
     }
 }

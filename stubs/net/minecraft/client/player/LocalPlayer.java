@@ -66,9 +66,4 @@ public class LocalPlayer extends AbstractClientPlayer {
         if (id == 9) m_8095_();
         else super.m_7822_(id);
     }
-
-    // Closes the open menu on the server side too, as the close-container packet does.
-    public void closeContainer() {
-        if (serverPlayer != null && serverPlayer.f_36096_ != null) serverPlayer.f_36096_.m_6877_(serverPlayer);
-    }
 }

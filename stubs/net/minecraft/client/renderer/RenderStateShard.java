@@ -110,28 +110,11 @@ public abstract class RenderStateShard {
             });
             this.shader = Optional.of(shader);
         }
-
-        public ShaderStateShard() {
-            super("shader", () -> {
-            }, () -> {
-            });
-            this.shader = Optional.empty();
-        }
     }
 
     public static class EmptyTextureStateShard extends RenderStateShard {
-        public EmptyTextureStateShard() {
-            super("texture", () -> {
-            }, () -> {
-            });
-        }
-
         protected EmptyTextureStateShard(Runnable setup, Runnable clear) {
             super("texture", setup, clear);
-        }
-
-        protected Optional<ResourceLocation> m_142706_() {
-            return Optional.empty();
         }
     }
 
@@ -143,11 +126,6 @@ public abstract class RenderStateShard {
             }, () -> {
             });
             this.texture = Optional.of(texture);
-        }
-
-        @Override
-        protected Optional<ResourceLocation> m_142706_() {
-            return texture;
         }
     }
 }

@@ -16,8 +16,4 @@ public class SoundManager {
     public void m_120399_(SoundInstance sound) {
         playing.remove(sound);
     }
-
-    public List<SoundInstance> playing() {
-        return playing;
-    }
 }

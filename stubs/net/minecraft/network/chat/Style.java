@@ -7,7 +7,6 @@ import net.minecraft.resources.ResourceLocation;
 
 public final class Style {
     public static final Style f_131099_ = new Style(null, null, null, null, null, null, null, null, null, null);
-    public static final ResourceLocation f_131100_ = new ResourceLocation("minecraft", "default");
 
     private final TextColor color;
     private final Boolean bold;

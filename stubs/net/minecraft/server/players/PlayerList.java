@@ -42,9 +42,4 @@ public class PlayerList {
         if (i >= 0) players.set(i, now);
         else players.add(now);
     }
-
-
-    public MinecraftServer server() {
-        return server;
-    }
 }

@@ -29,10 +29,6 @@ public class DamageSource extends DamageSourceMixin {
         this(type, directEntity, causingEntity, null);
     }
 
-    public DamageSource(Holder<DamageType> type, Vec3 pos) {
-        this(type, null, null, pos);
-    }
-
     public DamageSource(Holder<DamageType> type, @Nullable Entity entity) {
         this(type, entity, entity);
     }

@@ -66,20 +66,12 @@ public class DamageSources {
         return m_269079_(DamageTypes.f_268671_);
     }
 
-    public DamageSource drown() {
-        return m_269079_(DamageTypes.DROWN);
-    }
-
     public DamageSource outOfWorld() {
         return m_269079_(DamageTypes.FELL_OUT_OF_WORLD);
     }
 
     public DamageSource genericKill() {
         return m_269079_(DamageTypes.f_286979_);
-    }
-
-    public DamageSource thrown(Entity projectile, Entity owner) {
-        return m_269298_(DamageTypes.THROWN, projectile, owner);
     }
 
     public DamageSource arrow(Entity arrow, Entity owner) {

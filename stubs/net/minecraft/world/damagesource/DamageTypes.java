@@ -11,27 +11,19 @@ import net.minecraft.resources.ResourceLocation;
 /** Vanilla damage type keys; VANILLA holds their values for the damage_type registry. */
 public interface DamageTypes {
     Map<ResourceKey<DamageType>, DamageType> VANILLA = new LinkedHashMap<>();
-    ResourceKey<DamageType> IN_FIRE = key("in_fire", "inFire");
     ResourceKey<DamageType> ON_FIRE = key("on_fire", "onFire");
-    ResourceKey<DamageType> LAVA = key("lava", "lava");
     ResourceKey<DamageType> f_268612_ = key("in_wall", "inWall");
     ResourceKey<DamageType> f_268585_ = key("cramming", "cramming");
-    ResourceKey<DamageType> DROWN = key("drown", "drown");
     ResourceKey<DamageType> f_268671_ = key("fall", "fall");
     ResourceKey<DamageType> FELL_OUT_OF_WORLD = key("fell_out_of_world", "outOfWorld");
     ResourceKey<DamageType> GENERIC = key("generic", "generic");
     ResourceKey<DamageType> f_268515_ = key("magic", "magic");
     ResourceKey<DamageType> f_268722_ = key("wither", "wither");
-    ResourceKey<DamageType> DRAGON_BREATH = key("dragon_breath", "dragonBreath");
-    ResourceKey<DamageType> FREEZE = key("freeze", "freeze");
     ResourceKey<DamageType> f_268566_ = key("mob_attack", "mob");
     ResourceKey<DamageType> MOB_ATTACK_NO_AGGRO = key("mob_attack_no_aggro", "mob");
     ResourceKey<DamageType> PLAYER_ATTACK = key("player_attack", "player");
     ResourceKey<DamageType> ARROW = key("arrow", "arrow");
-    ResourceKey<DamageType> MOB_PROJECTILE = key("mob_projectile", "mob");
-    ResourceKey<DamageType> THROWN = key("thrown", "thrown");
     ResourceKey<DamageType> f_268493_ = key("indirect_magic", "indirectMagic");
-    ResourceKey<DamageType> THORNS = key("thorns", "thorns");
     ResourceKey<DamageType> EXPLOSION = key("explosion", "explosion");
     ResourceKey<DamageType> PLAYER_EXPLOSION = key("player_explosion", "explosion.player");
     ResourceKey<DamageType> f_286979_ = key("generic_kill", "genericKill");

@@ -16,8 +16,6 @@ public class MobEffects {
     public static final MobEffect f_19605_ = register("regeneration", new Regeneration());
     public static final MobEffect f_19606_ = register("resistance", new MobEffect(MobEffectCategory.BENEFICIAL, 10044730));
     public static final MobEffect f_19610_ = register("blindness", new MobEffect(MobEffectCategory.HARMFUL, 2039587));
-    public static final MobEffect f_19613_ = register("weakness", new MobEffect(MobEffectCategory.HARMFUL, 4738376).m_19472_(Attributes.f_22281_, "22653B89-116E-49DC-9B6B-9971489B5BE5", -4.0, AttributeModifier.Operation.ADDITION));
-    public static final MobEffect f_19614_ = register("poison", new Poison());
 
     private static MobEffect register(String name, MobEffect e) {
         ForgeRegistries.MOB_EFFECTS.register(new ResourceLocation("minecraft", name), e);
@@ -59,23 +57,6 @@ public class MobEffects {
         @Override
         public void m_6742_(LivingEntity entity, int amplifier) {
             if (entity.m_21223_() < entity.m_21233_()) entity.m_5634_(1.0F);
-        }
-    }
-
-    private static final class Poison extends MobEffect {
-        Poison() {
-            super(MobEffectCategory.HARMFUL, 5149489);
-        }
-
-        @Override
-        public boolean m_6584_(int duration, int amplifier) {
-            int k = 25 >> amplifier;
-            return k <= 0 || duration % k == 0;
-        }
-
-        @Override
-        public void m_6742_(LivingEntity entity, int amplifier) {
-            if (entity.m_21223_() > 1.0F) entity.m_6469_(entity.m_269291_().m_269264_(), 1.0F);
         }
     }
 }

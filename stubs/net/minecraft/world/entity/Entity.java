@@ -214,10 +214,6 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
     }
 
 
-    public double m_20227_(double scale) {
-        return y + m_20206_() * scale;
-    }
-
 
 
 

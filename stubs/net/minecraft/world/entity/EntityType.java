@@ -6,7 +6,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Zombie;
@@ -65,21 +64,6 @@ public class EntityType<T extends Entity> {
     }
 
     /** Creates the entity from saved data (the "id" names the type). */
-
-    /** Creates, places and adds the entity (spawn eggs, /summon). */
-    @Nullable
-    public T spawnAt(ServerLevel level, double x, double y, double z, MobSpawnType reason) {
-        T e = m_20615_(level);
-        if (e == null) return null;
-        e.m_7678_(x, y, z, level.f_46441_.m_188501_() * 360.0F, 0.0F);
-        if (e instanceof Mob mob) {
-            mob.f_20885_ = mob.m_146908_();
-            mob.f_20883_ = mob.m_146908_();
-            mob.m_6518_(level, level.m_6436_(mob.m_20183_()), reason, null, null);
-        }
-        level.m_7967_(e);
-        return e;
-    }
 
 
 

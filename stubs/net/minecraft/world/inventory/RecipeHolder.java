@@ -5,6 +5,4 @@ import net.minecraft.world.item.crafting.Recipe;
 
 public interface RecipeHolder {
     void m_6029_(Recipe<?> recipe);
-
-    Recipe<?> m_7928_();
 }

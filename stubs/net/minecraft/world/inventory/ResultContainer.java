@@ -62,9 +62,4 @@ public class ResultContainer implements Container, RecipeHolder {
     public void m_6029_(Recipe<?> recipe) {
         this.recipeUsed = recipe;
     }
-
-    @Override
-    public Recipe<?> m_7928_() {
-        return recipeUsed;
-    }
 }

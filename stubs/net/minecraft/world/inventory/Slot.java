@@ -104,8 +104,4 @@ public class Slot {
         }
         return stack;
     }
-
-    public ItemStack m_150659_(ItemStack stack) {
-        return m_150659_(stack, stack.m_41613_());
-    }
 }

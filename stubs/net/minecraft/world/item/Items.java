@@ -6,8 +6,6 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public class Items {
     public static final Item f_41852_ = register("air", new Item(new Item.Properties()));
-    public static final Item f_42383_ = register("iron_sword", new SwordItem(Tiers.IRON, 3, -2.4F, new Item.Properties()));
-    public static final Item f_42613_ = register("bow", new Item(new Item.Properties().m_41503_(384)));
     public static final Item f_42398_ = register("stick", new Item(new Item.Properties()));
     public static final Item f_42436_ = register("golden_apple", new Item(new Item.Properties().food()));
     public static final Item f_42437_ = register("enchanted_golden_apple", new Item(new Item.Properties().food()));

@@ -1,33 +1,9 @@
 // Stand-in for net.minecraft.world.item.SwordItem: plain replacement written from the mod's callers (see README, stubs/).
 package net.minecraft.world.item;
 
-import com.google.common.collect.ImmutableMultimap;
-import com.google.common.collect.Multimap;
-import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attribute;
-import net.minecraft.world.entity.ai.attributes.AttributeModifier;
-import net.minecraft.world.entity.ai.attributes.Attributes;
-
 // Needed by EnchantmentCategory.WEAPON; the mod's own weapons extend TieredItem.
 public class SwordItem extends TieredItem {
-    private final Multimap<Attribute, AttributeModifier> defaultModifiers;
-
-    public SwordItem(Tier tier, int damage, float speed, Item.Properties properties) {
+    public SwordItem(Tier tier, Item.Properties properties) {
         super(tier, properties);
-        this.defaultModifiers = ImmutableMultimap.of(
-                Attributes.f_22281_, new AttributeModifier(f_41374_, "Weapon modifier", damage + tier.m_6631_(), AttributeModifier.Operation.ADDITION),
-                Attributes.f_22283_, new AttributeModifier(f_41375_, "Weapon modifier", speed, AttributeModifier.Operation.ADDITION));
-    }
-
-    @Override
-    public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) {
-        stack.m_41622_(1, attacker, e -> e.m_21166_(EquipmentSlot.MAINHAND));
-        return true;
-    }
-
-    @Override
-    public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slot) {
-        return slot == EquipmentSlot.MAINHAND ? defaultModifiers : super.m_7167_(slot);
     }
 }

@@ -5,7 +5,6 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.Vec3;
 
 /** Damages and pushes entities within twice the radius; breaks blocks in the radius when allowed. */
 public class Explosion {
@@ -23,10 +22,6 @@ public class Explosion {
         this.z = z;
         this.radius = radius;
         this.breakBlocks = breakBlocks;
-    }
-
-    public Vec3 center() {
-        return new Vec3(x, y, z);
     }
 
     public Entity m_252906_() {

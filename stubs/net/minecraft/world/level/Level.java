@@ -109,10 +109,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return pos.m_123342_() <= 0 && pos.m_123342_() >= m_141937_() ? Blocks.f_50069_.m_49966_() : Blocks.f_50016_.m_49966_();
     }
 
-    public BlockState getBlockState(BlockPos pos) {
-        return m_8055_(pos);
-    }
-
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
         return m_7731_(pos, state, flags, 512);
     }
@@ -313,20 +309,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     }
 
 
-    public Player m_45924_(double x, double y, double z, double dist, boolean survivalOnly) {
-        Player best = null;
-        double bestD = Double.MAX_VALUE;
-        for (Player p : m_6907_()) {
-            if (survivalOnly && (p.m_5833_() || p.m_7500_())) continue;
-            double d = p.m_20275_(x, y, z);
-            if ((dist < 0 || d < dist * dist) && d < bestD) {
-                best = p;
-                bestD = d;
-            }
-        }
-        return best;
-    }
-
     public void m_7605_(Entity entity, byte event) {
     }
 
@@ -340,9 +322,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 
     // ---- effects that only draw or sound: nothing here ----
     public void m_7106_(ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) {
-    }
-
-    public void m_6493_(ParticleOptions options, boolean force, double x, double y, double z, double dx, double dy, double dz) {
     }
 
     public void m_6263_(Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {

@@ -26,8 +26,4 @@ public class PathNavigationRegion implements BlockGetter {
     public int m_151558_() {
         return level.m_151558_();
     }
-
-    public Level level() {
-        return level;
-    }
 }

@@ -25,10 +25,6 @@ public class AABB {
         this(p.m_123341_(), p.m_123342_(), p.m_123343_(), p.m_123341_() + 1, p.m_123342_() + 1, p.m_123343_() + 1);
     }
 
-    public AABB(BlockPos a, BlockPos b) {
-        this(a.m_123341_(), a.m_123342_(), a.m_123343_(), b.m_123341_(), b.m_123342_(), b.m_123343_());
-    }
-
     public AABB(Vec3 a, Vec3 b) {
         this(a.f_82479_, a.f_82480_, a.f_82481_, b.f_82479_, b.f_82480_, b.f_82481_);
     }
@@ -46,10 +42,6 @@ public class AABB {
     public double m_82385_() { return f_82293_ - f_82290_; }
     public double m_82309_() { return (m_82362_() + m_82376_() + m_82385_()) / 3.0; }
 
-    public Vec3 m_82399_() {
-        return new Vec3((f_82288_ + f_82291_) / 2, (f_82289_ + f_82292_) / 2, (f_82290_ + f_82293_) / 2);
-    }
-
     public AABB m_82386_(double x, double y, double z) {
         return new AABB(f_82288_ + x, f_82289_ + y, f_82290_ + z, f_82291_ + x, f_82292_ + y, f_82293_ + z);
     }
@@ -63,15 +55,6 @@ public class AABB {
 
     public AABB m_82400_(double d) { return m_82377_(d, d, d); }
     public AABB m_165897_(double x, double y, double z) { return m_82377_(-x, -y, -z); }
-    public AABB m_82406_(double d) { return m_82400_(-d); }
-
-    public AABB m_82310_(double x, double y, double z) {
-        double x1 = f_82288_, y1 = f_82289_, z1 = f_82290_, x2 = f_82291_, y2 = f_82292_, z2 = f_82293_;
-        if (x < 0) x1 -= x; else x2 -= x;
-        if (y < 0) y1 -= y; else y2 -= y;
-        if (z < 0) z1 -= z; else z2 -= z;
-        return new AABB(x1, y1, z1, x2, y2, z2);
-    }
 
     public AABB m_82363_(double x, double y, double z) {
         double x1 = f_82288_, y1 = f_82289_, z1 = f_82290_, x2 = f_82291_, y2 = f_82292_, z2 = f_82293_;
@@ -82,11 +65,6 @@ public class AABB {
     }
 
     public AABB m_82369_(Vec3 v) { return m_82363_(v.f_82479_, v.f_82480_, v.f_82481_); }
-
-    public AABB m_82323_(AABB o) {
-        return new AABB(Math.max(f_82288_, o.f_82288_), Math.max(f_82289_, o.f_82289_), Math.max(f_82290_, o.f_82290_),
-                Math.min(f_82291_, o.f_82291_), Math.min(f_82292_, o.f_82292_), Math.min(f_82293_, o.f_82293_));
-    }
 
     public AABB m_82367_(AABB o) {
         return new AABB(Math.min(f_82288_, o.f_82288_), Math.min(f_82289_, o.f_82289_), Math.min(f_82290_, o.f_82290_),
@@ -103,10 +81,6 @@ public class AABB {
 
     public boolean m_82393_(double x, double y, double z) {
         return x >= f_82288_ && x < f_82291_ && y >= f_82289_ && y < f_82292_ && z >= f_82290_ && z < f_82293_;
-    }
-
-    public boolean m_82392_() {
-        return Double.isNaN(f_82288_) || Double.isNaN(f_82289_) || Double.isNaN(f_82290_) || Double.isNaN(f_82291_) || Double.isNaN(f_82292_) || Double.isNaN(f_82293_);
     }
 
     public AABB m_165887_(double maxY) { return new AABB(f_82288_, f_82289_, f_82290_, f_82291_, maxY, f_82293_); }

@@ -1,11 +1,9 @@
 // Stand-in for net.minecraft.world.phys.Vec3: plain replacement written from the mod's callers (see README, stubs/).
 package net.minecraft.world.phys;
 
-import java.util.EnumSet;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Position;
 import net.minecraft.core.Vec3i;
-import net.minecraft.util.RandomSource;
 
 public class Vec3 implements Position {
     public static final Vec3 f_82478_ = new Vec3(0, 0, 0);
@@ -19,24 +17,12 @@ public class Vec3 implements Position {
         this.f_82481_ = z;
     }
 
-    public Vec3(org.joml.Vector3f v) {
-        this(v.x(), v.y(), v.z());
-    }
-
     public static Vec3 m_82512_(Vec3i p) {
         return new Vec3(p.m_123341_() + 0.5, p.m_123342_() + 0.5, p.m_123343_() + 0.5);
     }
 
-    public static Vec3 m_82528_(Vec3i p) {
-        return new Vec3(p.m_123341_(), p.m_123342_(), p.m_123343_());
-    }
-
     public static Vec3 m_82539_(Vec3i p) {
         return new Vec3(p.m_123341_() + 0.5, p.m_123342_(), p.m_123343_() + 0.5);
-    }
-
-    public static Vec3 m_272021_(Vec3i p, double dy) {
-        return new Vec3(p.m_123341_() + 0.5, p.m_123342_() + dy, p.m_123343_() + 0.5);
     }
 
     public static Vec3 m_82498_(float xRot, float yRot) {
@@ -45,10 +31,6 @@ public class Vec3 implements Position {
         float cx = (float) -Math.cos(-xRot * (Math.PI / 180));
         float sx = (float) Math.sin(-xRot * (Math.PI / 180));
         return new Vec3(sy * cx, sx, cy * cx);
-    }
-
-    public static Vec3 m_82501_(int rgb) {
-        return new Vec3((rgb >> 16 & 255) / 255.0, (rgb >> 8 & 255) / 255.0, (rgb & 255) / 255.0);
     }
 
     public Vec3 m_82505_(Vec3 o) { return new Vec3(o.f_82479_ - f_82479_, o.f_82480_ - f_82480_, o.f_82481_ - f_82481_); }
@@ -69,8 +51,6 @@ public class Vec3 implements Position {
     public Vec3 m_82549_(Vec3 o) { return m_82520_(o.f_82479_, o.f_82480_, o.f_82481_); }
     public Vec3 m_82520_(double x, double y, double z) { return new Vec3(f_82479_ + x, f_82480_ + y, f_82481_ + z); }
 
-    public boolean m_82509_(Position p, double d) { return m_82531_(p.m_7096_(), p.m_7098_(), p.m_7094_()) < d * d; }
-
     public double m_82554_(Vec3 o) { return Math.sqrt(m_82557_(o)); }
     public double m_82557_(Vec3 o) { return m_82531_(o.f_82479_, o.f_82480_, o.f_82481_); }
 
@@ -81,12 +61,7 @@ public class Vec3 implements Position {
 
     public Vec3 m_82490_(double s) { return m_82542_(s, s, s); }
     public Vec3 m_82548_() { return m_82490_(-1.0); }
-    public Vec3 m_82559_(Vec3 o) { return m_82542_(o.f_82479_, o.f_82480_, o.f_82481_); }
     public Vec3 m_82542_(double x, double y, double z) { return new Vec3(f_82479_ * x, f_82480_ * y, f_82481_ * z); }
-
-    public Vec3 m_231075_(RandomSource r, float f) {
-        return m_82520_((r.m_188501_() - 0.5F) * f, (r.m_188501_() - 0.5F) * f, (r.m_188501_() - 0.5F) * f);
-    }
 
     public double m_82553_() { return Math.sqrt(m_82556_()); }
     public double m_82556_() { return f_82479_ * f_82479_ + f_82480_ * f_82480_ + f_82481_ * f_82481_; }
@@ -97,34 +72,12 @@ public class Vec3 implements Position {
         return new Vec3(f_82479_ + (o.f_82479_ - f_82479_) * t, f_82480_ + (o.f_82480_ - f_82480_) * t, f_82481_ + (o.f_82481_ - f_82481_) * t);
     }
 
-    public Vec3 m_82496_(float a) {
-        double c = Math.cos(a), s = Math.sin(a);
-        return new Vec3(f_82479_, f_82480_ * c + f_82481_ * s, f_82481_ * c - f_82480_ * s);
-    }
-
     public Vec3 m_82524_(float a) {
         double c = Math.cos(a), s = Math.sin(a);
         return new Vec3(f_82479_ * c + f_82481_ * s, f_82480_, f_82481_ * c - f_82479_ * s);
     }
 
-    public Vec3 m_82535_(float a) {
-        double c = Math.cos(a), s = Math.sin(a);
-        return new Vec3(f_82479_ * c + f_82480_ * s, f_82480_ * c - f_82479_ * s, f_82481_);
-    }
-
-    public Vec3 m_82517_(EnumSet<Direction.Axis> axes) {
-        return new Vec3(axes.contains(Direction.Axis.X) ? Math.floor(f_82479_) : f_82479_,
-                axes.contains(Direction.Axis.Y) ? Math.floor(f_82480_) : f_82480_,
-                axes.contains(Direction.Axis.Z) ? Math.floor(f_82481_) : f_82481_);
-    }
-
     public double m_82507_(Direction.Axis a) { return a.m_6150_(f_82479_, f_82480_, f_82481_); }
-
-    public Vec3 m_193103_(Direction.Axis a, double v) {
-        return new Vec3(a == Direction.Axis.X ? v : f_82479_, a == Direction.Axis.Y ? v : f_82480_, a == Direction.Axis.Z ? v : f_82481_);
-    }
-
-    public org.joml.Vector3f m_252839_() { return new org.joml.Vector3f((float) f_82479_, (float) f_82480_, (float) f_82481_); }
 
     @Override public double m_7096_() { return f_82479_; }
     @Override public double m_7098_() { return f_82480_; }

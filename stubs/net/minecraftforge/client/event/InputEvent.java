@@ -19,22 +19,6 @@ public class InputEvent extends Event {
             this.action = action;
             this.modifiers = modifiers;
         }
-
-        public int getKey() {
-            return key;
-        }
-
-        public int getScanCode() {
-            return scanCode;
-        }
-
-        public int getAction() {
-            return action;
-        }
-
-        public int getModifiers() {
-            return modifiers;
-        }
     }
 
     public static class MouseButton extends InputEvent {
@@ -48,16 +32,8 @@ public class InputEvent extends Event {
             this.modifiers = modifiers;
         }
 
-        public int getButton() {
-            return button;
-        }
-
         public int getAction() {
             return action;
-        }
-
-        public int getModifiers() {
-            return modifiers;
         }
 
         @Cancelable
@@ -90,24 +66,12 @@ public class InputEvent extends Event {
             return handSwing;
         }
 
-        public InteractionHand getHand() {
-            return hand;
-        }
-
         public boolean isAttack() {
             return button == 0;
         }
 
         public boolean isUseItem() {
             return button == 1;
-        }
-
-        public boolean isPickBlock() {
-            return button == 2;
-        }
-
-        public KeyMapping getKeyMapping() {
-            return keyMapping;
         }
     }
 }

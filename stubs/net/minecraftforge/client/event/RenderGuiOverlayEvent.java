@@ -30,14 +30,6 @@ public class RenderGuiOverlayEvent extends Event {
         return guiGraphics;
     }
 
-    public float getPartialTick() {
-        return partialTick;
-    }
-
-    public ResourceLocation getOverlayId() {
-        return overlay;
-    }
-
     @Cancelable
     public static class Pre extends RenderGuiOverlayEvent {
         public Pre(Window window, GuiGraphics guiGraphics, float partialTick, ResourceLocation overlay) {

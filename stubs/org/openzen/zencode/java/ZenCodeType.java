@@ -16,6 +16,5 @@ public interface ZenCodeType {
     @Target(ElementType.METHOD)
     @Retention(RetentionPolicy.RUNTIME)
     @interface Method {
-        String value() default "";
     }
 }

@@ -14,14 +14,4 @@ public abstract class AbstractButton extends AbstractWidget {
     public void m_5716_(double mouseX, double mouseY) {
         m_5691_();
     }
-
-    @Override
-    public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
-        if (!f_93623_ || !f_93624_) return false;
-        if (keyCode == 257 || keyCode == 32 || keyCode == 335) {
-            m_5691_();
-            return true;
-        }
-        return false;
-    }
 }

@@ -42,11 +42,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     }
 
     @Override
-    public boolean m_6348_(double mouseX, double mouseY, int button) {
-        return m_7972_(button);
-    }
-
-    @Override
     public boolean m_5953_(double mouseX, double mouseY) {
         return f_93623_ && f_93624_ && mouseX >= x && mouseY >= y && mouseX < x + f_93618_ && mouseY < y + f_93619_;
     }
@@ -54,10 +49,5 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     @Override
     public void m_93692_(boolean focused) {
         this.focused = focused;
-    }
-
-    @Override
-    public boolean m_93696_() {
-        return focused;
     }
 }

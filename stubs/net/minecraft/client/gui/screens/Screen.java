@@ -45,15 +45,7 @@ public abstract class Screen implements Renderable, GuiEventListener {
     public void m_7861_() {
     }
 
-    public void m_7379_() {
-        f_96541_.m_91152_(null);
-    }
-
     public boolean m_7043_() {
-        return true;
-    }
-
-    public boolean m_6913_() {
         return true;
     }
 
@@ -95,39 +87,11 @@ public abstract class Screen implements Renderable, GuiEventListener {
     }
 
     @Override
-    public boolean m_6348_(double mouseX, double mouseY, int button) {
-        dragging = false;
-        for (GuiEventListener child : new ArrayList<>(children)) {
-            if (child.m_5953_(mouseX, mouseY) && child.m_6348_(mouseX, mouseY, button)) return true;
-        }
-        return false;
-    }
-
-    @Override
-    public boolean m_7979_(double mouseX, double mouseY, int button, double dragX, double dragY) {
-        return focused != null && dragging && button == 0 && focused.m_7979_(mouseX, mouseY, button, dragX, dragY);
-    }
-
-    @Override
     public boolean m_6050_(double mouseX, double mouseY, double delta) {
         for (GuiEventListener child : new ArrayList<>(children)) {
             if (child.m_5953_(mouseX, mouseY) && child.m_6050_(mouseX, mouseY, delta)) return true;
         }
         return false;
-    }
-
-    @Override
-    public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == 256 && m_6913_()) {
-            m_7379_();
-            return true;
-        }
-        return focused != null && focused.m_7933_(keyCode, scanCode, modifiers);
-    }
-
-    @Override
-    public boolean m_5534_(char c, int modifiers) {
-        return focused != null && focused.m_5534_(c, modifiers);
     }
 
     @Override

@@ -23,8 +23,4 @@ public abstract class EntityRenderer<T extends Entity> {
     }
 
     public abstract ResourceLocation m_5478_(T entity);
-
-    public EntityRenderDispatcher dispatcher() {
-        return f_114476_;
-    }
 }

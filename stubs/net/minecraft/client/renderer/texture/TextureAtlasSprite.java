@@ -10,26 +10,6 @@ public class TextureAtlasSprite {
         this.name = name;
     }
 
-    public ResourceLocation name() {
-        return name;
-    }
-
-    public float m_118409_() {
-        return 0.0F;
-    }
-
-    public float m_118410_() {
-        return 1.0F;
-    }
-
-    public float m_118411_() {
-        return 0.0F;
-    }
-
-    public float m_118412_() {
-        return 1.0F;
-    }
-
     @Override
     public String toString() {
         return "Sprite{" + name + "}";

@@ -54,10 +54,6 @@ public final class TranslatableContents implements ComponentContents {
         return lang;
     }
 
-    public static boolean has(String key) {
-        return language().containsKey(key);
-    }
-
     @Override
     public String resolve() {
         String pattern = language().get(key);

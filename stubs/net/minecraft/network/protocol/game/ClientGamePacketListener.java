@@ -5,5 +5,4 @@ import net.minecraft.network.PacketListener;
 
 /** The client side's handler of game packets (the client stand-in implements it). */
 public interface ClientGamePacketListener extends PacketListener {
-    void handleSetEntityMotion(ClientboundSetEntityMotionPacket packet);
 }

@@ -44,7 +44,6 @@ public abstract class Player extends LivingEntity {
     private final GameProfile gameProfile;
     protected GameType gameType = GameType.SURVIVAL;
     private float exhaustion;
-    private int experienceLevel;
     /** The player's own inventory menu (see requests: built once InventoryMenu is a menu). */
     /** The open menu (the inventory menu when nothing else is open). */
     public net.minecraft.world.inventory.AbstractContainerMenu f_36096_;
@@ -91,14 +90,6 @@ public abstract class Player extends LivingEntity {
 
     public void m_36399_(float exhaustion) {
         if (!abilities.f_35934_ && !m_9236_().f_46443_) this.exhaustion = Math.min(this.exhaustion + exhaustion, 40.0F);
-    }
-
-    public float exhaustion() {
-        return exhaustion;
-    }
-
-    public int experienceLevel() {
-        return experienceLevel;
     }
 
     public boolean m_7500_() {

@@ -28,10 +28,6 @@ public final class EnchantmentCategory {
         return delegate.test(item);
     }
 
-    public String name() {
-        return name;
-    }
-
     @Override
     public String toString() {
         return name;

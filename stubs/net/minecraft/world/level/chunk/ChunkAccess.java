@@ -40,8 +40,4 @@ public class ChunkAccess implements BlockGetter {
     public int m_5885_(Heightmap.Types type, int x, int z) {
         return level.m_6924_(type, x, z) - 1;
     }
-
-    public Level getLevel() {
-        return level;
-    }
 }

@@ -10,10 +10,6 @@ public class Target extends Node {
         super(node.f_77271_, node.f_77272_, node.f_77273_);
     }
 
-    public Target(int x, int y, int z) {
-        super(x, y, z);
-    }
-
     public void m_77503_(float heuristic, Node node) {
         if (heuristic < bestHeuristic) {
             bestHeuristic = heuristic;

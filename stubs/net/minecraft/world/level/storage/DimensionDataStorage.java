@@ -35,15 +35,4 @@ public class DimensionDataStorage {
     public void m_164855_(String name, SavedData data) {
         cache.put(name, data);
     }
-
-    public void m_78151_() {
-        for (Map.Entry<String, SavedData> e : cache.entrySet()) {
-            if (e.getValue().m_77764_()) {
-                CompoundTag root = new CompoundTag();
-                root.m_128365_("data", e.getValue().m_7176_(new CompoundTag()));
-                stored.put(e.getKey(), root);
-                e.getValue().m_77760_(false);
-            }
-        }
-    }
 }

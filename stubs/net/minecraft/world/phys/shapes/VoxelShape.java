@@ -1,7 +1,6 @@
 // Stand-in for net.minecraft.world.phys.shapes.VoxelShape: plain replacement written from the mod's callers (see README, stubs/).
 package net.minecraft.world.phys.shapes;
 
-import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -31,22 +30,10 @@ public class VoxelShape {
         return b;
     }
 
-    public double m_83288_(Direction.Axis axis) {
-        if (boxes.isEmpty()) return Double.POSITIVE_INFINITY;
-        AABB b = m_83215_();
-        return axis.m_6150_(b.f_82288_, b.f_82289_, b.f_82290_);
-    }
-
     public double m_83297_(Direction.Axis axis) {
         if (boxes.isEmpty()) return Double.NEGATIVE_INFINITY;
         AABB b = m_83215_();
         return axis.m_6150_(b.f_82291_, b.f_82292_, b.f_82293_);
-    }
-
-    public VoxelShape m_83216_(double x, double y, double z) {
-        List<AABB> out = new ArrayList<>();
-        for (AABB b : boxes) out.add(b.m_82386_(x, y, z));
-        return new VoxelShape(out);
     }
 
     public BlockHitResult m_83220_(Vec3 from, Vec3 to, BlockPos pos) {

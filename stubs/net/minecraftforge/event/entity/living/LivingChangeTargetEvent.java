@@ -22,8 +22,4 @@ public class LivingChangeTargetEvent extends LivingEvent {
     public void setNewTarget(LivingEntity newTarget) {
         this.newTarget = newTarget;
     }
-
-    public LivingEntity getOriginalTarget() {
-        return originalTarget;
-    }
 }

@@ -14,14 +14,6 @@ public class LivingEntityUseItemEvent extends LivingEvent {
         this.duration = duration;
     }
 
-    public ItemStack getItem() {
-        return item;
-    }
-
-    public int getDuration() {
-        return duration;
-    }
-
     /** Fired when the use finishes; the game keeps getResultStack() as the item in hand. */
     public static class Finish extends LivingEntityUseItemEvent {
         private ItemStack result;
@@ -33,10 +25,6 @@ public class LivingEntityUseItemEvent extends LivingEvent {
 
         public ItemStack getResultStack() {
             return result;
-        }
-
-        public void setResultStack(ItemStack result) {
-            this.result = result;
         }
     }
 }

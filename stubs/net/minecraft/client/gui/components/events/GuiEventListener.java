@@ -6,23 +6,7 @@ public interface GuiEventListener {
         return false;
     }
 
-    default boolean m_6348_(double mouseX, double mouseY, int button) {
-        return false;
-    }
-
-    default boolean m_7979_(double mouseX, double mouseY, int button, double dragX, double dragY) {
-        return false;
-    }
-
     default boolean m_6050_(double mouseX, double mouseY, double delta) {
-        return false;
-    }
-
-    default boolean m_7933_(int keyCode, int scanCode, int modifiers) {
-        return false;
-    }
-
-    default boolean m_5534_(char c, int modifiers) {
         return false;
     }
 
@@ -31,9 +15,5 @@ public interface GuiEventListener {
     }
 
     default void m_93692_(boolean focused) {
-    }
-
-    default boolean m_93696_() {
-        return false;
     }
 }

@@ -32,11 +32,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     }
 
     @Override
-    public T m_6262_() {
-        return f_97732_;
-    }
-
-    @Override
     protected void m_7856_() {
         this.f_97735_ = (this.f_96543_ - this.f_97726_) / 2;
         this.f_97736_ = (this.f_96544_ - this.f_97727_) / 2;
@@ -83,11 +78,5 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     @Override
     public boolean m_7043_() {
         return false;
-    }
-
-    @Override
-    public void m_7379_() {
-        if (f_96541_.f_91074_ != null) f_96541_.f_91074_.closeContainer();
-        super.m_7379_();
     }
 }

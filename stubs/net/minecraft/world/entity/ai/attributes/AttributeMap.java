@@ -1,7 +1,6 @@
 // Stand-in for net.minecraft.world.entity.ai.attributes.AttributeMap: plain replacement written from the mod's callers (see README, stubs/).
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -37,11 +36,6 @@ public class AttributeMap {
         return i != null ? i.m_22135_() : 0.0;
     }
 
-    public double m_22185_(Attribute a) {
-        AttributeInstance i = m_22146_(a);
-        return i != null ? i.m_22115_() : 0.0;
-    }
-
 
     public void m_22161_(Multimap<Attribute, AttributeModifier> mods) {
         mods.asMap().forEach((a, list) -> {
@@ -58,10 +52,6 @@ public class AttributeMap {
                 i.m_22125_(m);
             }
         });
-    }
-
-    public Collection<AttributeInstance> all() {
-        return attributes.values();
     }
 
     public ListTag m_22180_() {

@@ -37,10 +37,6 @@ public class AttributeSupplier {
         public Builder() {
         }
 
-        public Builder(AttributeSupplier parent) {
-            builder.putAll(parent.instances);
-        }
-
         private AttributeInstance create(Attribute a) {
             AttributeInstance i = new AttributeInstance(a, x -> {
             });

@@ -158,10 +158,6 @@ public abstract class BlockBehaviour {
             return destroyTime;
         }
 
-        public float explosionResistance() {
-            return explosionResistance;
-        }
-
         public boolean replaceable() {
             return replaceable;
         }
