@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.melvavex.monsterexpansion.api.AnimationAPI;
 import net.melvavex.monsterexpansion.capabilities.IWeaponActionState;
 import net.melvavex.monsterexpansion.capabilities.ModCapabilities;
@@ -22,7 +25,9 @@ import net.melvavex.monsterexpansion.particles.ModParticles;
 import net.melvavex.monsterexpansion.screen.GuidebookScreen;
 import net.minecraft.client.CameraType;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
@@ -32,7 +37,6 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.ForgeHooksClient;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.client.gui.overlay.ForgeGui;
-import net.minecraftforge.client.gui.overlay.IGuiOverlay;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.registries.RegistryObject;
 import org.junit.jupiter.api.AfterEach;
@@ -89,7 +93,7 @@ class ClientTest {
         assertTrue(ClientQuestState.hasQuest());
     }
 
-    /** Job 29: a shake packet shakes the camera angles until it runs out; the HUD overlays draw with a quest running. */
+    /** Job 29: a shake packet shakes the camera angles until it runs out; the quest HUD lists the running quest. */
     @Test
     void cameraShakeAndHud() {
         Minecraft mc = Minecraft.m_91087_();
@@ -108,9 +112,19 @@ class ClientTest {
         Game.run("/testhunt");
         Game.tick(21);
         assertTrue(ClientQuestState.hasQuest());
-        for (IGuiOverlay overlay : ForgeHooksClient.GUI_OVERLAYS.values()) {
-            overlay.render(new ForgeGui(mc), new GuiGraphics(mc), 0.0F, 854, 480);
-        }
+        List<String> lines = new ArrayList<>();
+        GuiGraphics graphics = new GuiGraphics(mc) {
+            @Override
+            public int m_280056_(Font font, String text, int x, int y, int color, boolean shadow) {
+                lines.add(text);
+                return 0;
+            }
+        };
+        ForgeHooksClient.GUI_OVERLAYS.get(new ResourceLocation("monsterexpansion", "quest_hud")).render(new ForgeGui(mc), graphics, 0.0F, 854, 480);
+        assertEquals(4, lines.size(), lines.toString());
+        assertTrue(lines.get(0).startsWith("Slay ") && lines.get(0).endsWith(" [1/4]"), lines.get(0));
+        assertEquals(List.of("Time: 49:59", "Faints: 3/3"), lines.subList(1, 3));
+        assertTrue(lines.get(3).startsWith("[ ] "), lines.get(3)); // the target, not yet slain
     }
 
     /** Job 30: every mod entity has a renderer; a frame with the monsters, a posed player and a mod particle renders. */

@@ -1,6 +1,7 @@
 package net.melvavex.monsterexpansion;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -90,7 +91,7 @@ class QuestTest {
         Game.tick(2);
         assertEquals(2, count(p, ModItems.RHYZA_SCALE.get()));
         assertTrue(p.getCapability(ModCapabilities.PLAYER_QUEST_DATA).resolve().orElseThrow().hasCompleted("hunt_rhyza"));
-        assertSame(QuestStatus.COMPLETED, ClientQuestState.getResult());
+        assertFalse(ClientQuestState.hasQuest()); // the HUD is gone
         assertTrue(ClientQuestData.hasCompleted("hunt_rhyza"));
     }
 
@@ -125,7 +126,7 @@ class QuestTest {
         Game.tick(1);
         assertTrue(Game.player().messages.stream().anyMatch(m -> m.getString().startsWith("Quest accepted!")));
         Game.tick(3);
-        assertSame(QuestStatus.FAILED, ClientQuestState.getResult());
+        assertFalse(ClientQuestState.hasQuest()); // failed: the HUD is gone with no kill made
     }
 
     /** Job 23 rule: a lone hunter out of tether range for the whole warning leaves the quest abandoned, not completed. */

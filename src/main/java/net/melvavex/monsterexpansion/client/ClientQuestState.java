@@ -4,11 +4,10 @@ import java.util.List;
 
 import net.melvavex.monsterexpansion.network.PartyMemberInfo;
 import net.melvavex.monsterexpansion.network.QuestSyncPacket;
-import net.melvavex.monsterexpansion.quest.QuestStatus;
 
 /**
  * The client's copy of the local player's quest state, as the last QuestSyncPacket carried it.
- * A packet without a quest (result or cleared) empties it, keeping only the result.
+ * A packet without a quest (result or cleared) empties it.
  */
 public final class ClientQuestState {
 
@@ -21,7 +20,6 @@ public final class ClientQuestState {
     private static int totalFaints = 0;
     private static int tetherWarningTicks = 0;
     private static int graceCountdownTicks = 0;
-    private static QuestStatus result = QuestStatus.COMPLETED;
     private static List<PartyMemberInfo> partyMembers = List.of();
     private static List<QuestSyncPacket.TargetStatus> targetStatuses = List.of();
 
@@ -33,7 +31,6 @@ public final class ClientQuestState {
         totalFaints = pkt.getTotalFaints();
         tetherWarningTicks = pkt.getTetherWarningTicks();
         graceCountdownTicks = pkt.getGraceCountdownTicks();
-        result = pkt.getResult();
         partyMembers = List.copyOf(pkt.getPartyMembers());
         targetStatuses = List.copyOf(pkt.getTargetStatuses());
     }
@@ -45,7 +42,6 @@ public final class ClientQuestState {
     public static int getTotalFaints() { return totalFaints; }
     public static int getTetherWarningTicks() { return tetherWarningTicks; }
     public static int getGraceCountdownTicks() { return graceCountdownTicks; }
-    public static QuestStatus getResult() { return result; }
     public static List<PartyMemberInfo> getPartyMembers() { return partyMembers; }
     public static List<QuestSyncPacket.TargetStatus> getTargetStatuses() { return targetStatuses; }
 }
