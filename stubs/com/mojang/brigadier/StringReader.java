@@ -47,7 +47,7 @@ public class StringReader {
         int start = cursor;
         while (canRead() && isAllowedNumber(peek())) skip();
         String n = string.substring(start, cursor);
-        if (n.isEmpty()) throw new CommandSyntaxException("Expected number", this);
+        if (n.isEmpty()) throw new CommandSyntaxException("A number is needed here", this);
         return n;
     }
 
@@ -58,7 +58,7 @@ public class StringReader {
             return Integer.parseInt(n);
         } catch (NumberFormatException e) {
             cursor = start;
-            throw new CommandSyntaxException("Invalid integer '" + n + "'", this);
+            throw new CommandSyntaxException("Not a whole number: " + n, this);
         }
     }
 
@@ -69,7 +69,7 @@ public class StringReader {
             return Double.parseDouble(n);
         } catch (NumberFormatException e) {
             cursor = start;
-            throw new CommandSyntaxException("Invalid double '" + n + "'", this);
+            throw new CommandSyntaxException("Not a number: " + n, this);
         }
     }
 
@@ -86,7 +86,7 @@ public class StringReader {
     public String readQuotedString() throws CommandSyntaxException {
         if (!canRead()) return "";
         char quote = peek();
-        if (!isQuotedStringStart(quote)) throw new CommandSyntaxException("Expected quote to start a string", this);
+        if (!isQuotedStringStart(quote)) throw new CommandSyntaxException("Quoted text must open with a quote", this);
         skip();
         StringBuilder sb = new StringBuilder();
         boolean escaped = false;
@@ -95,7 +95,7 @@ public class StringReader {
             if (escaped) {
                 if (c != quote && c != '\\') {
                     setCursor(cursor - 1);
-                    throw new CommandSyntaxException("Invalid escape sequence '" + c + "' in quoted string", this);
+                    throw new CommandSyntaxException("Only a quote or a backslash may follow a backslash, not " + c, this);
                 }
                 sb.append(c);
                 escaped = false;
@@ -107,7 +107,7 @@ public class StringReader {
                 sb.append(c);
             }
         }
-        throw new CommandSyntaxException("Unclosed quoted string", this);
+        throw new CommandSyntaxException("Quoted text is missing its closing quote", this);
     }
 
     public String readString() throws CommandSyntaxException {
@@ -116,7 +116,7 @@ public class StringReader {
     }
 
     public void expect(char c) throws CommandSyntaxException {
-        if (!canRead() || peek() != c) throw new CommandSyntaxException("Expected '" + c + "'", this);
+        if (!canRead() || peek() != c) throw new CommandSyntaxException("'" + c + "' is needed here", this);
         skip();
     }
 }

@@ -10,7 +10,6 @@ public class Mth {
     public static double m_14136_(double y, double x) { return Math.atan2(y, x); }
     public static int m_14143_(float v) { return (int) Math.floor(v); }
     public static int m_14107_(double v) { return (int) Math.floor(v); }
-    public static int m_14167_(float v) { return (int) Math.ceil(v); }
     public static int m_14165_(double v) { return (int) Math.ceil(v); }
     public static float m_14154_(float v) { return Math.abs(v); }
     public static float m_14207_(float v) { return v * v; }

@@ -67,7 +67,6 @@ public abstract class LivingEntity extends Entity {
     public int f_20913_;
     protected boolean f_20899_;
     protected boolean f_20890_;
-    protected float f_20898_;
     protected int f_20922_;
     protected int f_20891_;
     private int noJumpDelay;
@@ -448,13 +447,13 @@ public abstract class LivingEntity extends Entity {
         f_20921_ = f_20913_ / 6.0F;
     }
 
+    /** Pushes this entity away from (x, z), the direction towards what hit it, less its knockback resistance. */
     public void m_147240_(double strength, double x, double z) {
         strength *= 1.0 - m_21133_(Attributes.f_22278_);
-        if (strength <= 0.0) return;
+        if (strength <= 0.0 || x * x + z * z < 1.0E-8) return;
         this.f_19812_ = true;
-        Vec3 v = m_20184_();
-        Vec3 d = new Vec3(x, 0.0, z).m_82541_().m_82490_(strength);
-        m_20334_(v.f_82479_ / 2.0 - d.f_82479_, m_20096_() ? Math.min(0.4, v.f_82480_ / 2.0 + strength) : v.f_82480_, v.f_82481_ / 2.0 - d.f_82481_);
+        Vec3 away = new Vec3(-x, 0.0, -z).m_82541_().m_82490_(strength);
+        m_20256_(m_20184_().m_82520_(away.f_82479_, m_20096_() ? strength / 2.0 : 0.0, away.f_82481_));
     }
 
     public boolean m_21254_() {
@@ -481,46 +480,25 @@ public abstract class LivingEntity extends Entity {
         if (m_21224_()) return false;
         if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
         this.f_20891_ = 0;
-        boolean blocked = false;
-        if (amount > 0.0F && blocksSource(source)) {
-            amount = 0.0F;
-            blocked = true;
-            if (source.m_7640_() instanceof LivingEntity attacker && !source.m_269014_()) attacker.m_147240_(0.5, m_20185_() - attacker.m_20185_(), m_20189_() - attacker.m_20189_());
-        }
-        boolean fresh = true;
-        if (this.f_19802_ > 10) {
-            if (amount <= this.f_20898_) return false;
-            m_6475_(source, amount - this.f_20898_);
-            this.f_20898_ = amount;
-            fresh = false;
-        } else {
-            this.f_20898_ = amount;
-            this.f_19802_ = 20;
+        // Still recovering from the last hit (the mod sets the same timer after its own damage); kills and the void go through.
+        if (this.f_19802_ > 10 && !source.isTagged("bypasses_invulnerability")) return false;
+        this.f_19802_ = 20;
+        this.f_20917_ = 10;
+        this.f_20916_ = 10;
+        // A raised shield facing the hit takes it all.
+        boolean blocked = amount > 0.0F && blocksSource(source);
+        if (!blocked) {
             m_6475_(source, amount);
-            this.f_20917_ = 10;
-            this.f_20916_ = this.f_20917_;
+            m_9236_().m_7605_(this, (byte) 2);
         }
         Entity attacker = source.m_7639_();
-        if (attacker != null) {
-            if (attacker instanceof LivingEntity l && !source.m_276093_(net.minecraft.world.damagesource.DamageTypes.MOB_ATTACK_NO_AGGRO)) m_6703_(l);
-            if (attacker instanceof Player p) {
-                this.f_20889_ = 100;
-                this.f_20888_ = p;
-            }
+        if (attacker instanceof LivingEntity l && !source.m_276093_(net.minecraft.world.damagesource.DamageTypes.MOB_ATTACK_NO_AGGRO)) m_6703_(l);
+        if (attacker instanceof Player p) {
+            this.f_20889_ = 100;
+            this.f_20888_ = p;
         }
-        if (fresh) {
-            if (!blocked) m_9236_().m_7605_(this, (byte) 2);
-            if (!source.isTagged("is_explosion") && !source.m_276093_(net.minecraft.world.damagesource.DamageTypes.f_268722_)) m_5834_();
-            Entity direct = source.m_7640_();
-            if (direct != null && !source.isTagged("is_explosion")) {
-                double dx = direct.m_20185_() - m_20185_(), dz = direct.m_20189_() - m_20189_();
-                while (dx * dx + dz * dz < 1.0E-4) {
-                    dx = (Math.random() - Math.random()) * 0.01;
-                    dz = (Math.random() - Math.random()) * 0.01;
-                }
-                m_147240_(0.4, dx, dz);
-            }
-        }
+        Entity direct = source.m_7640_();
+        if (direct != null && !source.isTagged("is_explosion")) m_147240_(0.4, direct.m_20185_() - m_20185_(), direct.m_20189_() - m_20189_());
         if (m_21224_()) m_6667_(source);
         if (attacker instanceof LivingEntity l) l.m_21335_(this);
         return !blocked;
@@ -551,11 +529,9 @@ public abstract class LivingEntity extends Entity {
         DefenseArmorContext.set(this);
         try {
             if (source.isTagged("bypasses_effects")) return amount;
+            // Resistance takes a fifth off per level.
             MobEffectInstance res = m_21124_(MobEffects.f_19606_);
-            if (res != null && !source.isTagged("bypasses_resistance")) {
-                int k = (res.m_19564_() + 1) * 5;
-                amount = Math.max(amount * (25 - k) / 25.0F, 0.0F);
-            }
+            if (res != null && !source.isTagged("bypasses_resistance")) amount *= Math.max(0.0F, 1.0F - 0.2F * (res.m_19564_() + 1));
             if (amount <= 0.0F) return 0.0F;
             if (source.isTagged("bypasses_enchantments")) return amount;
             int prot = EnchantmentHelper.m_44856_(m_6168_(), source);
@@ -614,12 +590,11 @@ public abstract class LivingEntity extends Entity {
         if (MinecraftForge.EVENT_BUS.post(ev)) return false;
         distance = ev.getDistance();
         multiplier = ev.getDamageMultiplier();
-        int dmg = Mth.m_14167_((distance - 3.0F) * multiplier);
-        if (dmg > 0) {
-            m_6469_(source, (float) dmg);
-            return true;
-        }
-        return false;
+        // The first three blocks of a fall are free.
+        float dmg = (distance - 3.0F) * multiplier;
+        if (dmg <= 0.0F) return false;
+        m_6469_(source, dmg);
+        return true;
     }
 
     @Nullable

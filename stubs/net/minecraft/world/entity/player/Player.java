@@ -211,36 +211,19 @@ public abstract class Player extends LivingEntity {
     public void m_5706_(Entity target) {
         if (MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(this, target))) return;
         if (!target.m_6097_()) return;
+        // The attack damage attribute (the weapon's modifiers included) plus the weapon's enchantment bonus.
         float dmg = (float) m_21133_(Attributes.f_22281_);
-        float bonus = target instanceof LivingEntity l ? EnchantmentHelper.m_44833_(m_21205_(), l.m_6336_()) : 0.0F;
-        float strength = m_36403_(0.5F);
-        dmg *= 0.2F + strength * strength * 0.8F;
-        bonus *= strength;
+        if (target instanceof LivingEntity l) dmg += EnchantmentHelper.m_44833_(m_21205_(), l.m_6336_());
         m_36334_();
-        if (dmg <= 0.0F && bonus <= 0.0F) return;
-        boolean strong = strength > 0.9F;
+        if (dmg <= 0.0F || !target.m_6469_(m_269291_().m_269075_(this), dmg)) return;
         float kb = (float) m_21133_(Attributes.f_22282_);
-        if (m_20142_() && strong) kb += 1.0F;
-        boolean crit = strong && f_19789_ > 0.0F && !m_20096_() && !m_20069_() && !m_20159_() && target instanceof LivingEntity && !m_20142_();
-        if (crit) dmg *= 1.5F;
-        dmg += bonus;
-        Vec3 before = target.m_20184_();
-        boolean hit = target.m_6469_(m_269291_().m_269075_(this), dmg);
-        if (!hit) return;
-        if (kb > 0.0F) {
-            float r = m_146908_() * ((float) Math.PI / 180F);
-            if (target instanceof LivingEntity l) l.m_147240_(kb * 0.5F, Mth.m_14031_(r), -Mth.m_14089_(r));
-            else target.m_5997_(-Mth.m_14031_(r) * kb * 0.5F, 0.1, Mth.m_14089_(r) * kb * 0.5F);
-            m_20256_(m_20184_().m_82542_(0.6, 1.0, 0.6));
-            m_6858_(false);
-        }
+        if (kb > 0.0F && target instanceof LivingEntity l) l.m_147240_(kb * 0.5F, m_20185_() - l.m_20185_(), m_20189_() - l.m_20189_());
         m_21335_(target);
         ItemStack weapon = m_21205_();
         if (target instanceof LivingEntity l && !weapon.m_41619_()) {
             weapon.m_41640_(l, this);
             if (weapon.m_41619_()) m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
         }
-        m_36399_(0.1F);
     }
 
     /** Right-click with the item in hand: RightClickItem event, then the item's use. */
