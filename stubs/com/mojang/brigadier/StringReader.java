@@ -24,7 +24,6 @@ public class StringReader {
     public boolean canRead(int length) { return cursor + length <= string.length(); }
     public boolean canRead() { return canRead(1); }
     public char peek() { return string.charAt(cursor); }
-    public char peek(int offset) { return string.charAt(cursor + offset); }
     public char read() { return string.charAt(cursor++); }
     public void skip() { cursor++; }
 
@@ -48,7 +47,7 @@ public class StringReader {
         int start = cursor;
         while (canRead() && isAllowedNumber(peek())) skip();
         String n = string.substring(start, cursor);
-        if (n.isEmpty()) throw new CommandSyntaxException("Expected number", this);
+        if (n.isEmpty()) throw new CommandSyntaxException("A number is needed here", this);
         return n;
     }
 
@@ -59,18 +58,7 @@ public class StringReader {
             return Integer.parseInt(n);
         } catch (NumberFormatException e) {
             cursor = start;
-            throw new CommandSyntaxException("Invalid integer '" + n + "'", this);
-        }
-    }
-
-    public long readLong() throws CommandSyntaxException {
-        int start = cursor;
-        String n = readNumber();
-        try {
-            return Long.parseLong(n);
-        } catch (NumberFormatException e) {
-            cursor = start;
-            throw new CommandSyntaxException("Invalid long '" + n + "'", this);
+            throw new CommandSyntaxException("Not a whole number: " + n, this);
         }
     }
 
@@ -81,7 +69,7 @@ public class StringReader {
             return Double.parseDouble(n);
         } catch (NumberFormatException e) {
             cursor = start;
-            throw new CommandSyntaxException("Invalid double '" + n + "'", this);
+            throw new CommandSyntaxException("Not a number: " + n, this);
         }
     }
 
@@ -98,7 +86,7 @@ public class StringReader {
     public String readQuotedString() throws CommandSyntaxException {
         if (!canRead()) return "";
         char quote = peek();
-        if (!isQuotedStringStart(quote)) throw new CommandSyntaxException("Expected quote to start a string", this);
+        if (!isQuotedStringStart(quote)) throw new CommandSyntaxException("Quoted text must open with a quote", this);
         skip();
         StringBuilder sb = new StringBuilder();
         boolean escaped = false;
@@ -107,7 +95,7 @@ public class StringReader {
             if (escaped) {
                 if (c != quote && c != '\\') {
                     setCursor(cursor - 1);
-                    throw new CommandSyntaxException("Invalid escape sequence '" + c + "' in quoted string", this);
+                    throw new CommandSyntaxException("Only a quote or a backslash may follow a backslash, not " + c, this);
                 }
                 sb.append(c);
                 escaped = false;
@@ -119,7 +107,7 @@ public class StringReader {
                 sb.append(c);
             }
         }
-        throw new CommandSyntaxException("Unclosed quoted string", this);
+        throw new CommandSyntaxException("Quoted text is missing its closing quote", this);
     }
 
     public String readString() throws CommandSyntaxException {
@@ -127,18 +115,8 @@ public class StringReader {
         return isQuotedStringStart(peek()) ? readQuotedString() : readUnquotedString();
     }
 
-    public boolean readBoolean() throws CommandSyntaxException {
-        int start = cursor;
-        String v = readString();
-        if (v.isEmpty()) throw new CommandSyntaxException("Expected bool", this);
-        if (v.equals("true")) return true;
-        if (v.equals("false")) return false;
-        cursor = start;
-        throw new CommandSyntaxException("Invalid bool, expected true or false but found '" + v + "'", this);
-    }
-
     public void expect(char c) throws CommandSyntaxException {
-        if (!canRead() || peek() != c) throw new CommandSyntaxException("Expected '" + c + "'", this);
+        if (!canRead() || peek() != c) throw new CommandSyntaxException("'" + c + "' is needed here", this);
         skip();
     }
 }
