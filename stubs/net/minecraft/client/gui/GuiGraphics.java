@@ -5,7 +5,9 @@ package net.minecraft.client.gui;
 import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.texture.OverlayTexture;
@@ -14,6 +16,9 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 
 public class GuiGraphics {
     private final Minecraft minecraft;
@@ -76,6 +81,15 @@ public class GuiGraphics {
         pose.m_85849_();
     }
 
+    // An item's tooltip: its name, the item's own lines, then what the Forge tooltip event adds; each line drawn as text.
     public void m_280153_(Font font, ItemStack stack, int x, int y) {
+        List<Component> lines = new ArrayList<>();
+        lines.add(stack.m_41720_().m_7626_(stack));
+        stack.m_41720_().m_7373_(stack, minecraft.f_91073_, lines, new TooltipFlag() {
+        });
+        MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(stack, minecraft.f_91074_, lines));
+        for (int i = 0; i < lines.size(); i++) {
+            m_280614_(font, lines.get(i), x + 12, y - 12 + i * 10, 0xFFFFFF, true);
+        }
     }
 }

@@ -22,6 +22,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.entity.LivingEntity;
@@ -172,6 +173,14 @@ public class ClientLevel extends Level {
             });
             for (int i = 0; i < from.m_6643_(); i++) {
                 if (!ItemStack.m_41728_(from.m_8020_(i), to.m_8020_(i))) to.m_6836_(i, from.m_8020_(i).m_41777_());
+            }
+            // The open menu's slots reach the client's copy of that menu, as the container-set-slot packet does.
+            AbstractContainerMenu open = sp.f_36096_, shown = cp.f_36096_;
+            if (open != null && shown != null && open.f_38840_ == shown.f_38840_) {
+                for (int i = 0; i < Math.min(open.f_38839_.size(), shown.f_38839_.size()); i++) {
+                    ItemStack stack = open.f_38839_.get(i).m_7993_();
+                    if (!ItemStack.m_41728_(stack, shown.f_38839_.get(i).m_7993_())) shown.f_38839_.get(i).m_5852_(stack.m_41777_());
+                }
             }
             return;
         }

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import com.blamejared.crafttweaker.api.ingredient.IIngredient;
@@ -22,8 +24,11 @@ import net.melvavex.monsterexpansion.recipe.jei.FoundryJeiPlugin;
 import net.melvavex.monsterexpansion.screen.FoundryMenu;
 import net.melvavex.monsterexpansion.screen.FoundryScreen;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.Item;
@@ -98,6 +103,19 @@ class CraftingTest {
         assertTrue(Minecraft.m_91087_().f_91080_ instanceof FoundryScreen);
         fill(menu, RIMESCOURGE);
         assertSame(ModItems.RIMESCOURGE.get(), menu.f_38839_.get(25).m_7993_().m_41720_());
+        // Hovering the result shows its tooltip, with the weapon type and element from weapon data.
+        Game.tick(1);
+        FoundryScreen screen = (FoundryScreen) Minecraft.m_91087_().f_91080_;
+        List<String> lines = new ArrayList<>();
+        screen.m_88315_(new GuiGraphics(Minecraft.m_91087_()) {
+            @Override
+            public int m_280614_(Font font, Component text, int x, int y, int color, boolean shadow) {
+                lines.add(text.getString());
+                return 0;
+            }
+        }, (screen.f_96543_ - 184) / 2 + menu.f_38839_.get(25).f_40220_ + 8, (screen.f_96544_ - 206) / 2 + menu.f_38839_.get(25).f_40221_ + 8, 0.0F);
+        assertTrue(lines.stream().anyMatch(l -> l.endsWith(": BLUNT")), lines.toString());
+        assertTrue(lines.stream().anyMatch(l -> l.contains(": ICE ")), lines.toString());
 
         menu.m_7648_(p, 25);
         assertEquals(1, count(p, ModItems.RIMESCOURGE.get()));

@@ -54,25 +54,34 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         graphics.m_280614_(f_96547_, f_169604_, f_97730_, f_97731_, 4210752, false);
     }
 
+    // The item in the slot under the mouse shows its tooltip.
     protected void m_280072_(GuiGraphics graphics, int mouseX, int mouseY) {
+        int i = slotAt(mouseX, mouseY);
+        if (i >= 0 && !f_97732_.f_38839_.get(i).m_7993_().m_41619_()) {
+            graphics.m_280153_(f_96547_, f_97732_.f_38839_.get(i).m_7993_(), mouseX, mouseY);
+        }
     }
 
-    // Widgets first; otherwise a click on a slot (16x16 at its position in the image) goes to the menu, shift-click
-    // (sneak key held) as a quick move.
-    @Override
-    public boolean m_6375_(double mouseX, double mouseY, int button) {
-        if (super.m_6375_(mouseX, mouseY, button)) return true;
+    // The index of the slot (16x16 at its position in the image) under the mouse, or -1.
+    private int slotAt(double mouseX, double mouseY) {
         for (int i = 0; i < f_97732_.f_38839_.size(); i++) {
             Slot slot = f_97732_.f_38839_.get(i);
             double sx = mouseX - f_97735_ - slot.f_40220_;
             double sy = mouseY - f_97736_ - slot.f_40221_;
-            if (sx >= 0 && sx < 16 && sy >= 0 && sy < 16 && f_96541_.f_91074_ != null) {
-                ClickType type = f_96541_.f_91066_.f_92090_.m_90857_() ? ClickType.QUICK_MOVE : ClickType.PICKUP;
-                f_96541_.f_91072_.m_171799_(f_97732_.f_38840_, i, button, type, f_96541_.f_91074_);
-                return true;
-            }
+            if (sx >= 0 && sx < 16 && sy >= 0 && sy < 16) return i;
         }
-        return false;
+        return -1;
+    }
+
+    // Widgets first; otherwise a click on a slot goes to the menu, shift-click (sneak key held) as a quick move.
+    @Override
+    public boolean m_6375_(double mouseX, double mouseY, int button) {
+        if (super.m_6375_(mouseX, mouseY, button)) return true;
+        int i = slotAt(mouseX, mouseY);
+        if (i < 0 || f_96541_.f_91074_ == null) return false;
+        ClickType type = f_96541_.f_91066_.f_92090_.m_90857_() ? ClickType.QUICK_MOVE : ClickType.PICKUP;
+        f_96541_.f_91072_.m_171799_(f_97732_.f_38840_, i, button, type, f_96541_.f_91074_);
+        return true;
     }
 
     @Override
