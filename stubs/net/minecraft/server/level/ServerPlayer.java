@@ -68,6 +68,13 @@ public class ServerPlayer extends Player {
         super.m_6667_(source);
     }
 
+    // A menu that is no longer valid for the player (block gone, out of reach) is closed each tick, as the game does.
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        if (f_36096_ != null && !f_36096_.m_6875_(this)) m_6915_();
+    }
+
     // Finishing an item use tells this player's client (entity event 9), which finishes its own use, as the game does.
     @Override
     protected void m_8095_() {

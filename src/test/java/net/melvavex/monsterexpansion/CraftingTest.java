@@ -57,7 +57,7 @@ class CraftingTest {
         Game.reset();
     }
 
-    /** Places a Foundry with its block item and opens it with an empty hand. */
+    /** Places a Foundry with its block item and opens it with an empty hand through its placeholder half (west of it). */
     private static FoundryMenu openFoundry(ServerPlayer p) {
         p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModBlocks.FOUNDRY.get()));
         BlockPos ground = new BlockPos(5, 0, 5);
@@ -65,7 +65,8 @@ class CraftingTest {
         BlockPos foundry = ground.m_7494_();
         assertTrue(Game.level().m_8055_(foundry).m_60713_(ModBlocks.FOUNDRY.get()));
         p.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
-        p.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(foundry), Direction.NORTH, foundry, false));
+        BlockPos placeholder = foundry.m_7918_(-1, 0, 0);
+        p.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(placeholder), Direction.NORTH, placeholder, false));
         return (FoundryMenu) p.f_36096_;
     }
 
@@ -95,6 +96,7 @@ class CraftingTest {
         ServerPlayer p = Game.player();
         FoundryMenu menu = openFoundry(p);
         Game.tick(1);
+        assertSame(menu, p.f_36096_); // still valid: it belongs to the Foundry block
         assertTrue(Minecraft.m_91087_().f_91080_ instanceof FoundryScreen);
         fill(menu, RIMESCOURGE);
         assertSame(ModItems.RIMESCOURGE.get(), menu.f_38839_.get(25).m_7993_().m_41720_());

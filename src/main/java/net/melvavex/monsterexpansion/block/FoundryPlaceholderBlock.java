@@ -74,9 +74,9 @@ public class FoundryPlaceholderBlock extends Block {
         BlockPos mainPos = pPos.m_121945_(mainBlockDirection);
 
         if (pLevel.m_8055_(mainPos).m_60713_(ModBlocks.FOUNDRY.get())) {
-            // Use is delegated to the main block's state with the original hit result, so the
-            // foundry menu opens from either half.
-            return pLevel.m_8055_(mainPos).m_60664_(pLevel, pPlayer, pHand, pHit);
+            // Use is delegated to the main block's state with the hit moved onto the main block, so
+            // the foundry menu opens (and stays valid) from either half.
+            return pLevel.m_8055_(mainPos).m_60664_(pLevel, pPlayer, pHand, pHit.m_82430_(mainPos));
         }
 
         return InteractionResult.PASS;
