@@ -120,6 +120,8 @@ class LoadingTest {
         assertEquals(5, resistances.get(DamageTypes.ElementType.ICE));
         List<?> serverEntries = MonsterologyDataManager.INSTANCE.getEntries();
         assertFalse(serverEntries.isEmpty());
+        // src/test/resources: a monsterology file whose second drop names no item
+        assertEquals(1, MonsterologyDataManager.INSTANCE.getEntries().stream().filter(e -> e.sortOrder() == 99).findFirst().orElseThrow().drops().size());
         assertTrue(QuestDataManager.INSTANCE.getAssignments().stream().anyMatch(q -> q.id.equals("hunt_rhyza")));
 
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(Game.player()));

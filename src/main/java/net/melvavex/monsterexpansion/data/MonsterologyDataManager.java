@@ -132,7 +132,7 @@ public class MonsterologyDataManager extends SimpleJsonResourceReloadListener {
 
                 @SuppressWarnings("null") ResourceLocation itemRL = new ResourceLocation(itemId);
                 Item item = ForgeRegistries.ITEMS.getValue(itemRL);
-                if (item != null) {
+                if (ForgeRegistries.ITEMS.containsKey(itemRL)) {
                     drops.add(new MonsterologyEntry.DropData(new ItemStack(item), rarity, range, chance, tail));
                 } else {
                     MonsterExpansion.LOGGER.warn("Unknown drop item '{}' in monsterology file {}, skipping", itemId, source);
