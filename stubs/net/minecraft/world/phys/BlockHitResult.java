@@ -26,6 +26,10 @@ public class BlockHitResult extends HitResult {
         return new BlockHitResult(true, location, direction, pos, false);
     }
 
+    public BlockHitResult m_82430_(BlockPos p) {
+        return new BlockHitResult(miss, f_82445_, direction, p, inside);
+    }
+
     public BlockPos m_82425_() { return blockPos; }
     public Direction m_82434_() { return direction; }
 

@@ -121,6 +121,9 @@ class MountTest {
         out = Game.run("/arborix goto 40 1 0");
         assertTrue(out.stream().anyMatch(l -> l.contains("Arborix pathing to [40, 1, 0]")), out.toString());
         assertEquals(2, arborix.getAutoPilotMode());
+        assertTrue(Game.tickUntil(() -> !arborix.isAutoPilotActive(), 600)); // it arrives and settles down
+        assertTrue(arborix.m_20275_(40.5, arborix.m_20186_(), 0.5) < 9.0);
+        Game.run("/arborix goto 0 1 0");
         Game.run("/arborix stop");
         assertFalse(arborix.isAutoPilotActive());
     }

@@ -5129,7 +5129,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
     }
 
     private boolean hasArrivedAtTarget() {
-        if (getAutoPilotMode() != 1) return false;
+        if (getAutoPilotMode() != 1 && getAutoPilotMode() != 2) return false;
 
         BlockPos target = getAutoPilotTarget();
         double distanceSq = this.m_20275_(target.m_123341_() + 0.5,
