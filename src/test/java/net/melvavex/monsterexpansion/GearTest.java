@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import net.melvavex.monsterexpansion.util.AttackDefinition;
+import net.melvavex.monsterexpansion.entity.custom.LeivekilthEntity;
 import net.melvavex.monsterexpansion.block.ModBlocks;
 import net.melvavex.monsterexpansion.capabilities.IRoll;
 import net.melvavex.monsterexpansion.capabilities.IWeaponActionState;
@@ -219,6 +221,13 @@ class GearTest {
         float expected = (float) (alex.m_21133_(Attributes.f_22281_) * ratio * ratio * (1.0 - 15 / 100.0));
         alex.m_5706_(p);
         assertEquals(expected, 1000.0F - p.m_21223_(), 0.01F);
+
+        // A monster's ice attack is cut the same way (Epic Fight present: its damage source keeps the element).
+        LeivekilthEntity leivekilth = Game.summon("leivekilth", 0, 1, -20);
+        Game.tick(20);
+        p.m_21153_(1000.0F);
+        leivekilth.applyDamageToTarget(p, new AttackDefinition.Builder().damage(1.0F).withElement(DamageTypes.ElementType.ICE).build());
+        assertEquals((float) (leivekilth.m_21133_(Attributes.f_22281_) * ratio * ratio * (1.0 - 15 / 100.0)), 1000.0F - p.m_21223_(), 0.01F);
     }
 
     /** Job 14 rule: full Skrythe set gives full knockback resistance, lost with one piece off; full Rhyza set cloaks a player left at a quarter health, once per cooldown. */

@@ -1573,8 +1573,6 @@ public abstract class AbstractLargeMonster<T extends Enum<T> & IMonsterAbilities
             damageSource = this.m_269291_().m_269333_(this);
         }
 
-        ((ICombatData) damageSource).setCombatData(definition.getWeaponType(), definition.getElementType(), 0.0F);
-
         if (ModList.get().isLoaded("epicfight")) {
             damageSource = EpicFightCompat.createGuardBreakDamageSource(this);
 
@@ -1588,6 +1586,8 @@ public abstract class AbstractLargeMonster<T extends Enum<T> & IMonsterAbilities
             // hit.
             target.m_5810_();
         }
+
+        ((ICombatData) damageSource).setCombatData(definition.getWeaponType(), definition.getElementType(), 0.0F);
 
         float damage = (float) (this.m_21133_(Attributes.f_22281_) * definition.getDamageMultiplier());
 
