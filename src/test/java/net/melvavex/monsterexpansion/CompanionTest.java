@@ -18,6 +18,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -103,7 +104,7 @@ class CompanionTest {
         assertTrue(second.m_21830_(p));
     }
 
-    /** Job 8 rule: the owner revives a fainted Kobeko, golden apple to 25%, enchanted golden apple to full. */
+    /** Job 8 rule: the owner revives a fainted Kobeko, golden apple to 25%, enchanted golden apple to full, a fuel block to 10% in Ignathos armour. */
     @Test
     void ownerRevivesWithApples() {
         ServerPlayer p = Game.player();
@@ -120,13 +121,23 @@ class CompanionTest {
         assertEquals(kobeko.m_21233_() * 0.25F, kobeko.m_21223_(), 0.01F);
         assertTrue(p.m_21205_().m_41619_()); // the apple was eaten up
 
+        faintAgain(kobeko, attacker);
+        use(p, new ItemStack(Items.f_42437_), kobeko);
+        assertEquals(kobeko.m_21233_(), kobeko.m_21223_(), 0.01F);
+
+        kobeko.inventory.m_6836_(0, new ItemStack(ModItems.IGNATHOS_KOBEKO_HELMET.get())); // Ignathos set: a fuel block revives at 10%
+        kobeko.inventory.m_6836_(1, new ItemStack(ModItems.IGNATHOS_KOBEKO_CHESTPLATE.get()));
+        faintAgain(kobeko, attacker);
+        use(p, new ItemStack(Blocks.f_50353_), kobeko);
+        assertEquals(kobeko.m_21233_() * 0.1F, kobeko.m_21223_(), 0.01F);
+    }
+
+    private static void faintAgain(KobekoEntity kobeko, KobekoEntity attacker) {
         Game.tick(20);
         for (int i = 0; i < 5 && !kobeko.isFainted(); i++) {
             kobeko.m_6469_(Game.level().m_269111_().m_269333_(attacker), 30.0F);
             Game.tick(11);
         }
-        use(p, new ItemStack(Items.f_42437_), kobeko);
-        assertEquals(kobeko.m_21233_(), kobeko.m_21223_(), 0.01F);
     }
 
     /** Job 8 rule: a wild Kobeko killed by a player dies for real instead of fainting. */
