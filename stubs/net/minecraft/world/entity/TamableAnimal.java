@@ -38,15 +38,6 @@ public abstract class TamableAnimal extends Animal implements OwnableEntity {
     }
 
     public boolean m_21827_() {
-        return (f_19804_.m_135370_(f_21798_) & 1) != 0;
-    }
-
-    public void m_21837_(boolean sitting) {
-        byte b = f_19804_.m_135370_(f_21798_);
-        f_19804_.m_135381_(f_21798_, (byte) (sitting ? b | 1 : b & ~1));
-    }
-
-    public boolean m_21825_() {
         return orderedToSit;
     }
 
@@ -117,6 +108,5 @@ public abstract class TamableAnimal extends Animal implements OwnableEntity {
             m_7105_(true);
         }
         orderedToSit = tag.m_128471_("Sitting");
-        m_21837_(orderedToSit);
     }
 }

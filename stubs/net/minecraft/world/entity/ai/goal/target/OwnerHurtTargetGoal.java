@@ -19,7 +19,7 @@ public class OwnerHurtTargetGoal extends TargetGoal {
 
     @Override
     public boolean m_8036_() {
-        if (!tameAnimal.m_21824_() || tameAnimal.m_21825_()) return false;
+        if (!tameAnimal.m_21824_() || tameAnimal.m_21827_()) return false;
         LivingEntity owner = tameAnimal.m_269323_();
         if (owner == null) return false;
         ownerLastHurt = owner.m_21214_();
