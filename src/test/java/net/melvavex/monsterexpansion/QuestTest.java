@@ -206,6 +206,21 @@ class QuestTest {
         assertEquals(3, count(alex, ModItems.RHYZA_SCALE.get()));
     }
 
+    /** Job 24 rule: a member who logs out leaves the hunt; logged in again, he may rejoin it once the cooldown is over. */
+    @Test
+    void memberWhoLogsOutMayRejoinAfterCooldown() {
+        ServerPlayer alex = Game.other("Alex");
+        Game.run("/quest party invite Alex");
+        as(alex, "quest party accept");
+        KobekoEntity kobeko = Game.summon("kobeko", 3, 1, 6);
+        Quest quest = hunt(alex, kobeko); // takes the party (Dev) along
+        Start.server().removePlayer(alex);
+        alex = Game.other("Alex");
+        hunt(alex, kobeko);
+        assertFalse(quest.isCurrentMember(alex.m_20148_()));
+        assertTrue(alex.messages.stream().anyMatch(m -> m.getString().equals("You left this hunt recently. You can rejoin in 300s.")), alex.messages.toString());
+    }
+
     /** Job 26: completed quests survive death, and quest, stun and roll data survive saving to NBT. */
     @Test
     void playerDataSurvivesDeathAndNbt() {

@@ -176,6 +176,8 @@ public class QuestManager {
         // Handled even for inactive quests; the quest's own checks make that case do nothing.
         if (quest == null) return;
         quest.onPlayerDisconnected(player.m_20148_(), (ServerLevel) player.m_9236_());
+        // As in abandonQuest: the quest keeps only a rejoin cooldown, so the mapping goes here.
+        questsByPlayer.remove(player.m_20148_());
         if (quest.isComplete()) cleanupQuest(quest);
     }
 
