@@ -23,12 +23,12 @@ import com.mojang.brigadier.CommandDispatcher;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.client.Minecraft;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.packs.resources.PreparableReloadListener;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.tags.TagLoader;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
-import net.minecraftforge.client.ForgeHooksClient;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterClientReloadListenersEvent;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
@@ -174,12 +174,9 @@ public final class ModLoader {
         modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions());
         modBus.post(new RegisterParticleProvidersEvent());
         modBus.post(new RegisterGuiOverlaysEvent(modId));
-        ResourceManager assets = ResourceManager.classpath("assets");
-        modBus.post(new RegisterShadersEvent(assets));
+        modBus.post(new RegisterShadersEvent(Minecraft.m_91087_().m_91098_()));
         modBus.post(new RegisterClientReloadListenersEvent());
-        for (PreparableReloadListener listener : ForgeHooksClient.CLIENT_RELOAD_LISTENERS) {
-            listener.reloadNow(assets);
-        }
+        Minecraft.m_91087_().m_91391_();
     }
 
     /** Server start: server configs, tags, recipes and advancements, data reload listeners over data/ on the class path, ServerStartingEvent, then the commands. */
