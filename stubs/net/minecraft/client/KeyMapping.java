@@ -1,5 +1,5 @@
 // Stand-in for net.minecraft.client.KeyMapping: plain replacement written from the mod's callers (see README, stubs/).
-// Key state is set by a caller (tests, the start) with m_7249_ (held) and press()/release(), as the window's key callback
+// Key state is set by a caller (tests, the start) with press() (held from then) and release(), as the window's key callback
 // would: a press clicks every mapping bound to the same key and fires Forge's InputEvent.Key (keyboard) or
 // InputEvent.MouseButton.Pre (mouse; cancelling it keeps the click from the mappings).
 package net.minecraft.client;

@@ -1,5 +1,5 @@
 // Stand-in for net.minecraft.client.player.KeyboardInput: plain replacement written from the mod's callers (see README, stubs/).
-// Movement input from the options' key mappings (a caller holds keys with KeyMapping#m_7249_). A caller may also set the
+// Movement input from the options' key mappings (a caller holds keys with KeyMapping#press()/release()). A caller may also set the
 // input fields directly (as a test drives the player): a field changed since the last update is kept until a key changes.
 package net.minecraft.client.player;
 

@@ -9,11 +9,10 @@ import java.util.List;
 
 import net.melvavex.monsterexpansion.entity.custom.ArborixEntity;
 import net.melvavex.monsterexpansion.input.KeyInit;
-import net.melvavex.monsterexpansion.network.ArborixMountStatePacket;
-import net.melvavex.monsterexpansion.network.ModNetwork;
 import net.melvavex.monsterexpansion.screen.ArborixMenu;
 import net.melvavex.monsterexpansion.screen.ArborixScreen;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.Options;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
@@ -58,7 +57,7 @@ class MountTest {
         return arborix;
     }
 
-    /** Job 9: tame with raw beef, menu (saddle, Sit button), mount, the rider's input moves it, climbs and crests a wall, and the jump key jumps and glides. */
+    /** Job 9: tame with raw beef, menu (saddle, Sit button), mount, the rider's input moves it, the sprint key stops it at a walk and the forward key speeds it up, climbs and crests a wall, and the jump key jumps and glides. */
     @Test
     void tameSaddleRideAndSteer() {
         ServerPlayer p = Game.player();
@@ -87,12 +86,16 @@ class MountTest {
         use(p, ItemStack.f_41583_, arborix);
         assertSame(arborix, p.m_20202_());
         Game.tick(15);
+        Options keys = Minecraft.m_91087_().f_91066_;
         lp.f_108618_.f_108567_ = 1.0F; // forward
         assertTrue(Game.tickUntil(arborix::hasMomentum, 40));
-        assertTrue(Game.tickUntil(() -> { // the rider speeds up once moving
-            ModNetwork.sendToServer(new ArborixMountStatePacket(true));
-            return arborix.getMountState() == 1;
-        }, 60));
+        keys.f_92091_.press(); // a sprint tap at a walk stops it
+        keys.f_92091_.release();
+        assertFalse(arborix.hasMomentum());
+        assertTrue(Game.tickUntil(() -> arborix.hasMomentum() && !arborix.isPivoting() && arborix.getMountStateCooldown() == 0, 60));
+        keys.f_92085_.press(); // a forward tap once moving speeds it up
+        keys.f_92085_.release();
+        assertEquals(1, arborix.getMountState());
         Vec3 start = arborix.m_20182_();
         assertTrue(Game.tickUntil(() -> arborix.m_20182_().m_82554_(start) > 3.0, 100));
 

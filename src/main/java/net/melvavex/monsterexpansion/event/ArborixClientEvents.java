@@ -9,6 +9,7 @@ import net.melvavex.monsterexpansion.entity.custom.ArborixEntity;
 import net.melvavex.monsterexpansion.input.KeyInit;
 import net.melvavex.monsterexpansion.network.ArborixCallPacket;
 import net.melvavex.monsterexpansion.network.ArborixGlidePacket;
+import net.melvavex.monsterexpansion.network.ArborixMountStatePacket;
 import net.melvavex.monsterexpansion.network.ModNetwork;
 
 @Mod.EventBusSubscriber(modid = "monsterexpansion", value = Dist.CLIENT)
@@ -30,6 +31,16 @@ public class ArborixClientEvents {
         if (KeyInit.ARBORIX_JUMP_KEY.m_90859_() && Minecraft.m_91087_().f_91074_ != null
                 && Minecraft.m_91087_().f_91074_.m_20202_() instanceof ArborixEntity arborix) {
             ModNetwork.sendToServer(new ArborixGlidePacket(arborix.isClimbing()));
+        }
+        // The forward key of a rider steps the mount state up (the first press starts the walk through
+        // the movement input); the sprint key steps it down, or stops the Arborix at a walk.
+        if (Minecraft.m_91087_().f_91066_.f_92085_.m_90859_() && Minecraft.m_91087_().f_91074_ != null
+                && Minecraft.m_91087_().f_91074_.m_20202_() instanceof ArborixEntity) {
+            ModNetwork.sendToServer(new ArborixMountStatePacket(true));
+        }
+        if (Minecraft.m_91087_().f_91066_.f_92091_.m_90859_() && Minecraft.m_91087_().f_91074_ != null
+                && Minecraft.m_91087_().f_91074_.m_20202_() instanceof ArborixEntity) {
+            ModNetwork.sendToServer(new ArborixMountStatePacket(false));
         }
         if (KeyInit.ARBORIX_CALL_KEY.m_90859_()) {
             long now = System.currentTimeMillis();
