@@ -19,6 +19,8 @@ import net.melvavex.monsterexpansion.entity.custom.projectile.IceSpikeMarkerEnti
 import net.melvavex.monsterexpansion.entity.custom.projectile.TarSlugMarkerEntity;
 import net.melvavex.monsterexpansion.entity.custom.projectile.VolatileGlobEntity;
 import net.melvavex.monsterexpansion.item.ModItems;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.Options;
 import net.minecraft.commands.arguments.EntityAnchorArgument;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
@@ -202,5 +204,26 @@ class MonsterTest {
         SkrytheEntity skrythe = Game.summon("skrythe", 0, 1, -8);
         assertEquals(SkrytheEntity.BASE_MAX_HEALTH * 2.0, skrythe.m_21233_(), 0.01);
         assertEquals(skrythe.m_21233_() * 0.4F, skrythe.getPartMaxHealth("tail"), 0.01);
+    }
+
+    /** Job 32: Dev rides a Skrythe; holding jump takes off and climbs, holding descend brings it down and lands it. */
+    @Test
+    void riddenSkrytheTakesOffAndLandsOnRiderKeys() {
+        ServerPlayer p = Game.player();
+        Options keys = Minecraft.m_91087_().f_91066_;
+        SkrytheEntity skrythe = Game.summon("skrythe", 0, 1, 4);
+        assertTrue(p.m_20329_(skrythe));
+        assertSame(p, skrythe.m_6688_());
+        assertTrue(Game.tickUntil(() -> Minecraft.m_91087_().f_91074_.m_20202_() != null, 5));
+        try {
+            keys.f_92089_.press();
+            assertTrue(Game.tickUntil(() -> skrythe.isAerial() && skrythe.m_20186_() > 10.0, 100));
+            keys.f_92089_.release();
+            keys.f_92091_.press();
+            assertTrue(Game.tickUntil(() -> !skrythe.isAerial() && skrythe.m_20096_(), 400));
+        } finally {
+            keys.f_92089_.release();
+            keys.f_92091_.release();
+        }
     }
 }

@@ -1,15 +1,18 @@
 package net.melvavex.monsterexpansion.event;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.Options;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.melvavex.monsterexpansion.entity.custom.ArborixEntity;
+import net.melvavex.monsterexpansion.entity.custom.SkrytheEntity;
 import net.melvavex.monsterexpansion.input.KeyInit;
 import net.melvavex.monsterexpansion.network.ArborixCallPacket;
 import net.melvavex.monsterexpansion.network.ArborixGlidePacket;
 import net.melvavex.monsterexpansion.network.ModNetwork;
+import net.melvavex.monsterexpansion.network.RiderInputPacket;
 
 @Mod.EventBusSubscriber(modid = "monsterexpansion", value = Dist.CLIENT)
 public class ArborixClientEvents {
@@ -39,6 +42,11 @@ public class ArborixClientEvents {
 
             lastCallTime = now;
             ModNetwork.sendToServer(new ArborixCallPacket());
+        }
+        // The jump and descend keys of a Skrythe's rider, sent on every key event so a release reaches the server too.
+        if (Minecraft.m_91087_().f_91074_ != null && Minecraft.m_91087_().f_91074_.m_20202_() instanceof SkrytheEntity) {
+            Options options = Minecraft.m_91087_().f_91066_;
+            ModNetwork.sendToServer(new RiderInputPacket(options.f_92089_.m_90857_(), options.f_92091_.m_90857_()));
         }
     }
 }
