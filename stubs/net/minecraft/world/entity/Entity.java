@@ -871,7 +871,7 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
         if (m_20159_()) m_8127_();
         m_20124_(Pose.STANDING);
         this.vehicle = vehicle;
-        vehicle.m_20351_(this);
+        vehicle.m_20348_(this);
         return true;
     }
 
@@ -883,16 +883,16 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
         if (vehicle != null) {
             Entity v = vehicle;
             vehicle = null;
-            v.m_20362_(this);
+            v.m_20351_(this);
         }
     }
 
-    protected void m_20351_(Entity passenger) {
+    protected void m_20348_(Entity passenger) {
         if (passenger.vehicle != this) throw new IllegalStateException("Use startRiding");
         passengers.add(passenger);
     }
 
-    protected void m_20362_(Entity passenger) {
+    protected void m_20351_(Entity passenger) {
         passengers.remove(passenger);
     }
 

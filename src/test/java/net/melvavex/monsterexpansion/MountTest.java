@@ -110,7 +110,7 @@ class MountTest {
         assertTrue(Game.tickUntil(() -> arborix.getAerialState() == ArborixEntity.AERIAL_STATE_GLIDE_TRANSITION, 5));
     }
 
-    /** Job 9 rule: /arborix goto starts the autopilot of the ridden Arborix, /arborix stop cancels it, and it refuses a player on foot. */
+    /** Job 9 rule: /arborix goto starts the autopilot of the ridden Arborix, /arborix stop or the rider getting off cancels it, and it refuses a player on foot. */
     @Test
     void autopilotCommands() {
         ServerPlayer p = Game.player();
@@ -128,6 +128,9 @@ class MountTest {
         assertTrue(arborix.m_20275_(40.5, arborix.m_20186_(), 0.5) < 9.0);
         Game.run("/arborix goto 0 1 0");
         Game.run("/arborix stop");
+        assertFalse(arborix.isAutoPilotActive());
+        Game.run("/arborix goto 0 1 0");
+        p.m_8127_(); // the rider getting off cancels it too
         assertFalse(arborix.isAutoPilotActive());
     }
 
