@@ -67,8 +67,7 @@ public final class ModLoader {
         "net.minecraft.core.particles.ParticleTypes", "net.minecraft.world.level.block.Blocks", "net.minecraft.world.entity.EntityType",
         "net.minecraft.world.item.Items", "net.minecraft.world.item.enchantment.Enchantments", "net.minecraft.world.level.block.entity.BlockEntityType",
         "net.minecraft.world.inventory.MenuType", "net.minecraft.world.item.crafting.RecipeType", "net.minecraft.world.item.crafting.RecipeSerializer",
-        "net.minecraft.world.entity.decoration.PaintingVariants", "net.minecraft.world.entity.ai.attributes.DefaultAttributes",
-        "yesman.epicfight.world.effect.EpicFightMobEffects"
+        "net.minecraft.world.entity.decoration.PaintingVariants", "net.minecraft.world.entity.ai.attributes.DefaultAttributes"
     };
     /** Registry order of the registry events; registries not named here follow, creative tabs last. */
     private static final String[] REGISTRY_ORDER = {
