@@ -257,11 +257,11 @@ public class AnimatedPlayerModel<T extends LivingEntity> extends PlayerModel<T> 
             roll = (prevEuler != null) ? prevEuler.z : 0;
 
             // Recalculate pitch sympathetically to maintain roll
-            float m01 = 2 * (x * y + w * z);
-            float m00 = 2 * (w * w + x * x) - 1;
-            float val = (float)Math.atan2(m01, m00);
-            if (m20 < 0) pitch = (val - roll);
-            else pitch = (val + roll);
+            float m01 = 2 * (x * y - w * z);
+            float m11 = 1 - 2 * (x * x + z * z);
+            float val = (float)Math.atan2(m20 < 0 ? m01 : -m01, m11);
+            if (m20 < 0) pitch = (val + roll);
+            else pitch = (val - roll);
         } else {
             // Standard ZYX extraction
             yaw = (float) Math.asin(-m20);
