@@ -17,7 +17,7 @@ public class AnimationMath {
         Vector3f javaEulers = new Vector3f();
         q.getEulerAnglesZYX(javaEulers);
 
-        return new Vector3f(javaEulers.z, -javaEulers.y, -javaEulers.x);
+        return new Vector3f(-javaEulers.x, -javaEulers.y, javaEulers.z);
     }
 
     /**
