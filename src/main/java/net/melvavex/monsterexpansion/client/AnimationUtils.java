@@ -27,7 +27,7 @@ public class AnimationUtils {
         invertedQ.getEulerAnglesZYX(javaEuler);
 
         // Возвращаем углы Эйлера в радианах
-        return new Vector3f(javaEuler.z, javaEuler.y, javaEuler.x);
+        return new Vector3f(javaEuler.x, javaEuler.y, javaEuler.z);
     }
 
     /**
