@@ -35,6 +35,9 @@ public class DamageIndicatorManager {
 
     private static final List<Indicator> INDICATORS = new ArrayList<>();
 
+    /** Vertex buffer shared by every frame's text batch. */
+    private static final BufferBuilder TEXT_BUILDER = new BufferBuilder(256);
+
     private static class Indicator {
         final float raw;
         final float elem;
@@ -79,7 +82,7 @@ public class DamageIndicatorManager {
         Camera camera = event.getCamera();
         Vec3 camPos = camera.m_90583_();
         PoseStack poseStack = event.getPoseStack();
-        MultiBufferSource.BufferSource buffer = MultiBufferSource.m_109898_(new BufferBuilder(256));
+        MultiBufferSource.BufferSource buffer = MultiBufferSource.m_109898_(TEXT_BUILDER);
         float partialTick = event.getPartialTick();
 
         for (Indicator indicator : INDICATORS) {
