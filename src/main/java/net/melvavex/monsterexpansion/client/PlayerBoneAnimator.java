@@ -258,12 +258,13 @@ public class PlayerBoneAnimator<T extends LivingEntity> {
             zRad = previous != null ? previous.z : 0f;
 
             // X вычисляется как остаток
-            float sinX = 2.0f * (x * y + w * z);
-            float cosX = 2.0f * (w * w + x * x) - 1.0f;
+            float m01 = 2.0f * (x * y - w * z);
+            float sinX = m20 < 0 ? m01 : -m01;
+            float cosX = 1.0f - 2.0f * (x * x + z * z);
             xRad = (float) Math.atan2(sinX, cosX);
 
             // Корректируем X в зависимости от знака и сохраненного Roll
-            if (m20 < 0) xRad -= zRad; else xRad += zRad;
+            if (m20 < 0) xRad += zRad; else xRad -= zRad;
 
         } else {
             // Обычный режим (стабильный)
