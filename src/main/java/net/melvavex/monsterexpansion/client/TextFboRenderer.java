@@ -35,6 +35,7 @@ public final class TextFboRenderer {
     private static TextureTarget fbo  = null;
     private static int           fboW = 0;
     private static int           fboH = 0;
+    private static final BufferBuilder TEXT_BUFFER = new BufferBuilder(4096);
 
     /**
      * The buffer is reused across calls and rebuilt only when the requested size changes; the old
@@ -95,7 +96,7 @@ public final class TextFboRenderer {
 
         // A fresh immediate buffer source keeps this pass from flushing or mixing with the
         // caller's pending batches.
-        MultiBufferSource.BufferSource src = MultiBufferSource.m_109898_(new BufferBuilder(4096));
+        MultiBufferSource.BufferSource src = MultiBufferSource.m_109898_(TEXT_BUFFER);
         drawCall.accept(src);
         // Must flush while the buffer is still bound; after the rebinding below, the text would
         // land on the main target.
