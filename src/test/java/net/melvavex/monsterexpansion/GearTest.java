@@ -24,6 +24,7 @@ import net.melvavex.monsterexpansion.item.armor.MonsterArmorItem;
 import net.melvavex.monsterexpansion.item.enchant.ModEnchants;
 import net.melvavex.monsterexpansion.network.ModNetwork;
 import net.melvavex.monsterexpansion.network.WeaponActionPacket;
+import net.melvavex.monsterexpansion.particles.client.StunStarParticle;
 import net.melvavex.monsterexpansion.screen.ArborixMenu;
 import net.melvavex.monsterexpansion.entity.custom.ArborixEntity;
 import net.minecraft.client.Minecraft;
@@ -275,6 +276,19 @@ class GearTest {
 
         p.m_7292_(new MobEffectInstance(ModEffects.STUNNED.get(), 40, 0));
         assertEquals(0.0, p.m_21133_(Attributes.f_22279_), 1e-6);
+    }
+
+    /** Job 16 rule: a stun cleared early by milk still lets the next stun show its stars. */
+    @Test
+    void stunAfterMilkShowsStars() {
+        ServerPlayer p = Game.player();
+        p.m_7292_(new MobEffectInstance(ModEffects.STUNNED.get(), 20, 0));
+        Game.tick(2);
+        p.m_21219_();
+        Game.tick(25); // the first stars run out
+        p.m_7292_(new MobEffectInstance(ModEffects.STUNNED.get(), 20, 0));
+        Game.tick(2);
+        assertTrue(Minecraft.m_91087_().f_91061_.particles().stream().anyMatch(pt -> pt instanceof StunStarParticle));
     }
 
     /** Job 16 rule: a stun that ends must not take away a Lethargy slow that is still running. */

@@ -6,6 +6,7 @@ import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.phys.Vec3;
@@ -64,6 +65,13 @@ public class StunnedEffect extends MobEffect {
                 entity.getPersistentData().m_128379_("StunParticlesActive", false);
             }
         }
+    }
+
+    @Override
+    public void m_6386_(LivingEntity entity, AttributeMap attributeMap, int amplifier) {
+        super.m_6386_(entity, attributeMap, amplifier);
+        // The flag is also cleared whenever the effect is removed, so a later stun spawns stars.
+        entity.getPersistentData().m_128379_("StunParticlesActive", false);
     }
 
     private void spawnDizzyParticles(LivingEntity entity, int durationTicks) {
