@@ -85,13 +85,13 @@ public class ArborixTacticalWithdrawalGoal extends Goal {
     }
 
     /**
-     * isOwnerCalling keeps the goal alive even though canUse rejects it; owner and threat then
-     * keep their last values, so tick still has targets.
+     * isOwnerCalling ends the goal, as canUse rejects it; owner and threat are refreshed by
+     * canUse while the goal runs.
      */
     @Override
     public boolean m_8045_() {
         // Continue until pathfinding fails or we are forced to return
-        return (this.m_8036_() && !this.arborix.m_21573_().m_26571_()) || this.arborix.isOwnerCalling();
+        return (this.m_8036_() && !this.arborix.m_21573_().m_26571_()) && !this.arborix.isOwnerCalling();
     }
 
     @Override
