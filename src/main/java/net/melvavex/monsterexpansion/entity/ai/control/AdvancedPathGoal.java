@@ -83,7 +83,7 @@ public class AdvancedPathGoal extends Goal {
 
     @Override
     public boolean m_8045_() {
-        return this.hasPath && this.currentPath != null && this.pathIndex < this.currentPath.size();
+        return this.isCalculating || (this.hasPath && this.currentPath != null && this.pathIndex < this.currentPath.size());
     }
 
     @Override
