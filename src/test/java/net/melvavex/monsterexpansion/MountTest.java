@@ -134,6 +134,17 @@ class MountTest {
         assertFalse(arborix.isAutoPilotActive());
     }
 
+    /** Job 9 rule: an Arborix told to sit stays put when a path it asked for before arrives late. */
+    @Test
+    void sittingArborixIgnoresLatePath() {
+        ServerPlayer p = Game.player();
+        ArborixEntity arborix = tamedSaddled(p);
+        arborix.m_21573_().m_26519_(30, 1, 3, 1.0);
+        new ArborixMenu(1, p.m_150109_(), arborix).m_6366_(p, 1); // Sit
+        Vec3 start = arborix.m_20182_();
+        assertFalse(Game.tickUntil(() -> arborix.m_20182_().m_82554_(start) > 0.5, 60));
+    }
+
     /** Job 9 rule: one Arborix per player, the menu buttons obey the owner only, unclaim frees the record. */
     @Test
     void onlyOneArborixPerPlayerAndOwnerOnlyButtons() {

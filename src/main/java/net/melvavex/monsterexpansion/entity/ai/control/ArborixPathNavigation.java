@@ -19,6 +19,7 @@ import net.melvavex.monsterexpansion.entity.custom.ArborixEntity;
  */
 public class ArborixPathNavigation extends GroundPathNavigation {
     private final ArborixEntity arborix;
+    private int pathRequestId;
 
     public ArborixPathNavigation(ArborixEntity mob, Level level) {
         super(mob, level);
@@ -38,11 +39,12 @@ public class ArborixPathNavigation extends GroundPathNavigation {
     }
 
     private void requestAsyncPath(BlockPos target) {
+        final int requestId = ++this.pathRequestId;
         PathfindingCore.getInstance().requestPath(this.f_26494_.m_20183_(), target, (result) -> {
             if (this.f_26495_ instanceof ServerLevel sl) {
                 sl.m_7654_().execute(() -> {
-                    // Skipped if the mob died meanwhile or the result is empty.
-                    if (this.f_26494_.m_6084_() && result.path != null && !result.path.isEmpty()) {
+                    // Skipped if the mob died meanwhile, a newer request or stop superseded it, or the result is empty.
+                    if (requestId == this.pathRequestId && this.f_26494_.m_6084_() && result.path != null && !result.path.isEmpty()) {
 
                         List<BlockPos> cleanPath = new ArrayList<>();
                         cleanPath.add(result.path.get(0));
@@ -115,6 +117,7 @@ public class ArborixPathNavigation extends GroundPathNavigation {
 
     @Override
     public void m_26573_() {
+        this.pathRequestId++;
         arborix.resetAiInputs();
         // Momentum is kept while ridden so the rider's movement is not cut.
         if (!arborix.m_20160_()) {
