@@ -54,11 +54,11 @@ public class PathfindingCore {
 
     public void onChunkLoadOrUpdate(Level level, ChunkAccess chunk) {
         if (chunk == null) return;
+        // Snapshot is built on the calling thread and then swapped into the map whole, so readers
+        // see either the old or the new chunk, never a half-filled one.
+        CachedChunk newCache = createSnapshot(chunk);
         cacheUpdateExecutor.submit(() -> {
             try {
-                // Snapshot is built off-thread and then swapped into the map whole, so readers see
-                // either the old or the new chunk, never a half-filled one.
-                CachedChunk newCache = createSnapshot(chunk);
                 regionCache.put(chunk.m_7697_().m_45588_(), newCache);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -77,7 +77,8 @@ public class PathfindingCore {
     }
 
     public void onChunkUnload(ChunkPos pos) {
-        regionCache.remove(pos.m_45588_());
+        long key = pos.m_45588_();
+        cacheUpdateExecutor.submit(() -> regionCache.remove(key));
     }
 
     public boolean isChunkCached(int chunkX, int chunkZ) {
