@@ -10,6 +10,7 @@ import java.util.List;
 import net.melvavex.monsterexpansion.config.ModConfig;
 import net.melvavex.monsterexpansion.entity.custom.AbstractLargeMonster;
 import net.melvavex.monsterexpansion.entity.custom.IgnathosEntity;
+import net.melvavex.monsterexpansion.entity.custom.KobekoEntity;
 import net.melvavex.monsterexpansion.entity.custom.LeivekilthEntity;
 import net.melvavex.monsterexpansion.entity.custom.RakothEntity;
 import net.melvavex.monsterexpansion.entity.custom.RhyzaEntity;
@@ -112,6 +113,19 @@ class MonsterTest {
         Game.tick(2);
         ability(ignathos, "SPIT");
         assertTrue(Game.tickUntil(() -> !Game.all(TarSlugMarkerEntity.class).isEmpty(), 200));
+    }
+
+    /** Job 6 rule: a multi spit whose target is gone mid-sequence ends instead of failing the tick. */
+    @Test
+    void ignathosMultiSpitEndsWhenTargetIsGone() {
+        IgnathosEntity ignathos = Game.summon("ignathos", 0, 1, -40);
+        KobekoEntity kobeko = Game.summon("kobeko", 0, 1, -30);
+        ignathos.m_6710_(kobeko);
+        Game.run("/monsterability " + ignathos.m_20148_() + " MULTI_SPIT");
+        Game.tick(3);
+        kobeko.m_146870_();
+        ignathos.m_6710_(null);
+        assertTrue(Game.tickUntil(() -> ignathos.getCurrentAbility() == IgnathosEntity.Ability.NONE, 100));
     }
 
     /** Job 25: /enrage makes the monster enrage, /monsterability rejects an unknown ability. */

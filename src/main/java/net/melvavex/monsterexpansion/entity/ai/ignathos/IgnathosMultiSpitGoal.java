@@ -290,6 +290,10 @@ public class IgnathosMultiSpitGoal extends Goal {
     }
     
     private void beginSpitRound() {
+        if (shootTarget == null) {
+            isExecuting = false;
+            return;
+        }
         // Determine primary side from target angle
         Vec3 toTarget = shootTarget.m_20182_().m_82546_(ignathos.m_20182_()).m_82541_();
         // The dot product of unit vectors is the cosine of the angle; above 0.8 means within about
@@ -360,6 +364,10 @@ public class IgnathosMultiSpitGoal extends Goal {
     private void beginMegaRound() {
         // The mega shot always aims at the top threat, whatever the alternation index was.
         shootTarget = resolveTarget(1);
+        if (shootTarget == null) {
+            isExecuting = false;
+            return;
+        }
         
         // Determine mega shot side from target angle
         Vec3 toTarget = shootTarget.m_20182_().m_82546_(ignathos.m_20182_()).m_82541_();
