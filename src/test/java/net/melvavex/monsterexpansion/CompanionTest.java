@@ -140,6 +140,19 @@ class CompanionTest {
         }
     }
 
+    /** Job 8 rule: a Kobeko that starts its attack from afar chases into swing range and hits. */
+    @Test
+    void kobekoAttackChasesIntoSwingRange() {
+        KobekoEntity kobeko = Game.summon("kobeko", 0, 1, 20);
+        KobekoEntity target = Game.summon("kobeko", 0, 1, 32);
+        kobeko.inventory.m_6836_(2, new ItemStack(ModItems.IRON_MACE.get()));
+        kobeko.setTamedBehavior(KobekoEntity.TamedBehavior.AGGRESSIVE);
+        kobeko.m_6710_(target);
+        kobeko.startAttack();
+        assertTrue(Game.tickUntil(() -> kobeko.getCurrentAbility() != KobekoEntity.Ability.ATTACK, 200));
+        assertTrue(target.m_21223_() < target.m_21233_()); // the swing landed before the attack ended
+    }
+
     /** Job 8 rule: a wild Kobeko killed by a player dies for real instead of fainting. */
     @Test
     void wildKobekoKilledByPlayerDies() {

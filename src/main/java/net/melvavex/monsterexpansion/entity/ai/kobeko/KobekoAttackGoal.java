@@ -75,7 +75,7 @@ public class KobekoAttackGoal extends Goal {
                     kobeko.m_21573_().m_26519_(kobeko.m_5448_().m_20185_(), kobeko.m_5448_().m_20186_(), kobeko.m_5448_().m_20189_(), 1.0);
                 }
                 // The distances are squared, so 49, 36 and 16 mean 7, 6 and 4 blocks. The chase
-                // ends after 50 ticks or once within 7 blocks, whichever comes first.
+                // ends after 50 ticks or once within swing range, whichever comes first.
                 if (tickCount > 50 || kobeko.m_5448_() != null && kobeko.m_20280_(kobeko.m_5448_()) < 49.0) {
                     // Weapons with a lower attack speed modifier use the slow attack
                     double attackSpeedModifier = 0;
@@ -91,8 +91,8 @@ public class KobekoAttackGoal extends Goal {
                                 .orElse(0);
                     }
                     // For example, a modifier of -2.4 swings FAST but needs to be within 4 blocks,
-                    // while -3.0 swings SLOW from within 6 blocks. Anything else ends the goal
-                    // with no swing.
+                    // while -3.0 swings SLOW from within 6 blocks. Anything else keeps chasing,
+                    // and after 50 ticks ends the goal with no swing.
                     if (attackSpeedModifier >= -2.6 && kobeko.m_5448_() != null && kobeko.m_20280_(kobeko.m_5448_()) < 16.0) {
                         kobeko.setAttackState(KobekoEntity.AttackState.FAST.ordinal());
                         currentPhase = Phase.FAST;
@@ -101,7 +101,7 @@ public class KobekoAttackGoal extends Goal {
                         kobeko.setAttackState(KobekoEntity.AttackState.SLOW.ordinal());
                         currentPhase = Phase.SLOW;
                         tickCount = 0;
-                    }else {
+                    }else if (tickCount > 50) {
                         isExecuting = false;
                     }
                 } else if (kobeko.m_5448_() == null) {
