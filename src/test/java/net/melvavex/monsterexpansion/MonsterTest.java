@@ -94,6 +94,19 @@ class MonsterTest {
         assertTrue(Game.tickUntil(() -> !Game.all(IceSpikeMarkerEntity.class).isEmpty(), 200));
     }
 
+    /** Job 4: an air bombard ordered at a target that has just died ends without breaking the server tick. */
+    @Test
+    void leivekilthAirBombardAtDeadTargetEnds() {
+        ServerPlayer bob = Game.other("Bob");
+        LeivekilthEntity leivekilth = Game.summon("leivekilth", 0, 1, -12);
+        leivekilth.m_6710_(bob);
+        bob.m_21153_(0.0F);
+        Game.run("/monsterability " + leivekilth.m_20148_() + " AIR_BOMBARD");
+        List<String> out = Game.run("/tick 2");
+        assertFalse(out.stream().anyMatch(l -> l.startsWith("Error")), out.toString());
+        assertSame(LeivekilthEntity.Ability.NONE, leivekilth.getCurrentAbility());
+    }
+
     /** Job 5: Rakoth's smash hits the player in front of it. */
     @Test
     void rakothSmashHurtsPlayer() {

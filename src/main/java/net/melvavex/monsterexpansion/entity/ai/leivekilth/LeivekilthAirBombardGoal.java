@@ -119,6 +119,10 @@ public class LeivekilthAirBombardGoal extends Goal {
     public void m_8037_() {
         tickCount++;
 
+        if (currentPhase == null) {
+            return;
+        }
+
         // Handle different phases
         switch (currentPhase) {
             case TURN_LEFT -> {
