@@ -74,6 +74,8 @@ public class LeivekilthTurnFlopGoal extends Goal {
         currentPhase = null;
         leivekilth.setBellyFlopState(LeivekilthEntity.BellyFlopState.NONE.ordinal());
         leivekilth.stopTracking();
+        leivekilth.clearActiveDamageParts();
+        leivekilth.clearHitEntities();
     }
 
     @Override
