@@ -90,7 +90,7 @@ public class LeivekilthTurnSlamGoal extends Goal {
             leivekilth.setCurrentAbility(LeivekilthEntity.Ability.NONE);
             leivekilth.setRotationManual(false);
         }
-        leivekilth.setTurnState(LeivekilthEntity.TurnSlamState.NONE.ordinal());
+        leivekilth.setTurnSlamState(LeivekilthEntity.TurnSlamState.NONE.ordinal());
         this.right = false;
         leivekilth.stopTracking();
     }
