@@ -143,16 +143,15 @@ public class RakothSlideGoal extends Goal {
             for (int i = 0; i < debrisCount; i++) {
                 // Random position within spawn radius around hit center
                 double angle = this.rakoth.m_217043_().m_188500_() * 2 * Math.PI;
-                // The angle and distance are drawn but the spawn position does not use the
-                // offsets, so every particle starts one block above the head; the draws still
-                // advance the random source.
+                // The angle and distance give a horizontal offset that spreads the particles
+                // around a point one block above the head.
                 double distance = this.rakoth.m_217043_().m_188500_() * spawnRadius;
                 double offsetX = Math.cos(angle) * distance;
                 double offsetZ = Math.sin(angle) * distance;
-                Vec3 particleSpawnPos = this.rakoth.getHeadPos().m_82549_(new Vec3(0, 1, 0)); // Spawn slightly above the head
-                // The block under that head position decides the particle texture; air gives no
-                // particles at all.
-                BlockPos groundPos = BlockPos.m_274446_(particleSpawnPos).m_7495_(); // Get block below spawn pos
+                Vec3 particleSpawnPos = this.rakoth.getHeadPos().m_82549_(new Vec3(offsetX, 1, offsetZ)); // Spawn slightly above the head
+                // The block under the entity's feet at the same offset decides the particle
+                // texture; air gives no particles at all.
+                BlockPos groundPos = BlockPos.m_274446_(this.rakoth.m_20182_().m_82549_(new Vec3(offsetX, 0, offsetZ))).m_7495_(); // Get block below the feet
                 BlockState groundState = this.rakoth.m_9236_().m_8055_(groundPos);
 
                 if (!groundState.m_60795_()) { // Don't spawn particles from air
@@ -173,8 +172,8 @@ public class RakothSlideGoal extends Goal {
                 double distance = this.rakoth.m_217043_().m_188500_() * spawnRadius;
                 double offsetX = Math.cos(angle) * distance;
                 double offsetZ = Math.sin(angle) * distance;
-                Vec3 particleSpawnPos = this.rakoth.getHeadPos().m_82549_(new Vec3(0, 1, 0)); // Spawn slightly above the head
-                BlockPos groundPos = BlockPos.m_274446_(particleSpawnPos).m_7495_(); // Get block below spawn pos
+                Vec3 particleSpawnPos = this.rakoth.getHeadPos().m_82549_(new Vec3(offsetX, 1, offsetZ)); // Spawn slightly above the head
+                BlockPos groundPos = BlockPos.m_274446_(this.rakoth.m_20182_().m_82549_(new Vec3(offsetX, 0, offsetZ))).m_7495_(); // Get block below the feet
                 BlockState groundState = this.rakoth.m_9236_().m_8055_(groundPos);
 
                 if (!groundState.m_60795_()) { // Don't spawn particles from air
