@@ -54,6 +54,7 @@ public class RakothTemperGoal extends Goal {
 	public void m_8041_() {
 		this.isExecuting = false;
 		this.rakoth.m_20256_(Vec3.f_82478_);
+		this.rakoth.setRotationManual(false);
 		// Only clears the ability if it is still TEMPER, so an ability set by another goal in the
 		// meantime is left alone.
 		if (this.rakoth.getCurrentAbility() == RakothEntity.Ability.TEMPER) {
