@@ -102,9 +102,9 @@ public class RhyzaInvisibilityGoal extends Goal {
                 // Heights are scanned top-down from 2 above to 3 below the target's block Y, so
                 // the highest usable spot wins.
                 for (int yOffset = 2; yOffset >= -3; yOffset--) {
-                    // The int casts truncate toward zero, so for negative coordinates the tested
-                    // column can differ by one block from the floor of destX or destZ.
-                    BlockPos testPos = new BlockPos((int)destX, targetY + yOffset, (int)destZ);
+                    // The coordinates are floored so the tested column is the one the entity is
+                    // moved into, also for negative coordinates.
+                    BlockPos testPos = new BlockPos((int)Math.floor(destX), targetY + yOffset, (int)Math.floor(destZ));
 
                     BlockState groundState = rhyza.m_9236_().m_8055_(testPos);
 
@@ -297,7 +297,7 @@ public class RhyzaInvisibilityGoal extends Goal {
                             int targetY = target.m_146904_(); // Высота игрока в блоках
 
                             for (int yOffset = 2; yOffset >= -3; yOffset--) {
-                                BlockPos testPos = new BlockPos((int)destX, targetY + yOffset, (int)destZ);
+                                BlockPos testPos = new BlockPos((int)Math.floor(destX), targetY + yOffset, (int)Math.floor(destZ));
 
                                 BlockState groundState = rhyza.m_9236_().m_8055_(testPos);
 
