@@ -114,8 +114,11 @@ public class SkrytheAirDashGoal extends Goal {
 	public void m_8037_() {
 		tickCount++;
 
-		// currentPhase is null after m_8041_ or after a turn-only run, so this switch must not be
-		// reached before m_8045_ ends the goal.
+		// currentPhase is null after m_8041_ or after a turn-only run, so the tick does nothing
+		// until m_8045_ ends the goal.
+		if (currentPhase == null) {
+			return;
+		}
 		switch (currentPhase) {
 			case TURN_LEFT:
 				if (tickCount == 1) {
