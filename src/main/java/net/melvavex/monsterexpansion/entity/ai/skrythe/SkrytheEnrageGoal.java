@@ -75,8 +75,7 @@ public class SkrytheEnrageGoal extends Goal {
             skrythe.inflictRoar(30, 70); // Longer roar on the ground
         }
 
-        // isAerial is checked every tick, so changing state in between can skip both roars or the
-        // end checks.
+        // isAerial is checked every tick, so changing state in between can skip both roars.
         if(tickCount == 10 && skrythe.isAerial()) {
             skrythe.m_9236_().m_6263_(null, skrythe.m_20185_(), skrythe.m_20186_(), skrythe.m_20189_(),
                     ModSounds.SKRYTHE_ROAR_ENRAGE.get(), skrythe.m_5720_(), 5.0F, 1.0F);
@@ -96,13 +95,12 @@ public class SkrytheEnrageGoal extends Goal {
             );
         }
 
-        // Aerial enrage ends on tick 33, ground enrage on tick 52; these are exact matches, not
-        // thresholds.
-        if(tickCount == 33 && skrythe.isAerial()) {
+        // Aerial enrage ends from tick 33, ground enrage from tick 52; these are thresholds.
+        if(tickCount >= 33 && skrythe.isAerial()) {
             isExecuting = false;
         }
 
-        if(tickCount == 52 && !skrythe.isAerial()) {
+        if(tickCount >= 52 && !skrythe.isAerial()) {
             isExecuting = false;
         }
     }
