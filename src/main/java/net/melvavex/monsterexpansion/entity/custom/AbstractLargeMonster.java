@@ -2390,7 +2390,7 @@ public abstract class AbstractLargeMonster<T extends Enum<T> & IMonsterAbilities
                 // Stuck checks run once a second while grounded, chasing and idle. Moving under 1
                 // block between checks counts as a stuck second, and any real movement resets the
                 // count.
-                if (this.m_20280_(this.m_5448_()) <= this.m_20191_().f_82291_ + 1 * this.m_20191_().f_82291_ + 1) {
+                if (this.m_20280_(this.m_5448_()) <= (this.m_20205_() + 1) * (this.m_20205_() + 1)) {
                     this.stuckTimer = 0;
                 } else if (this.m_20182_().m_82557_(this.lastStuckCheckPosition) < 1.0) {
                     this.stuckTimer++;
