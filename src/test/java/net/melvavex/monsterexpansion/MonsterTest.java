@@ -211,6 +211,17 @@ class MonsterTest {
         assertSame(SkrytheEntity.StaggerState.FRONT_STAGGER, heavy.getCurrentStaggerState());
     }
 
+    /** Job 7: a flash staggers the Ignathos; the next takes two flashes, and one landing while it staggers topples it. */
+    @Test
+    void ignathosFlashStaggersThenTopples() {
+        IgnathosEntity ignathos = Game.summon("ignathos", 0, 1, -12);
+        ignathos.flash();
+        assertSame(IgnathosEntity.StaggerState.STAGGER, ignathos.getCurrentStaggerState());
+        ignathos.flash();
+        ignathos.flash();
+        assertSame(IgnathosEntity.StaggerState.TOPPLE, ignathos.getCurrentStaggerState());
+    }
+
     /** Job 7: damage taken counts toward enrage: 30% of max health normally, 20% when tempered. */
     @Test
     void enrageThresholdAndTemperedVariant() {

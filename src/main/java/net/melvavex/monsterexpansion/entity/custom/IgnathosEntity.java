@@ -1583,7 +1583,6 @@ public class IgnathosEntity extends AbstractLargeMonster<IgnathosEntity.Ability,
     @Override
     protected void onFlashed(DamageSource source) {
         this.setStaggerForFlash();
-        this.staggerCount++;
         this.flashProgress = 0;
 
         // Next flash threshold is 2^staggerCount

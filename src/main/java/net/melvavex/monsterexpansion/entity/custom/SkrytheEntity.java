@@ -650,12 +650,12 @@ public class SkrytheEntity extends AbstractLargeMonster<SkrytheEntity.Ability, S
     protected void onFlashed(DamageSource source) {
         if(isAerial()){
             setToppleForFlashIfAerial();
+            // Increment the stagger counter for scaling; on the ground handleStagger already does.
+            this.staggerCount++;
         }else {
             // Trigger the stagger effect for feedback.
             this.setStaggerForFlash();
         }
-        // Increment the stagger counter for scaling.
-        this.staggerCount++;
 
         // Reset and calculate the flash conversion threshold.
         this.flashProgress = 0;
