@@ -66,6 +66,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.block.state.BlockState;
@@ -1009,7 +1010,7 @@ public class KobekoEntity extends TamableAnimal implements MenuProvider, IBehavi
             boolean hasBeenHurt = pTarget.m_6469_(m_269291_().m_269333_(this), totalDamage);
             if (hasBeenHurt) {
                 // Manually apply fire effect from Fire Aspect
-                int fireAspectLevel = EnchantmentHelper.m_44914_(this);
+                int fireAspectLevel = EnchantmentHelper.m_44843_(Enchantments.f_44981_, weapon);
                 if (fireAspectLevel > 0) {
                     pTarget.m_20254_(fireAspectLevel * 4);
                 }
