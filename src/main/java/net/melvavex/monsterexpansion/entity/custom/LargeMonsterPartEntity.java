@@ -11,6 +11,7 @@ import net.minecraft.network.protocol.game.ClientboundSetEntityMotionPacket;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.Mth;
 import net.minecraft.world.damagesource.DamageSource;
@@ -141,7 +142,11 @@ public abstract class LargeMonsterPartEntity<T extends AbstractLargeMonster> ext
         if (this.f_19797_ > 10) {
             if (this.parent == null) {
                 this.f_19804_.m_135370_(PARENT_UUID).ifPresent(uuid -> {
-                    Entity parentEntity = this.m_9236_().m_46003_(uuid);
+                    // The client level has no lookup by UUID, so it searches entities near the part.
+                    Entity parentEntity = this.m_9236_() instanceof ServerLevel serverLevel
+                            ? serverLevel.m_8791_(uuid)
+                            : this.m_9236_().m_6249_(this, this.m_20191_().m_82400_(64.0), e -> uuid.equals(e.m_20148_()))
+                                    .stream().findFirst().orElse(null);
                     if (parentEntity instanceof AbstractLargeMonster) {
                         this.parent = (T) parentEntity;
                     }
