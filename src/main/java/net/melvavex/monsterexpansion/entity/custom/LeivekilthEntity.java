@@ -734,7 +734,7 @@ public class LeivekilthEntity extends AbstractLargeMonster<LeivekilthEntity.Abil
         entityOrientation.rotateX(-this.m_146909_() * 0.017453292F);
 
         // Get the procedural animation's rotation for the mouth bone, relative to its setup pose.
-        Quaternionf mouthAnimRotation = animationPlayer.getAbsolutePartRotation(mouthBoneName).conjugate();
+        Quaternionf mouthAnimRotation = animationPlayer.getAbsolutePartRotation(mouthBoneName);
 
         // Combine all rotations: world yaw * world pitch * animation rotation.
         Quaternionf worldRotation = new Quaternionf(entityOrientation).mul(mouthAnimRotation);
