@@ -67,9 +67,8 @@ public class SmoothRotator {
      * @return interpolated value
      */
     public float getInterpolated(float partialTick) {
-        // This is a plain lerp that does not wrap, so across the ±180 seam it can sweep the long
-        // way within a single frame.
-        return Mth.m_14179_(partialTick, prevValue, value);
+        // The delta is wrapped before the lerp, so across the ±180 seam it takes the short way.
+        return prevValue + partialTick * Mth.m_14177_(value - prevValue);
     }
 
 }
