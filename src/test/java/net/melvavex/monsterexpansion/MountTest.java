@@ -24,6 +24,7 @@ import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import standin.Start;
 
 class MountTest {
     /** A wall 3 high and 3 deep across the way the ridden Arborix walks (+z). */
@@ -143,6 +144,18 @@ class MountTest {
         new ArborixMenu(1, p.m_150109_(), arborix).m_6366_(p, 1); // Sit
         Vec3 start = arborix.m_20182_();
         assertFalse(Game.tickUntil(() -> arborix.m_20182_().m_82554_(start) > 0.5, 60));
+    }
+
+    /** Job 9 rule: where the call key looks for the Arborix stays known to a player coming back from the End. */
+    @Test
+    void recallRecordSurvivesReturnFromTheEnd() {
+        ServerPlayer alex = Game.other("Alex");
+        ArborixEntity arborix = Game.summon("arborix", 0, 1, 3);
+        use(alex, new ItemStack(Items.f_42579_), arborix); // taming records the Arborix's dimension and position
+        ServerPlayer back = Start.server().respawn(alex, true); // not a death: the return from the End
+        Game.run("/arborix unclaim Alex");
+        assertEquals(arborix.m_20183_().m_121878_(), back.getPersistentData().m_128454_("ArborixLastPos"));
+        assertEquals("minecraft:overworld", back.getPersistentData().m_128461_("ArborixLastDim"));
     }
 
     /** Job 9 rule: one Arborix per player, the menu buttons obey the owner only, unclaim frees the record. */

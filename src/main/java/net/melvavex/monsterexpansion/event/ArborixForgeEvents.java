@@ -50,25 +50,23 @@ public class ArborixForgeEvents {
 
     @SubscribeEvent
     public static void onPlayerClone(PlayerEvent.Clone event) {
-        // Only copied on death; any other clone path is left alone.
-        if (event.isWasDeath()) {
-            CompoundTag oldData = event.getOriginal().getPersistentData();
-            CompoundTag newData = event.getEntity().getPersistentData();
+        // Copied on every clone, whether after death or on returning from the End.
+        CompoundTag oldData = event.getOriginal().getPersistentData();
+        CompoundTag newData = event.getEntity().getPersistentData();
 
-            // Keys are copied one by one because persistent data does not follow the player to the
-            // respawned entity, and missing keys stay missing.
-            if (oldData.m_128441_("ArborixLastDim")) {
-                newData.m_128359_("ArborixLastDim", oldData.m_128461_("ArborixLastDim"));
-            }
-            if (oldData.m_128441_("ArborixLastPos")) {
-                newData.m_128356_("ArborixLastPos", oldData.m_128454_("ArborixLastPos"));
-            }
-            if (oldData.m_128441_("KobekoLastDim")) {
-                newData.m_128359_("KobekoLastDim", oldData.m_128461_("KobekoLastDim"));
-            }
-            if (oldData.m_128441_("KobekoLastPos")) {
-                newData.m_128356_("KobekoLastPos", oldData.m_128454_("KobekoLastPos"));
-            }
+        // Keys are copied one by one because persistent data does not follow the player to the
+        // new entity, and missing keys stay missing.
+        if (oldData.m_128441_("ArborixLastDim")) {
+            newData.m_128359_("ArborixLastDim", oldData.m_128461_("ArborixLastDim"));
+        }
+        if (oldData.m_128441_("ArborixLastPos")) {
+            newData.m_128356_("ArborixLastPos", oldData.m_128454_("ArborixLastPos"));
+        }
+        if (oldData.m_128441_("KobekoLastDim")) {
+            newData.m_128359_("KobekoLastDim", oldData.m_128461_("KobekoLastDim"));
+        }
+        if (oldData.m_128441_("KobekoLastPos")) {
+            newData.m_128356_("KobekoLastPos", oldData.m_128454_("KobekoLastPos"));
         }
     }
 }
