@@ -104,6 +104,7 @@ public class MinecraftServer implements Executor {
     public ServerPlayer respawn(ServerPlayer old, boolean keepEverything) {
         ServerLevel level = m_129783_();
         old.m_9236_().removeEntity(old);
+        old.invalidateCaps();
         ServerPlayer p = new ServerPlayer(this, level, old.m_36316_());
         p.f_8906_ = old.f_8906_;
         p.m_9015_(old, keepEverything);

@@ -22,6 +22,7 @@ import net.minecraftforge.event.AttachCapabilitiesEvent;
 public abstract class CapabilityProvider<B> implements ICapabilityProvider {
     private final Class<B> baseClass;
     private List<Map.Entry<ResourceLocation, ICapabilityProvider>> caps = List.of();
+    private boolean valid = true;
 
     protected CapabilityProvider(Class<B> baseClass) {
         this.baseClass = baseClass;
@@ -36,11 +37,21 @@ public abstract class CapabilityProvider<B> implements ICapabilityProvider {
 
     @Override
     public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) {
+        if (!valid) return LazyOptional.empty();
         for (Map.Entry<ResourceLocation, ICapabilityProvider> e : caps) {
             LazyOptional<T> r = e.getValue().getCapability(cap, side);
             if (r.isPresent()) return r;
         }
         return LazyOptional.empty();
+    }
+
+    /** As in Forge: a removed owner's capabilities answer empty until revived. */
+    public void invalidateCaps() {
+        valid = false;
+    }
+
+    public void reviveCaps() {
+        valid = true;
     }
 
     /** The attached serializable capabilities by name, or null when there are none. */

@@ -234,18 +234,18 @@ public class CapabilityEvents {
 
     @SubscribeEvent
     public static void onPlayerCloned(PlayerEvent.Clone event) {
-        // The stun block on death copies nothing, so stun state is never carried over; quest data
-        // is copied from the old player.
-        if (event.isWasDeath()) {
-            event.getOriginal().getCapability(ModCapabilities.PLAYER_STUN).ifPresent(oldStore -> {
-                event.getEntity().getCapability(ModCapabilities.PLAYER_STUN).ifPresent(newStore -> {
-                });
+        // The stun block copies nothing, so stun state is never carried over; quest data is copied
+        // from the old player on every clone, whether after death or on returning from the End.
+        event.getOriginal().reviveCaps();
+        event.getOriginal().getCapability(ModCapabilities.PLAYER_STUN).ifPresent(oldStore -> {
+            event.getEntity().getCapability(ModCapabilities.PLAYER_STUN).ifPresent(newStore -> {
             });
-            event.getOriginal().getCapability(ModCapabilities.PLAYER_QUEST_DATA).ifPresent(oldData -> {
-                event.getEntity().getCapability(ModCapabilities.PLAYER_QUEST_DATA).ifPresent(newData ->
-                    newData.copyFrom(oldData));
-            });
-        }
+        });
+        event.getOriginal().getCapability(ModCapabilities.PLAYER_QUEST_DATA).ifPresent(oldData -> {
+            event.getEntity().getCapability(ModCapabilities.PLAYER_QUEST_DATA).ifPresent(newData ->
+                newData.copyFrom(oldData));
+        });
+        event.getOriginal().invalidateCaps();
         // Restore completed quests kept in persistent data
         var persisted = event.getEntity().getPersistentData().m_128469_("PlayerPersisted");
         if (persisted.m_128441_(COMPLETED_QUESTS_KEY)) {
