@@ -692,6 +692,7 @@ public abstract class LivingEntity extends Entity {
     }
 
     public void m_5810_() {
+        if (!f_20935_.m_41619_()) f_20935_.m_41720_().onStopUsing(f_20935_, this, f_20936_);
         setLivingFlag(1, false);
         this.f_20935_ = ItemStack.f_41583_;
         this.f_20936_ = 0;

@@ -104,6 +104,10 @@ public class Item implements ItemLike {
     public void m_5551_(ItemStack stack, Level level, LivingEntity entity, int timeLeft) {
     }
 
+    /** Forge: called whenever use stops (release, finish, or the item leaving the hand), with the ticks left. */
+    public void onStopUsing(ItemStack stack, LivingEntity entity, int count) {
+    }
+
     public void m_6883_(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {
     }
 

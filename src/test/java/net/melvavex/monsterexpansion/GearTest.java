@@ -155,6 +155,19 @@ class GearTest {
         assertTrue(p.m_36335_().m_41519_(ModItems.HORN_OF_THE_SHATTERCRY.get()));
     }
 
+    /** Job 11 rule: switching slots mid-charge ends the call, so the horn goes on cooldown. */
+    @Test
+    void hornChargeEndsOnSlotSwitch() {
+        ServerPlayer p = Game.player();
+        Game.hold(p, ModItems.HORN_OF_THE_SHATTERCRY);
+        p.useItem(InteractionHand.MAIN_HAND);
+        Game.tick(5);
+        p.m_150109_().f_35977_ = 1;
+        Game.tick(1);
+        p.m_150109_().f_35977_ = 0;
+        assertTrue(p.m_36335_().m_41519_(ModItems.HORN_OF_THE_SHATTERCRY.get()));
+    }
+
     /** Job 12: the raised Spire Shell Bulwark blocks a small attacker's hit and pushes it away; the sprint key then rams it. */
     @Test
     void bulwarkBlocksSmallAttackerThenRams() {

@@ -207,6 +207,19 @@ public class CharcrawItem extends TieredItem {
         super.m_5551_(pStack, pLevel, pLivingEntity, pTimeLeft);
     }
 
+    /**
+     * Runs whenever use stops, including when the held item changes without a release; before the
+     * hit frame it clears the charge animation and shake and applies the cooldown.
+     */
+    @Override
+    public void onStopUsing(ItemStack stack, LivingEntity entity, int count) {
+        if (count > 0 && !entity.m_9236_().m_5776_() && entity instanceof ServerPlayer serverPlayer) {
+            AnimationAPI.stop(serverPlayer);
+            ModNetwork.sendToPlayer(new ScreenShakePacket(0, 0), serverPlayer);
+            serverPlayer.m_36335_().m_41524_(this, COOLDOWN_TICKS);
+        }
+    }
+
     @Override
     public ItemStack m_5922_(ItemStack pStack, Level pLevel, LivingEntity pLivingEntity) {
         if (pLivingEntity instanceof Player player) {
