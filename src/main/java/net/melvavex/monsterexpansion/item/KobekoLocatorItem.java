@@ -225,13 +225,13 @@ public class KobekoLocatorItem extends Item {
         ServerLevel playerLevel = player.m_284548_();
         BlockPos safePos = findSafeTeleportSpot(playerLevel, player.m_20183_(), playerLevel.f_46441_);
 
-        // With no open spot, a new search starts from the player's current position and dimension,
+        // With no open spot, a new search starts from the Kobeko's current position and dimension,
         // and the generation bump stops the old chain.
         if (safePos == null) {
             // No safe spot right now
             // Increment generation so the old search stops, start a new one
             int generation = searchGeneration.merge(kobekoUUID, 1, Integer::sum);
-            scheduleRetry(player, kobekoUUID, playerLevel.m_46472_(), player.m_20183_(), generation, 0);
+            scheduleRetry(player, kobekoUUID, kobeko.m_9236_().m_46472_(), kobeko.m_20183_(), generation, 0);
             return;
         }
 
