@@ -190,6 +190,25 @@ class GearTest {
         assertTrue(alex.m_21223_() < 1000.0F);
     }
 
+    /** Job 12 rule: switching slots mid-ram stops the charge animation and clears the charging mark. */
+    @Test
+    void bulwarkChargeEndsOnSlotSwitch() {
+        ServerPlayer p = Game.player();
+        ItemStack bulwark = Game.hold(p, ModItems.SPIRE_SHELL_BULWARK);
+        Game.tick(1);
+        Options keys = Minecraft.m_91087_().f_91066_;
+        keys.f_92095_.press();
+        Game.tick(10);
+        keys.f_92091_.press();
+        Game.tick(3);
+        assertTrue(bulwark.m_41784_().m_128471_("IsCharging"));
+        p.m_150109_().f_35977_ = 1;
+        Game.tick(2);
+        p.m_150109_().f_35977_ = 0;
+        assertFalse(bulwark.m_41784_().m_128471_("IsCharging"));
+        assertFalse(p.getCapability(ModCapabilities.ACTION_ANIMATOR).resolve().orElseThrow().isPlaying());
+    }
+
     /** Job 13: maces and spears add their tier's damage; the spear adds reach; maces hit blunt, spears pierce. */
     @Test
     void maceAndSpearTiersTypesAndReach() {

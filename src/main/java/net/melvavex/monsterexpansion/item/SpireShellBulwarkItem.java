@@ -23,6 +23,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
@@ -338,6 +339,16 @@ public class SpireShellBulwarkItem extends TieredItem {
             }
         }
         super.m_5551_(stack, level, livingEntity, timeLeft);
+    }
+
+    @Override
+    public void m_6883_(@NotNull ItemStack stack, @NotNull Level level, @NotNull Entity entity, int slotId, boolean isSelected) {
+        // A charge whose use ended without release (e.g. switching slots) is cleaned up here.
+        if (entity instanceof Player player && stack.m_41782_() && stack.m_41783_().m_128471_("IsCharging")
+                && !(player.m_6117_() && player.m_21211_() == stack)) {
+            stopChargeAnimation(level, player, stack);
+        }
+        super.m_6883_(stack, level, entity, slotId, isSelected);
     }
 
     @Override
