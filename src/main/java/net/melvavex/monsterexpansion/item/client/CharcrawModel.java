@@ -247,5 +247,6 @@ public class CharcrawModel<T extends Entity> extends HierarchicalModel<T> {
                     new Keyframe(1.4583F, KeyframeAnimations.m_253186_(30.0F, 0.0F, 0.0F), AnimationChannel.Interpolations.f_232230_),
                     new Keyframe(1.5F, KeyframeAnimations.m_253186_(0.0F, 0.0F, 0.0F), AnimationChannel.Interpolations.f_232230_)
             ))
+            .m_232274_()
             .m_232282_();
 }
