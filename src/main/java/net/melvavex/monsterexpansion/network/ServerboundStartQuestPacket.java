@@ -123,31 +123,31 @@ public class ServerboundStartQuestPacket {
 
     public static ServerboundStartQuestPacket decode(FriendlyByteBuf buf) {
         int eCount = buf.readInt();
-        List<ResourceLocation> entityIds = new ArrayList<>(eCount);
+        List<ResourceLocation> entityIds = new ArrayList<>();
         for (int i = 0; i < eCount; i++) entityIds.add(buf.m_130281_());
-        List<Boolean> temperedFlags = new ArrayList<>(eCount);
+        List<Boolean> temperedFlags = new ArrayList<>();
         for (int i = 0; i < eCount; i++) temperedFlags.add(buf.readBoolean());
-        List<Float> scaleValues = new ArrayList<>(eCount);
+        List<Float> scaleValues = new ArrayList<>();
         for (int i = 0; i < eCount; i++) scaleValues.add(buf.readFloat());
         int timeLimitMinutes = buf.readInt();
         int maxPlayers = buf.readInt();
         int bCount = buf.readInt();
-        List<ResourceLocation> biomeIds = new ArrayList<>(bCount);
+        List<ResourceLocation> biomeIds = new ArrayList<>();
         for (int i = 0; i < bCount; i++) biomeIds.add(buf.m_130281_());
         int sCount = buf.readInt();
-        List<ResourceLocation> structureIds = new ArrayList<>(sCount);
+        List<ResourceLocation> structureIds = new ArrayList<>();
         for (int i = 0; i < sCount; i++) structureIds.add(buf.m_130281_());
         int rCount = buf.readInt();
-        List<RewardData> rewards = new ArrayList<>(rCount);
+        List<RewardData> rewards = new ArrayList<>();
         for (int i = 0; i < rCount; i++) {
             rewards.add(new RewardData(buf.m_130281_(), buf.readInt(), buf.readInt(), buf.readFloat()));
         }
         String questId = buf.m_130277_();
         int pCount = buf.readInt();
-        List<String> prerequisiteIds = new ArrayList<>(pCount);
+        List<String> prerequisiteIds = new ArrayList<>();
         for (int i = 0; i < pCount; i++) prerequisiteIds.add(buf.m_130277_());
         int apCount = buf.readInt();
-        List<String> advancementPrerequisiteIds = new ArrayList<>(apCount);
+        List<String> advancementPrerequisiteIds = new ArrayList<>();
         for (int i = 0; i < apCount; i++) advancementPrerequisiteIds.add(buf.m_130277_());
         boolean prerequisiteOr = buf.readBoolean();
         boolean oneTime = buf.readBoolean();
