@@ -268,7 +268,13 @@ public class SlayQuest extends Quest {
                 plans.add(findSafeSpawnPlan(level, preferred, targetTypes.get(i)));
             }
             return plans;
-        }).thenAccept(plans -> server.execute(() -> finishTransitionToHunting(level, plans)));
+        }).whenComplete((plans, error) -> server.execute(() -> {
+            if (error != null) {
+                spawningInProgress = false;
+            } else {
+                finishTransitionToHunting(level, plans);
+            }
+        }));
     }
 
     private void finishTransitionToHunting(ServerLevel level, List<BlockPos> spawnPlans) {
