@@ -388,12 +388,12 @@ public class EcologyPage implements IPage {
                         mouseY >= habitatBoxY && mouseY <= habitatBoxY + HABITAT_BOX_HEIGHT
         ) {
             // These figures assume a 9 px line at 0.6 scale. For example, 10 habitat lines give
-            // 10*9*0.6 = 54 px, which allows up to 54 - 25 = 29 of scroll. A list that fits gives
-            // a maximum of 0.
+            // 10*9*0.6 = 54 px, which allows 54 - 25 = 29 px of travel, or 29 / 0.6 = 48 of scroll
+            // in the scaled space the offset is applied in. A list that fits gives a maximum of 0.
             float hScale = 0.6f;
             int hLineHeight = (int)(9 * hScale);
             int habitatTotalHeight = (int)(habitatLines.size() * 9 * hScale);
-            int maxHabitatScroll = Math.max(0, habitatTotalHeight - HABITAT_BOX_HEIGHT);
+            int maxHabitatScroll = (int) (Math.max(0, habitatTotalHeight - HABITAT_BOX_HEIGHT) / hScale);
             // A positive delta, which is a wheel-up, lowers the offset toward 0. Clamping keeps
             // the offset in the range 0 to the maximum.
             habitatScroll -= delta * 9 * hScale;
