@@ -134,7 +134,7 @@ class CompanionTest {
 
     private static void faintAgain(KobekoEntity kobeko, KobekoEntity attacker) {
         Game.tick(20);
-        for (int i = 0; i < 5 && !kobeko.isFainted(); i++) {
+        for (int i = 0; i < 10 && !kobeko.isFainted(); i++) {
             kobeko.m_6469_(Game.level().m_269111_().m_269333_(attacker), 30.0F);
             Game.tick(11);
         }
