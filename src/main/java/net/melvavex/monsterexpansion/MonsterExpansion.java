@@ -58,14 +58,10 @@ import net.melvavex.monsterexpansion.mixin.RangedAttributeAccessor;
 import net.melvavex.monsterexpansion.network.ModNetwork;
 import net.melvavex.monsterexpansion.particles.ModParticles;
 import net.melvavex.monsterexpansion.recipe.FoundryTriggers;
-import net.melvavex.monsterexpansion.screen.ArborixMenu;
 import net.melvavex.monsterexpansion.screen.ArborixScreen;
-import net.melvavex.monsterexpansion.screen.FoundryMenu;
 import net.melvavex.monsterexpansion.screen.FoundryScreen;
-import net.melvavex.monsterexpansion.screen.KobekoMenu;
 import net.melvavex.monsterexpansion.screen.KobekoScreen;
 import net.melvavex.monsterexpansion.screen.ModMenuTypes;
-import net.melvavex.monsterexpansion.screen.MonsterMenu;
 import net.melvavex.monsterexpansion.screen.MonsterScreen;
 import net.melvavex.monsterexpansion.sounds.ModSounds;
 import net.melvavex.monsterexpansion.util.ModItemProperties;
@@ -222,15 +218,12 @@ public class MonsterExpansion
                 EntityRenderers.m_174036_(ModEntities.RAKOTH_PART.get(), EmptyRenderer::new);
                 EntityRenderers.m_174036_(ModEntities.IGNATHOS_PART.get(), EmptyRenderer::new);
 
-                // Each screen factory casts the generic menu to the class it expects. The menu
-                // type and screen pairing must match, or opening the screen throws
-                // ClassCastException.
-                MenuScreens.m_96206_(ModMenuTypes.SKRYTHE_MENU.get(), (menu, inventory, title) -> new MonsterScreen((MonsterMenu)menu, inventory, title));
+                MenuScreens.m_96206_(ModMenuTypes.SKRYTHE_MENU.get(), (menu, inventory, title) -> new MonsterScreen(menu, inventory, title));
                 // This menu type is registered through ModBlocks, not ModMenuTypes.
-                MenuScreens.m_96206_(ModBlocks.FOUNDRY_MENU.get(), (menu, inventory, title) -> new FoundryScreen((FoundryMenu)menu, inventory, title));
+                MenuScreens.m_96206_(ModBlocks.FOUNDRY_MENU.get(), (menu, inventory, title) -> new FoundryScreen(menu, inventory, title));
 
-                MenuScreens.m_96206_(ModMenuTypes.KOBEKO_MENU.get(), (menu, inventory, title) -> new KobekoScreen((KobekoMenu)menu, inventory, title));
-                MenuScreens.m_96206_(ModMenuTypes.ARBORIX_MENU.get(), (menu, inventory, title) -> new ArborixScreen((ArborixMenu)menu, inventory, title));
+                MenuScreens.m_96206_(ModMenuTypes.KOBEKO_MENU.get(), (menu, inventory, title) -> new KobekoScreen(menu, inventory, title));
+                MenuScreens.m_96206_(ModMenuTypes.ARBORIX_MENU.get(), (menu, inventory, title) -> new ArborixScreen(menu, inventory, title));
 
                 ItemProperties.register(ModItems.HORN_OF_THE_SHATTERCRY.get(),
                         new ResourceLocation("monsterexpansion", "is_rotated"),

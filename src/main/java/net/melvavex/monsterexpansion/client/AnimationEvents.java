@@ -41,8 +41,7 @@ public class AnimationEvents {
         AbstractClientPlayer player = event.getEntity();
 
         // Поворот тела по голове или по заданному углу
-        player.getCapability(ModCapabilities.ACTION_ANIMATOR).ifPresent(capability -> {
-            IActionAnimator cap = (IActionAnimator) capability;
+        player.getCapability(ModCapabilities.ACTION_ANIMATOR).ifPresent(cap -> {
             if (!cap.isPlaying()) return;
 
             // The current and previous body yaw are both set, from head yaw and previous head yaw,
@@ -123,8 +122,8 @@ public class AnimationEvents {
     @SubscribeEvent
     public static void onRenderPlayerPost(RenderLivingEvent.Post<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> event) {
         if (!(event.getEntity() instanceof AbstractClientPlayer)) return;
-        AbstractClientPlayer player = (AbstractClientPlayer) event.getEntity();
-        PlayerModel<AbstractClientPlayer> model = (PlayerModel<AbstractClientPlayer>) event.getRenderer().m_7200_();
+        AbstractClientPlayer player = event.getEntity();
+        PlayerModel<AbstractClientPlayer> model = event.getRenderer().m_7200_();
 
         // === ОТКАТ АНИМАЦИИ ===
         if (pendingAnimator != null) {
@@ -137,8 +136,7 @@ public class AnimationEvents {
             pendingAnimator = null;
         } else {
             // Очистка кэша если анимация не играет
-            player.getCapability(ModCapabilities.ACTION_ANIMATOR).ifPresent(capability -> {
-                IActionAnimator cap = (IActionAnimator) capability;
+            player.getCapability(ModCapabilities.ACTION_ANIMATOR).ifPresent(cap -> {
                 // The entry is dropped only once the animation has stopped, so the putIfAbsent
                 // below stores a fresh vanilla pose.
                 if (!cap.isPlaying()) {
@@ -174,8 +172,7 @@ public class AnimationEvents {
         if (event.phase != net.minecraftforge.event.TickEvent.Phase.END) return;
         // Only runs on the client level; the timer is ticked here at the end of each player tick.
         if (event.player.m_9236_().f_46443_) {
-            event.player.getCapability(ModCapabilities.ACTION_ANIMATOR).ifPresent(capability -> {
-                IActionAnimator cap = (IActionAnimator) capability;
+            event.player.getCapability(ModCapabilities.ACTION_ANIMATOR).ifPresent(cap -> {
                 cap.decreaseTimer(event.player.f_19797_);
 
                 if (cap.isPlaying()) {

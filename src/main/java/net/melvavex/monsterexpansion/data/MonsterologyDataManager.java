@@ -180,6 +180,6 @@ public class MonsterologyDataManager extends SimpleJsonResourceReloadListener {
      */
     @Override
     protected void m_5787_(Map<ResourceLocation, JsonElement> o, ResourceManager manager, ProfilerFiller filler) {
-        this.apply((Map<ResourceLocation, JsonElement>) o, manager, filler);
+        this.apply(o, manager, filler);
     }
 }

@@ -286,6 +286,6 @@ public class QuestDataManager extends SimpleJsonResourceReloadListener {
 
     @Override
     protected void m_5787_(Map<ResourceLocation, JsonElement> o, ResourceManager manager, ProfilerFiller filler) {
-        this.apply((Map<ResourceLocation, JsonElement>) o, manager, filler);
+        this.apply(o, manager, filler);
     }
 }

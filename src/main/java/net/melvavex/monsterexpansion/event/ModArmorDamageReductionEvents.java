@@ -1,7 +1,6 @@
 package net.melvavex.monsterexpansion.event;
 
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
@@ -27,7 +26,7 @@ public class ModArmorDamageReductionEvents {
         
         // Defense from worn MonsterArmorItem pieces and from the DEFENSE attribute add together; a
         // missing attribute counts as zero.
-        AttributeInstance defenseAttribute = entity.m_21051_((Attribute) ModAttributes.DEFENSE.get());
+        AttributeInstance defenseAttribute = entity.m_21051_(ModAttributes.DEFENSE.get());
         if (defenseAttribute != null) {
             totalDefense += defenseAttribute.m_22135_();
         }

@@ -22,7 +22,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.melvavex.monsterexpansion.api.AnimationAPI;
-import net.melvavex.monsterexpansion.capabilities.IRoll;
 import net.melvavex.monsterexpansion.capabilities.IWeaponActionState;
 import net.melvavex.monsterexpansion.capabilities.ModCapabilities;
 import net.melvavex.monsterexpansion.client.ShakeEasing;
@@ -621,8 +620,7 @@ public class GreatSwordActionItem extends ActionWeaponItem {
         
         // A roll that starts in the middle of an action drops the weapon straight back to IDLE,
         // before the action switch below runs.
-        player.getCapability(ModCapabilities.ROLL_DATA).ifPresent(rollData -> {
-            IRoll rollCap = (IRoll) rollData;
+        player.getCapability(ModCapabilities.ROLL_DATA).ifPresent(rollCap -> {
             // forceIdle resets the action start tick only through setLastActionCompleteTick, so
             // actionDuration below is measured from the old start but runs in the IDLE case.
             if (rollCap.isRolling() && !state.getCurrentAction().equals(IDLE)) {
@@ -1105,8 +1103,7 @@ public class GreatSwordActionItem extends ActionWeaponItem {
             case IDLE:
                 // Right click early in a roll cancels the roll into a tackle
                 if (isRightClickHeld(state)) {
-                    player.getCapability(ModCapabilities.ROLL_DATA).ifPresent(rollData -> {
-                        IRoll rollCap = (IRoll) rollData;
+                    player.getCapability(ModCapabilities.ROLL_DATA).ifPresent(rollCap -> {
                         // Only a roll in its first 10 timer ticks can be cancelled into a tackle.
                         // Later in the roll, holding right click does nothing here.
                         if (rollCap.isRolling() && rollCap.getTimer() < 10) {
@@ -1128,8 +1125,7 @@ public class GreatSwordActionItem extends ActionWeaponItem {
         
         // Cancel any roll first
         AtomicBoolean isRolling = new AtomicBoolean(false);
-        player.getCapability(ModCapabilities.ROLL_DATA).ifPresent(rollData -> {
-            IRoll rollCap = (IRoll) rollData;
+        player.getCapability(ModCapabilities.ROLL_DATA).ifPresent(rollCap -> {
             if (rollCap.isRolling()) {
                 forceIdle(state, level);
                 isRolling.set(true);
@@ -1278,8 +1274,7 @@ public class GreatSwordActionItem extends ActionWeaponItem {
     }
     
     private void performLeapingSlash(Player player, ItemStack stack, IWeaponActionState state, Level level, long currentTick) {
-        player.getCapability(ModCapabilities.ROLL_DATA).ifPresent(rollData -> {
-            IRoll rollCap = (IRoll) rollData;
+        player.getCapability(ModCapabilities.ROLL_DATA).ifPresent(rollCap -> {
             if (rollCap.isRolling()) {
                 forceIdle(state, level);
             }
@@ -1310,8 +1305,7 @@ public class GreatSwordActionItem extends ActionWeaponItem {
 
     private void performSlash(Player player, ItemStack stack, IWeaponActionState state, Level level, long currentTick, int stage) {
         AtomicBoolean isRolling = new AtomicBoolean(false);
-        player.getCapability(ModCapabilities.ROLL_DATA).ifPresent(rollData -> {
-            IRoll rollCap = (IRoll) rollData;
+        player.getCapability(ModCapabilities.ROLL_DATA).ifPresent(rollCap -> {
             if (rollCap.isRolling()) {
                 forceIdle(state, level);
             }

@@ -4,7 +4,6 @@ import java.util.function.Supplier;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.Entity;
 import net.minecraftforge.network.NetworkEvent;
 import net.melvavex.monsterexpansion.entity.custom.ArborixEntity;
@@ -44,7 +43,7 @@ public class ArborixMovementInputPacket {
                                 new ArborixOneShotAnimationPacket(arborix.m_19879_(), ArborixEntity.OneShotAnimation.MOUNT_STATE_CHANGE),
                                 arborix
                         );
-                        arborix.m_9236_().m_5594_(null, arborix.m_20183_(), (SoundEvent) ModSounds.ARBORIX_VOCAL.get(), arborix.m_5720_(), 1.5F, 1.0F);
+                        arborix.m_9236_().m_5594_(null, arborix.m_20183_(), ModSounds.ARBORIX_VOCAL.get(), arborix.m_5720_(), 1.5F, 1.0F);
                     }
                     // Set after the check above so the check sees the state from before this
                     // packet.

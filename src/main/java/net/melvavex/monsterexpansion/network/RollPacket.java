@@ -13,7 +13,6 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.network.NetworkEvent;
 import net.melvavex.monsterexpansion.api.AnimationAPI;
-import net.melvavex.monsterexpansion.capabilities.IRoll;
 import net.melvavex.monsterexpansion.capabilities.IWeaponActionState;
 import net.melvavex.monsterexpansion.capabilities.ModCapabilities;
 import net.melvavex.monsterexpansion.config.RollConfig;
@@ -55,8 +54,7 @@ public class RollPacket {
             ServerPlayer player = context.getSender();
             if (player == null || !RollConfig.enableRoll) return;
 
-            player.getCapability(ModCapabilities.ROLL_DATA).ifPresent(capability -> {
-                IRoll rollCap = (IRoll) capability;
+            player.getCapability(ModCapabilities.ROLL_DATA).ifPresent(rollCap -> {
                 // A roll starts only when the cooldown is spent, no roll is running and the player
                 // is on the ground (m_20096_).
                 if (rollCap.getCooldown() <= 0 && !rollCap.isRolling() && player.m_20096_()) {

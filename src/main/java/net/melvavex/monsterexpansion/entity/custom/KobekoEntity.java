@@ -923,7 +923,7 @@ public class KobekoEntity extends TamableAnimal implements MenuProvider, IBehavi
             float targetYaw = getTargetYaw();
             float targetPitch = getTargetPitch();
             
-            TurnDirection turnDirection = TurnDirection.values()[(Byte) this.f_19804_.m_135370_(TURN_DIRECTION)];
+            TurnDirection turnDirection = TurnDirection.values()[this.f_19804_.m_135370_(TURN_DIRECTION)];
             boolean useSmoothing = this.f_19804_.m_135370_(SMOOTH_ROTATION);
 
             // Progress runs from 0 toward (duration-1)/duration. The final tick therefore stops
@@ -1754,7 +1754,7 @@ public class KobekoEntity extends TamableAnimal implements MenuProvider, IBehavi
         this.f_267362_.m_267566_(walkScale, 0.2f);
     }
     public TamedBehavior getTamedBehavior() {
-        return TamedBehavior.values()[ (Byte) this.f_19804_.m_135370_(TAMED_BEHAVIOR)];
+        return TamedBehavior.values()[this.f_19804_.m_135370_(TAMED_BEHAVIOR)];
     }
 
     public void setTamedBehavior(TamedBehavior behavior) {
@@ -1765,7 +1765,7 @@ public class KobekoEntity extends TamableAnimal implements MenuProvider, IBehavi
         this.setHoldingWeapon(behavior != TamedBehavior.PASSIVE);
     }
     public TamedStance getTamedStance() {
-        return TamedStance.values()[ (Byte) this.f_19804_.m_135370_(TAMED_STANCE)];
+        return TamedStance.values()[this.f_19804_.m_135370_(TAMED_STANCE)];
     }
 
     public void setTamedStance(TamedStance stance) {

@@ -15,7 +15,6 @@ import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
-import net.melvavex.monsterexpansion.capabilities.IWeaponActionState;
 import net.melvavex.monsterexpansion.capabilities.ModCapabilities;
 import net.melvavex.monsterexpansion.client.ModRenderTypes;
 
@@ -47,7 +46,7 @@ public class GreatSwordRenderer extends BlockEntityWithoutLevelRenderer {
             // local player picks up its charge state. Stacks in other hands, on other entities or
             // in slots render with stage 0. A missing capability also gives 0.
             chargeStage = player.getCapability(ModCapabilities.WEAPON_ACTION_STATE)
-                    .map(actionState -> ((IWeaponActionState)actionState).getCustomData().m_128451_("ChargeStage"))
+                    .map(actionState -> actionState.getCustomData().m_128451_("ChargeStage"))
                     .orElse(0);
         }
         // The translate and scale calls below must be undone before returning, because the caller

@@ -167,8 +167,8 @@ public class DropsPage implements IPage
     @Override public int getTabTextureHeight()       { return TAB_TEX_H; }
     @Override public int getTabOffsetX()             { return 150; }
     @Override public int getTabOffsetY()             { return 21;  }
-    @Override public int getTabWidth()               { return (int)(TAB_TEX_W ); }
-    @Override public int getTabHeight()              { return (int)(TAB_TEX_H); }
+    @Override public int getTabWidth()               { return TAB_TEX_W; }
+    @Override public int getTabHeight()              { return TAB_TEX_H; }
 
     @Override
     public void renderTab(GuiGraphics guiGraphics, Font font, int x, int y, boolean isSelected, int mouseX, int mouseY)

@@ -70,7 +70,7 @@ public class KobekoHornGoal extends Goal {
             LivingEntity owner = kobeko.m_269323_();
             if (owner != null) {
                 // This works out to (120 + 40) * 2 = 320 ticks.
-                int durationTicks = (int) ((2 * 60 + 40) * 2);
+                int durationTicks = (2 * 60 + 40) * 2;
                 int amplifier = 0;
                 owner.m_7292_(new MobEffectInstance(MobEffects.f_19600_, durationTicks, amplifier));
                 owner.m_7292_(new MobEffectInstance(MobEffects.f_19598_, durationTicks, amplifier));

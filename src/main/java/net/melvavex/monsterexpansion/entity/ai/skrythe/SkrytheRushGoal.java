@@ -202,7 +202,7 @@ public class SkrytheRushGoal extends Goal {
                     // Speed eases linearly from SPEED toward zero over 13 ticks, but the phase
                     // ends after tick 10. For example, at tick 10 the speed is 0.8 × 3/13 ≈ 0.18,
                     // so the slide never fully stops.
-                    double slideSpeed = Mth.m_14139_((float) (tickCount / 13.0f), SPEED, 0);
+                    double slideSpeed = Mth.m_14139_(tickCount / 13.0f, SPEED, 0);
                     // Sets the full velocity, vertical included, from the stored horizontal
                     // direction.
                     skrythe.m_20256_(direction.m_82490_(slideSpeed));
