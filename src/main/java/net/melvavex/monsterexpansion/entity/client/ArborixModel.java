@@ -701,13 +701,13 @@ public class ArborixModel<T extends ArborixEntity> extends HierarchicalModel<T> 
             applyProceduralTailRotation(entity, ageInTicks);
 
             // Apply procedural body rotation only when mounted-moving and grounded (not gliding/leaping/swimming/climbing)
-            if (entity.getMountState() > 0 && entity.getAerialState() != 4 && entity.getAerialState() != 3 && !entity.isSwim() && !entity.isClimbing() && !entity.isLedgeCresting() && !entity.isClimbJumping() && entity.getAerialState() != 1) {
+            if (entity.getMountState() > 0 && entity.getAerialState() != ArborixEntity.AERIAL_STATE_GLIDING && entity.getAerialState() != ArborixEntity.AERIAL_STATE_GLIDE_TRANSITION && !entity.isSwim() && !entity.isClimbing() && !entity.isLedgeCresting() && !entity.isClimbJumping() && entity.getAerialState() != ArborixEntity.AERIAL_STATE_JUMPING) {
                 applyProceduralBodyRotation(entity, ageInTicks);
             }
 
             // Step torso pitch applies only in aerial state 0. In that state the mounted body
             // rotation can also update the same torsoRotator in the same frame.
-            if (entity.getAerialState() == 0) {
+            if (entity.getAerialState() == ArborixEntity.AERIAL_STATE_GROUND) {
                 applyProceduralStepTorsoRotation(entity, ageInTicks);
             }
 
@@ -860,7 +860,7 @@ public class ArborixModel<T extends ArborixEntity> extends HierarchicalModel<T> 
             BEND_FACTOR *= 0.5f;
         }
         // Share of the bend per part: chest, neck1, neck2, head
-        final float[] bendDistribution = {entity.getAerialState() != 4 ? 0.15f : 2.0f, 0.35f, 0.5f, 0.9f};
+        final float[] bendDistribution = {entity.getAerialState() != ArborixEntity.AERIAL_STATE_GLIDING ? 0.15f : 2.0f, 0.35f, 0.5f, 0.9f};
 
         // Per-tick turn in degrees, wrapped to -180..180 so that crossing ±180 does not look like
         // a spin of nearly 360.
@@ -994,7 +994,7 @@ public class ArborixModel<T extends ArborixEntity> extends HierarchicalModel<T> 
         final float MAX_TURN_VELOCITY = 20.0f;
 
         // Only bank while gliding (aerial states 3 and 4)
-        if (entity.getAerialState() == 4 || entity.getAerialState() == 3) {
+        if (entity.getAerialState() == ArborixEntity.AERIAL_STATE_GLIDING || entity.getAerialState() == ArborixEntity.AERIAL_STATE_GLIDE_TRANSITION) {
             BEND_FACTOR = 7.0f;
         } else {
             BEND_FACTOR = 0.0f;

@@ -779,7 +779,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
                 ((!isPivoting() || getPivotAnimationTicksRemaining() <= 10) && !this.isGlideLanding()
                         && !this.isLedgeCresting() && !this.isClimbJumping() && !this.isStartClimbing()
                         && !this.isLeaping() && !this.isInstantStopping() && !this.isStaggered()
-                        && (this.getAerialState() == 0 || this.getAerialState() == 5)))
+                        && (this.getAerialState() == AERIAL_STATE_GROUND || this.getAerialState() == AERIAL_STATE_SWIMMING)))
                         ? Math.min(pPartialTick * 4.0f, 1.0f)
                         : 0.0f;
         this.f_267362_.m_267566_(groundWalkFade, 0.4f);
@@ -863,7 +863,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
         this.f_19804_.m_135372_(PIVOT_TICKS_REMAINING, 0);
         this.f_19804_.m_135372_(PIVOT_ANIMATION_TICKS_REMAINING, 0);
         this.f_19804_.m_135372_(DESIRED_YAW, 0.0f);
-        this.f_19804_.m_135372_(AERIAL_STATE, 0);
+        this.f_19804_.m_135372_(AERIAL_STATE, AERIAL_STATE_GROUND);
         this.f_19804_.m_135372_(FALL_TIME_TICKS, 0);
         this.f_19804_.m_135372_(JUMP_TICKS_REMAINING, 0);
         this.f_19804_.m_135372_(GLIDE_TRANSITION_TICKS, 0);
@@ -984,7 +984,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
                 endDolphinLeap(true);
                 if (!isSwim()) {
                     setSwim(true);
-                    setAerialState(5);
+                    setAerialState(AERIAL_STATE_SWIMMING);
                     this.m_6210_();
                 }
             } else if (this.m_20096_() && !this.m_20069_()) {
@@ -992,14 +992,14 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
                 endDolphinLeap(false);
                 // Ensure swim is cleared if something else set it
                 setSwim(false);
-                setAerialState(0);
+                setAerialState(AERIAL_STATE_GROUND);
                 this.m_6210_();
             }
         }
         // Keeps swim state forced on for the whole leap, even outside water, so the aerial logic
         // does not take over mid-leap.
         if (isDolphinLeaping()) {
-            if (!isSwim()) { setSwim(true); setAerialState(5); this.m_6210_(); }
+            if (!isSwim()) { setSwim(true); setAerialState(AERIAL_STATE_SWIMMING); this.m_6210_(); }
         } else {
             if (!isSwim() && this.m_20069_()) {
                 BlockPos currentPos = this.m_20183_();
@@ -1029,7 +1029,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
                 // Принуждаем в swim только если глубже 1 блока
                 if (waterDepth > 1) {
                     setSwim(true);
-                    setAerialState(5);
+                    setAerialState(AERIAL_STATE_SWIMMING);
                     this.m_6210_();
                 }
             }
@@ -1064,7 +1064,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
 
                 if (onGroundNotInWater || isShallowWater) {
                     setSwim(false);
-                    setAerialState(0);
+                    setAerialState(AERIAL_STATE_GROUND);
                     this.m_6210_();
                 }
             }
@@ -1127,8 +1127,8 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
             if (isLeaping()) tickLeap();
         }
         else {
-            if (getAerialState() == 0) { if (this.m_20096_() && isJumpImpulseApplied()) setJumpImpulseApplied(false); }
-            if (getAerialState() == 1 && !isLeaping() && !isClimbJumping()) tickJumpState();
+            if (getAerialState() == AERIAL_STATE_GROUND) { if (this.m_20096_() && isJumpImpulseApplied()) setJumpImpulseApplied(false); }
+            if (getAerialState() == AERIAL_STATE_JUMPING && !isLeaping() && !isClimbJumping()) tickJumpState();
             if (isStartClimbing()) tickStartClimb();
             if (isLedgeCresting()) tickLedgeCrest();
             if (isClimbJumping()) tickClimbJump();
@@ -1251,7 +1251,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
         // 1. Проверка условий для запрета эмоций
         // Если двигаемся или делаем что-то важное - эмоция останавливается
         boolean isMoving = this.m_20184_().m_165925_() > 0.02; // Есть скорость
-        boolean invalidState = this.getMountState() > 0 || this.getAerialState() != 0 ||
+        boolean invalidState = this.getMountState() > 0 || this.getAerialState() != AERIAL_STATE_GROUND ||
                 this.isClimbing() || this.isSwim() ||
                 this.isInstantStopping() || this.isInstantStarting() || this.isLedgeCresting() ||
                 this.isClimbJumping() || this.isLeaping() || this.isStartClimbing() ||
@@ -2366,7 +2366,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
         // The naming looks crossed but is what the code does: a right stagger plays
         // staggerLeftAnimation, and a left stagger plays staggerRightAnimation. Both only play on
         // the ground (aerial state 0).
-        if (this.isStaggered() && isRightStagger() && this.getAerialState() == 0) {
+        if (this.isStaggered() && isRightStagger() && this.getAerialState() == AERIAL_STATE_GROUND) {
             if (!this.staggerLeftAnimation.m_216984_()) {
                 this.staggerLeftAnimation.m_216977_(this.f_19797_);
             }
@@ -2375,7 +2375,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
             this.staggerLeftAnimation.m_216973_();
         }
 
-        if (this.isStaggered() && !isRightStagger() && this.getAerialState() == 0) {
+        if (this.isStaggered() && !isRightStagger() && this.getAerialState() == AERIAL_STATE_GROUND) {
             if (!this.staggerRightAnimation.m_216984_()) {
                 this.staggerRightAnimation.m_216977_(this.f_19797_);
             }
@@ -2504,7 +2504,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
     private void idleAnimation() {
         // Idle plays unless gliding (aerial states 3 and 4 or the glide animation is running),
         // landing, any climbing phase, or swimming.
-        if (!this.glideAnimation.m_216984_() && this.getAerialState() != 3 && this.getAerialState() != 4
+        if (!this.glideAnimation.m_216984_() && this.getAerialState() != AERIAL_STATE_GLIDE_TRANSITION && this.getAerialState() != AERIAL_STATE_GLIDING
                 && !this.isGlideLanding() && !this.isClimbing() && !this.isStartClimbing() && !this.isLedgeCresting() && !this.isClimbJumping()
                 && !this.isSwim()) {
             if (!this.idleAnimation.m_216984_()) {
@@ -2598,7 +2598,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
 
         } else {
             int aerialState = this.getAerialState();
-            if (aerialState == 1) {
+            if (aerialState == AERIAL_STATE_JUMPING) {
                 // Within aerial state 1 the priority is climb jump, then leap, then a plain jump.
                 // Each start clears the other airborne animations.
                 if (this.isClimbJumping()) {
@@ -2642,7 +2642,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
                 this.leapAnimation.m_216973_();
             }
             
-            if (aerialState == 2) {
+            if (aerialState == AERIAL_STATE_FALLING) {
                 if (!this.fallAnimation.m_216984_()) {
                     this.jumpAnimation.m_216973_();
                     this.climbJumpAnimation.m_216973_();
@@ -2653,11 +2653,11 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
                     this.fallAnimation.m_216977_(this.f_19797_);
                 }
             }
-            else if (aerialState != 1) {
+            else if (aerialState != AERIAL_STATE_JUMPING) {
                 this.fallAnimation.m_216973_();
             }
             
-            if (aerialState == 3) {
+            if (aerialState == AERIAL_STATE_GLIDE_TRANSITION) {
                 // Aerial state 3 is the transition into a glide; the flag picks whether the
                 // transition comes from a jump or from a fall.
                 boolean usingJumpToGlide = this.isUsingJumpToGlide();
@@ -2685,7 +2685,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
                 this.jumpToGlideAnimation.m_216973_();
             }
             
-            if (aerialState == 4) {
+            if (aerialState == AERIAL_STATE_GLIDING) {
                 if (!this.glideAnimation.m_216984_()) {
                     this.jumpAnimation.m_216973_();
                     this.fallAnimation.m_216973_();
@@ -2875,7 +2875,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
 
     public void increaseMountState() {
         if (isPivoting() || isInstantStarting() || isInstantStopping() ||
-                getMountStateCooldown() > 0 || getAerialState() != 0) return;
+                getMountStateCooldown() > 0 || getAerialState() != AERIAL_STATE_GROUND) return;
 
         // The state cannot rise from a standstill. The rider must already have momentum.
         if (!hasMomentum()) return;
@@ -3816,7 +3816,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
         // Allow start-climb during ledge-crest cancellation
         boolean cancellingLedgeCrest = isLedgeCresting();
         // When not cresting a ledge, the climb can only start while airborne with aerial state 0.
-        if (!cancellingLedgeCrest && (m_20096_() || getAerialState() != 0)) return false;
+        if (!cancellingLedgeCrest && (m_20096_() || getAerialState() != AERIAL_STATE_GROUND)) return false;
 
         // Requires a horizontal collision unless a ledge-crest is being cancelled
         if (!f_19862_ && !cancellingLedgeCrest) return false;
@@ -4303,7 +4303,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
 
     public void startInstantStop() {
         // Проверка: нельзя во время остановки
-        if (this.isInstantStopping() || this.isInstantStarting() || this.isPivoting() || this.getMountState() == 0 || this.getMountStateCooldown() > 0 || this.getAerialState() != 0 || this.isClimbing() || this.isLedgeCresting()) {
+        if (this.isInstantStopping() || this.isInstantStarting() || this.isPivoting() || this.getMountState() == 0 || this.getMountStateCooldown() > 0 || this.getAerialState() != AERIAL_STATE_GROUND || this.isClimbing() || this.isLedgeCresting()) {
             return;
         }
 
@@ -4329,7 +4329,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
 
     public void startInstantMaxSpeed() {
         // ПРОВЕРКИ
-        if (this.isInstantStopping() || this.isInstantStarting() || this.isPivoting() || this.getMountStateCooldown() > 0 || this.getAerialState() != 0 || this.isGlideLanding() || this.isClimbing() || this.isLedgeCresting()) {
+        if (this.isInstantStopping() || this.isInstantStarting() || this.isPivoting() || this.getMountStateCooldown() > 0 || this.getAerialState() != AERIAL_STATE_GROUND || this.isGlideLanding() || this.isClimbing() || this.isLedgeCresting()) {
             return;
         }
 
@@ -4410,7 +4410,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
         this.setLedgeCresting(true);
         this.setLedgeCrestTicksRemaining(24);
         this.stopClimbing();
-        this.setAerialState(0);
+        this.setAerialState(AERIAL_STATE_GROUND);
         this.setFallTimeTicks(0);
         this.m_20334_(0.0, 0.39F, 0.0);
 
@@ -4453,10 +4453,10 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
 
             // ✅ ЕСЛИ НЕТ ВВОДА → НЕМЕДЛЕННО НА ЗЕМЛЮ
             if (this.m_20096_()) {
-                this.setAerialState(0);
+                this.setAerialState(AERIAL_STATE_GROUND);
                 this.setFallTimeTicks(0);
             }
-            this.setAerialState(0);
+            this.setAerialState(AERIAL_STATE_GROUND);
             this.setFallTimeTicks(0);
         }
 
@@ -4464,7 +4464,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
         if (this.m_20096_() && ticksRemaining < 2) {
             this.setLedgeCresting(false);
             this.setLedgeCrestTicksRemaining(0);
-            this.setAerialState(0);
+            this.setAerialState(AERIAL_STATE_GROUND);
             this.setFallTimeTicks(0);
             return;
         }
@@ -4638,7 +4638,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
 
             if (fallTime >= 20) {
                 // ✅ AERIAL: fallTime >= 20
-                this.setAerialState(2);
+                this.setAerialState(AERIAL_STATE_FALLING);
             }
         }
     }
@@ -4669,7 +4669,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
             this.setJumpTicksRemaining(ticksRemaining - 1);
         } else {
             // ✅ ПЕРЕХОД В FALL
-            this.setAerialState(2);
+            this.setAerialState(AERIAL_STATE_FALLING);
         }
     }
 
@@ -4715,7 +4715,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
             this.setGlideTransitionTicks(ticksRemaining - 1);
         } else {
             // ✅ ПЕРЕХОД В GLIDE
-            this.setAerialState(4);
+            this.setAerialState(AERIAL_STATE_GLIDING);
         }
 
         // ✅ ПРОВЕРКА НА ВОЗВРАТ В GROUND
@@ -4748,7 +4748,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
     }
 
     private void resetToGroundState() {
-        setAerialState(0);
+        setAerialState(AERIAL_STATE_GROUND);
         setFallTimeTicks(0);
         setJumpTicksRemaining(0);
         setGlideTransitionTicks(0);
@@ -4777,7 +4777,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
     }
 
     public boolean canJump() {
-        return getAerialState() == 0 && this.m_20096_();
+        return getAerialState() == AERIAL_STATE_GROUND && this.m_20096_();
     }
 
     public void handleGlideInput() {
@@ -4814,7 +4814,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
     }
 
     private void startJump() {
-        setAerialState(1);
+        setAerialState(AERIAL_STATE_JUMPING);
         setJumpTicksRemaining(30);
         setFallTimeTicks(0);
         setJumpImpulseApplied(false);
@@ -4824,7 +4824,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
         setLeaping(true);
         setLeapTicksRemaining(30);
         setJumpImpulseApplied(false);
-        setAerialState(1);
+        setAerialState(AERIAL_STATE_JUMPING);
         setFallTimeTicks(0);
     }
 
@@ -4838,7 +4838,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
         setClimbJumping(true);
         setClimbJumpTicksRemaining(30);
         setJumpImpulseApplied(false);
-        setAerialState(1);
+        setAerialState(AERIAL_STATE_JUMPING);
         setFallTimeTicks(0);
 
         setClimbWallYaw(wallYaw);
@@ -4867,9 +4867,9 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
             // When the timer runs out in the air the leap falls into aerial state 2; on the ground
             // or in swim mode it returns to state 0.
             if (!isSwim() && !this.m_20096_()) {
-                setAerialState(2);
+                setAerialState(AERIAL_STATE_FALLING);
             } else {
-                setAerialState(0);
+                setAerialState(AERIAL_STATE_GROUND);
             }
         }
     }
@@ -4911,10 +4911,10 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
             // Same rule as the leap end: airborne and not swimming goes to state 2 with the fall
             // timer reset, otherwise back to state 0.
             if (!this.m_20096_() && !isSwim()) {
-                setAerialState(2);
+                setAerialState(AERIAL_STATE_FALLING);
                 setFallTimeTicks(0);
             } else {
-                setAerialState(0);
+                setAerialState(AERIAL_STATE_GROUND);
             }
         }
     }
@@ -4980,7 +4980,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
     }
 
     private void startGlideTransition() {
-        setAerialState(3);
+        setAerialState(AERIAL_STATE_GLIDE_TRANSITION);
         setGlideTransitionTicks(30);
         setUsingJumpToGlide(false);
     }
@@ -4999,7 +4999,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
         // All jump timers are cleared before entering state 3 so the jump and leap ticks do not
         // also run during the transition.
         setJumpTicksRemaining(0);
-        setAerialState(3);
+        setAerialState(AERIAL_STATE_GLIDE_TRANSITION);
         setGlideTransitionTicks(30);
         setUsingJumpToGlide(true);
     }
@@ -5271,7 +5271,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
         int aerialState = getAerialState();
         // Aerial states other than 0 and 5 use aerial travel; state 5 falls through to normal
         // movement.
-        if (aerialState != 0 && aerialState != 5) {
+        if (aerialState != AERIAL_STATE_GROUND && aerialState != AERIAL_STATE_SWIMMING) {
             handleAerialTravel(pTravelVector);
             return true;
         }
@@ -5433,7 +5433,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
         float currentYaw = m_146908_();
 
         // Check for wall climbing when moving forward
-        if (forward > 0 && !isClimbing() && !isClimbJumping() && getAerialState() == 0 && climbCooldown == 0) {
+        if (forward > 0 && !isClimbing() && !isClimbJumping() && getAerialState() == AERIAL_STATE_GROUND && climbCooldown == 0) {
             boolean startClimb = false;
             float confirmedWallYaw = Float.MAX_VALUE;
 
@@ -5564,7 +5564,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
         if (this.isLeaping() || this.isClimbing() || this.isClimbJumping() || this.isPivoting()) return false;
 
         int aerialState = getAerialState();
-        if (aerialState != 0) return false;
+        if (aerialState != AERIAL_STATE_GROUND) return false;
 
         // Leap only if no ground is found within 3 blocks below.
         AABB aabb = this.m_20191_();
@@ -5657,12 +5657,12 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
 
         // Aerial states: 1 is leap ascent, 2 is falling, 3 is glide transition, 4 is active glide;
         // 0 and other values move nothing here.
-        if (aerialState == 1) { // leap ascent
+        if (aerialState == AERIAL_STATE_JUMPING) { // leap ascent
             // Ascent: pure vertical - no horizontal tug.
             super.m_7023_(new Vec3(0, pTravelVector.f_82480_, 0));
-        } else if (aerialState == 2) { // leap falling
+        } else if (aerialState == AERIAL_STATE_FALLING) { // leap falling
             handleFallingTravel(pTravelVector, passenger);
-        } else if (aerialState == 3 || aerialState == 4) { // glide transition or active glide
+        } else if (aerialState == AERIAL_STATE_GLIDE_TRANSITION || aerialState == AERIAL_STATE_GLIDING) { // glide transition or active glide
             handleGlideTravel(pTravelVector, passenger);
         }
     }
@@ -5751,7 +5751,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
         }
 
         // Smooth upward pop during the glide transition
-        if (getAerialState() == 3) { // glide transition
+        if (getAerialState() == AERIAL_STATE_GLIDE_TRANSITION) { // glide transition
             int ticksRemaining = getGlideTransitionTicks();
             // A transition is assumed to last 30 ticks; progress runs from 0 to 1 as the counter
             // counts down.
@@ -5875,7 +5875,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
                 if (climbDir == 2 && isNearGroundForClimbExit()) { stopClimbing(); return; }
                 // Losing the wall ends the climb and puts the entity into the falling aerial
                 // state.
-                if (!hasWallInFront()) { stopClimbing(); this.setAerialState(2); return; }
+                if (!hasWallInFront()) { stopClimbing(); this.setAerialState(AERIAL_STATE_FALLING); return; }
 
                 // Map directions to inputX/inputY for animation coherence (Server Side)
                 switch (climbDir) {
@@ -5914,7 +5914,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
                     stopClimbing();
                     return;
                 }
-                if (!hasWallInFront()) { stopClimbing(); this.setAerialState(2); return; }
+                if (!hasWallInFront()) { stopClimbing(); this.setAerialState(AERIAL_STATE_FALLING); return; }
             } else {
                 // INACTIVE
                 climbDir = 0; climbSpeed = 0; // Clear direction in state so animations stop
@@ -5922,7 +5922,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
                 this.setClimbInputX(0);
                 this.setClimbInputY(0);
                 
-                if (!hasWallInFront()) { stopClimbing(); this.setAerialState(2); return; }
+                if (!hasWallInFront()) { stopClimbing(); this.setAerialState(AERIAL_STATE_FALLING); return; }
             }
         }
 

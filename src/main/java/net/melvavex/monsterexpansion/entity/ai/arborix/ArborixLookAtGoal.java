@@ -44,7 +44,7 @@ public class ArborixLookAtGoal extends Goal {
         if (arborix.m_217043_().m_188501_() >= probability) {
             return false;
         }
-        if (arborix.getMountState() != 0 || arborix.getAerialState() != 0) {
+        if (arborix.getMountState() != 0 || arborix.getAerialState() != ArborixEntity.AERIAL_STATE_GROUND) {
             return false;
         }
         if (arborix.isEmotePlaying()) {
