@@ -873,7 +873,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
         this.f_19804_.m_135372_(GLIDE_LAND_TICKS_REMAINING, 0);
         this.f_19804_.m_135372_(IS_CLIMBING, false);
         this.f_19804_.m_135372_(CLIMB_WALL_YAW, 0.0f);
-        this.f_19804_.m_135372_(CLIMB_DIRECTION, 0);
+        this.f_19804_.m_135372_(CLIMB_DIRECTION, CLIMB_DIRECTION_IDLE);
         this.f_19804_.m_135372_(CLIMB_INPUT_X, 0.0f);
         this.f_19804_.m_135372_(CLIMB_INPUT_Y, 0.0f);
         this.f_19804_.m_135372_(IS_START_CLIMBING, false);
@@ -3874,7 +3874,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
             setClimbWallYaw(wallYaw);
             // Direction and input are reset so the climb starts with no stale movement from an
             // earlier climb.
-            setClimbDirection(0);
+            setClimbDirection(CLIMB_DIRECTION_IDLE);
             setClimbInputX(0f);
             setClimbInputY(0f);
 
@@ -4025,7 +4025,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
         this.setClimbing(false);
         this.setStartClimbing(false);
         this.setStartClimbTicksRemaining(0);
-        this.setClimbDirection(0);
+        this.setClimbDirection(CLIMB_DIRECTION_IDLE);
         this.setClimbInputX(0);
         this.setClimbInputY(0);
 
@@ -4048,9 +4048,9 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
 
         // ✅ СМЕЩЕНИЕ ПО НАПРАВЛЕНИЮ ДВИЖЕНИЯ
         switch (direction) {
-            case 1: offsetY = 0.5; break; // Вверх
-            case 2: offsetY = -0.5; break; // Вниз
-            case 3: // Влево (A) → СМЕЩЕНИЕ ВПРАВО
+            case CLIMB_DIRECTION_UP: offsetY = 0.5; break; // Вверх
+            case CLIMB_DIRECTION_DOWN: offsetY = -0.5; break; // Вниз
+            case CLIMB_DIRECTION_LEFT: // Влево (A) → СМЕЩЕНИЕ ВПРАВО
             {
                 float rightYaw = normalizeAngle(entityYaw + 90f);
                 // Yaw to vector uses x = -sin, z = cos; at yaw 0 the forward vector is (0, 1)
@@ -4059,7 +4059,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
                 offsetZ = Math.cos(Math.toRadians(rightYaw)) * 0.5;
                 break;
             }
-            case 4: // Вправо (D) → СМЕЩЕНИЕ ВЛЕВО
+            case CLIMB_DIRECTION_RIGHT: // Вправо (D) → СМЕЩЕНИЕ ВЛЕВО
             {
                 float leftYaw = normalizeAngle(entityYaw - 90f);
                 offsetX = -Math.sin(Math.toRadians(leftYaw)) * 0.5;
@@ -4077,7 +4077,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
 
         // Sideways movement succeeds if any sampled height has a wall, while vertical movement
         // tests one point at mid height.
-        if (direction == 3 || direction == 4) {
+        if (direction == CLIMB_DIRECTION_LEFT || direction == CLIMB_DIRECTION_RIGHT) {
             // ✅ БОКОВОЕ ДВИЖЕНИЕ: ПРОВЕРЯЕМ ВСЮ ВЫСОТУ (ВСЕ Y)
             double height = this.m_20206_();
             double footY = this.m_20186_();
@@ -4135,11 +4135,11 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
     private boolean hasWallAtFootLevel(int direction) {
         // Vertical directions always pass, so only sideways moves can be blocked by a missing
         // foot-level wall.
-        if (direction != 3 && direction != 4) return true; // Только для бокового движения
+        if (direction != CLIMB_DIRECTION_LEFT && direction != CLIMB_DIRECTION_RIGHT) return true; // Только для бокового движения
 
         float wallYaw = this.getClimbWallYaw();
         float entityYaw = normalizeAngle(wallYaw);
-        float strafeYaw = normalizeAngle(direction == 3 ? entityYaw + 90f : entityYaw - 90f);
+        float strafeYaw = normalizeAngle(direction == CLIMB_DIRECTION_LEFT ? entityYaw + 90f : entityYaw - 90f);
 
         double offsetX = -Math.sin(Math.toRadians(strafeYaw)) * 0.5;
         double offsetZ = Math.cos(Math.toRadians(strafeYaw)) * 0.5;
@@ -4159,9 +4159,9 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
 
     //  === ПЕРЕХОД ЧЕРЕЗ ВНЕШНИЙ УГОЛ СТЕНЫ ===
     private boolean tryTransitionWallCorner(int direction) {
-        if (direction != 3 && direction != 4) return false; // Только горизонтальное движение
+        if (direction != CLIMB_DIRECTION_LEFT && direction != CLIMB_DIRECTION_RIGHT) return false; // Только горизонтальное движение
         float wallYaw = this.getClimbWallYaw();
-        float newWallYaw = normalizeAngle(direction == 4 ? wallYaw - 90f : wallYaw + 90f);
+        float newWallYaw = normalizeAngle(direction == CLIMB_DIRECTION_RIGHT ? wallYaw - 90f : wallYaw + 90f);
 
         double halfWidth = this.m_20205_() / 2.0;
         double checkDist = halfWidth + 0.25;
@@ -4218,10 +4218,10 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
 
     // === ПЕРЕХОД ЧЕРЕЗ ВНУТРЕННИЙ УГОЛ СТЕНЫ ===
     private boolean tryInwardCornerTransition(int direction) {
-        if (direction != 3 && direction != 4) return false; // A/D
+        if (direction != CLIMB_DIRECTION_LEFT && direction != CLIMB_DIRECTION_RIGHT) return false; // A/D
 
         float wallYaw = this.getClimbWallYaw();
-        float newWallYaw = normalizeAngle(direction == 4 ? wallYaw + 90f : wallYaw - 90f);
+        float newWallYaw = normalizeAngle(direction == CLIMB_DIRECTION_RIGHT ? wallYaw + 90f : wallYaw - 90f);
 
         double halfWidth = this.m_20205_() / 2.0;
 
@@ -5780,7 +5780,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
             passenger = p;
         }
 
-        int climbDir = 0;
+        int climbDir = CLIMB_DIRECTION_IDLE;
         float climbSpeed = 0.0f;
         float inputX = 0, inputY = 0;
         float forward = 0, strafe = 0;
@@ -5832,10 +5832,10 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
                     startLedgeCrest(); 
                     return; 
                 }
-                climbDir = 1; // Motion: Climb up
+                climbDir = CLIMB_DIRECTION_UP; // Motion: Climb up
                 climbSpeed = 0.45f;
             } else if (forward < 0) { // S - CLIMB DOWN
-                climbDir = 2; // Motion: Climb down
+                climbDir = CLIMB_DIRECTION_DOWN; // Motion: Climb down
                 climbSpeed = 0.1f;
                 // If near ground, S dismounts from the wall.
                 if (hasRider && isNearGroundForClimbExit()) { 
@@ -5843,19 +5843,19 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
                     return; 
                 }
             } else if (strafe > 0) { // D - STRAFE RIGHT
-                climbDir = 4; // Motion: Horizontal Translation
+                climbDir = CLIMB_DIRECTION_RIGHT; // Motion: Horizontal Translation
                 climbSpeed = 0.1f;
             } else if (strafe < 0) { // A - STRAFE LEFT
-                climbDir = 3; // Motion: Horizontal Translation
+                climbDir = CLIMB_DIRECTION_LEFT; // Motion: Horizontal Translation
                 climbSpeed = 0.1f;
             }
 
             // Map directions to inputX/inputY for animation coherence.
             switch (climbDir) {
-                case 1: inputX = 0; inputY = 1; break;  // Forward Up
-                case 2: inputX = 0; inputY = -1; break; // Backward Down
-                case 3: inputX = -1; inputY = 0; break; // Left
-                case 4: inputX = 1; inputY = 0; break;  // Right
+                case CLIMB_DIRECTION_UP: inputX = 0; inputY = 1; break;  // Forward Up
+                case CLIMB_DIRECTION_DOWN: inputX = 0; inputY = -1; break; // Backward Down
+                case CLIMB_DIRECTION_LEFT: inputX = -1; inputY = 0; break; // Left
+                case CLIMB_DIRECTION_RIGHT: inputX = 1; inputY = 0; break;  // Right
                 default: inputX = 0; inputY = 0; break;
             }
             this.setClimbDirection(climbDir);
@@ -5866,23 +5866,23 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
             boolean isAutonomous = (passenger == null) || (isAutoPilotActive() && !autoPilotPaused && !hasInput);
             
             if (hasInput) {
-                if (forward > 0) { climbDir = 1; climbSpeed = 0.45f; }
-                else if (forward < 0) { climbDir = 2; climbSpeed = 0.1f; }
-                else if (strafe > 0) { climbDir = 4; climbSpeed = 0.1f; }
-                else if (strafe < 0) { climbDir = 3; climbSpeed = 0.1f; }
+                if (forward > 0) { climbDir = CLIMB_DIRECTION_UP; climbSpeed = 0.45f; }
+                else if (forward < 0) { climbDir = CLIMB_DIRECTION_DOWN; climbSpeed = 0.1f; }
+                else if (strafe > 0) { climbDir = CLIMB_DIRECTION_RIGHT; climbSpeed = 0.1f; }
+                else if (strafe < 0) { climbDir = CLIMB_DIRECTION_LEFT; climbSpeed = 0.1f; }
                 
-                if (climbDir == 1 && canLedgeCrest()) { startLedgeCrest(); return; }
-                if (climbDir == 2 && isNearGroundForClimbExit()) { stopClimbing(); return; }
+                if (climbDir == CLIMB_DIRECTION_UP && canLedgeCrest()) { startLedgeCrest(); return; }
+                if (climbDir == CLIMB_DIRECTION_DOWN && isNearGroundForClimbExit()) { stopClimbing(); return; }
                 // Losing the wall ends the climb and puts the entity into the falling aerial
                 // state.
                 if (!hasWallInFront()) { stopClimbing(); this.setAerialState(AERIAL_STATE_FALLING); return; }
 
                 // Map directions to inputX/inputY for animation coherence (Server Side)
                 switch (climbDir) {
-                    case 1: inputX = 0; inputY = 1; break;  // Forward Up
-                    case 2: inputX = 0; inputY = -1; break; // Backward Down
-                    case 3: inputX = -1; inputY = 0; break; // Left
-                    case 4: inputX = 1; inputY = 0; break;  // Right
+                    case CLIMB_DIRECTION_UP: inputX = 0; inputY = 1; break;  // Forward Up
+                    case CLIMB_DIRECTION_DOWN: inputX = 0; inputY = -1; break; // Backward Down
+                    case CLIMB_DIRECTION_LEFT: inputX = -1; inputY = 0; break; // Left
+                    case CLIMB_DIRECTION_RIGHT: inputX = 1; inputY = 0; break;  // Right
                     default: inputX = 0; inputY = 0; break;
                 }
                 this.setClimbDirection(climbDir);
@@ -5895,8 +5895,8 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
                 inputY = getClimbInputY();
                 
                 // With no rider and navigation finished, force downward descent.
-                if (passenger == null && this.m_21573_().m_26571_() && climbDir != 2) {
-                    climbDir = 2;
+                if (passenger == null && this.m_21573_().m_26571_() && climbDir != CLIMB_DIRECTION_DOWN) {
+                    climbDir = CLIMB_DIRECTION_DOWN;
                     inputX = 0; inputY = -1;
                     this.setClimbDirection(climbDir);
                     this.setClimbInputX(inputX);
@@ -5904,21 +5904,21 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
                 }
 
                 switch (climbDir) {
-                    case 1: climbSpeed = 0.45f; break;
-                    case 2: climbSpeed = 0.1f; break;
-                    case 3: case 4: climbSpeed = 0.1f; break;
+                    case CLIMB_DIRECTION_UP: climbSpeed = 0.45f; break;
+                    case CLIMB_DIRECTION_DOWN: climbSpeed = 0.1f; break;
+                    case CLIMB_DIRECTION_LEFT: case CLIMB_DIRECTION_RIGHT: climbSpeed = 0.1f; break;
                     default: climbSpeed = 0.0f; break;
                 }
                 
-                if (climbDir == 2 && isNearGroundForClimbExit()) {
+                if (climbDir == CLIMB_DIRECTION_DOWN && isNearGroundForClimbExit()) {
                     stopClimbing();
                     return;
                 }
                 if (!hasWallInFront()) { stopClimbing(); this.setAerialState(AERIAL_STATE_FALLING); return; }
             } else {
                 // INACTIVE
-                climbDir = 0; climbSpeed = 0; // Clear direction in state so animations stop
-                this.setClimbDirection(0);
+                climbDir = CLIMB_DIRECTION_IDLE; climbSpeed = 0; // Clear direction in state so animations stop
+                this.setClimbDirection(CLIMB_DIRECTION_IDLE);
                 this.setClimbInputX(0);
                 this.setClimbInputY(0);
                 
@@ -5929,17 +5929,17 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
         // DIRECTION VALIDATION:
         // 1. Check if the wall continues in the movement direction.
         // 2. Check if strafing has left the wall at foot level.
-        boolean lookAheadBlocked = (climbDir != 0 && !hasWallAtLookAhead(climbDir));
+        boolean lookAheadBlocked = (climbDir != CLIMB_DIRECTION_IDLE && !hasWallAtLookAhead(climbDir));
         // Hanging in the air is only tested when the look-ahead is not blocked, and only for
         // sideways movement.
-        boolean hangingInAir = (!lookAheadBlocked && (climbDir == 3 || climbDir == 4) && !hasWallAtFootLevel(climbDir));
+        boolean hangingInAir = (!lookAheadBlocked && (climbDir == CLIMB_DIRECTION_LEFT || climbDir == CLIMB_DIRECTION_RIGHT) && !hasWallAtFootLevel(climbDir));
         
         if (lookAheadBlocked || hangingInAir) {
             // For horizontal directions, try a corner transition onto the next wall.
             boolean cornered = false;
             // Corner moves are tried only for a sideways climb that is blocked ahead; the outward
             // corner is tried before the inward one.
-            if (!hangingInAir && (climbDir == 3 || climbDir == 4)) {
+            if (!hangingInAir && (climbDir == CLIMB_DIRECTION_LEFT || climbDir == CLIMB_DIRECTION_RIGHT)) {
                 cornered = tryTransitionWallCorner(climbDir)
                     || tryInwardCornerTransition(climbDir);
             }
@@ -5947,7 +5947,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
                 // Stop moving along the wall
                 climbSpeed = 0;
                 // Only the client clears the stored direction here; the server keeps it.
-                if (this.m_9236_().f_46443_) this.setClimbDirection(0);
+                if (this.m_9236_().f_46443_) this.setClimbDirection(CLIMB_DIRECTION_IDLE);
             }
         }
         
@@ -5958,20 +5958,20 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
             double moveX = 0, moveY = 0, moveZ = 0;
             
             switch(climbDir) {
-                case 1: // FORWARD UP
+                case CLIMB_DIRECTION_UP: // FORWARD UP
                     moveY = climbSpeed;
                     break;
-                case 2: // BACKWARD DOWN
+                case CLIMB_DIRECTION_DOWN: // BACKWARD DOWN
                     moveY = -climbSpeed;
                     break;
-                case 3: // LEFT
+                case CLIMB_DIRECTION_LEFT: // LEFT
                 {
                     float leftYaw = this.normalizeAngle(entityYaw + 90f);
                     moveX = -Math.sin(Math.toRadians(leftYaw)) * climbSpeed;
                     moveZ = Math.cos(Math.toRadians(leftYaw)) * climbSpeed;
                     break;
                 }
-                case 4: // RIGHT
+                case CLIMB_DIRECTION_RIGHT: // RIGHT
                 {
                     float rightYaw = this.normalizeAngle(entityYaw - 90f);
                     moveX = -Math.sin(Math.toRadians(rightYaw)) * climbSpeed;
@@ -6005,14 +6005,14 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
         // Apply the movement
         this.m_6478_(MoverType.SELF, this.m_20184_());
 
-        if (climbSpeed > 0 && (climbDir == 3 || climbDir == 4)) {
+        if (climbSpeed > 0 && (climbDir == CLIMB_DIRECTION_LEFT || climbDir == CLIMB_DIRECTION_RIGHT)) {
             float yw = this.getClimbWallYaw();
             double wallFwdX = -Math.sin(Math.toRadians(yw));
             double wallFwdZ = Math.cos(Math.toRadians(yw));
             
             // Strafe direction along the wall, perpendicular to wallFwd
-            double strafeDirX = (climbDir == 4) ? wallFwdZ : -wallFwdZ;
-            double strafeDirZ = (climbDir == 4) ? -wallFwdX : wallFwdX;
+            double strafeDirX = (climbDir == CLIMB_DIRECTION_RIGHT) ? wallFwdZ : -wallFwdZ;
+            double strafeDirZ = (climbDir == CLIMB_DIRECTION_RIGHT) ? -wallFwdX : wallFwdX;
             
             double actualStrafe = (this.m_20185_() - preMoveX) * strafeDirX + (this.m_20189_() - preMoveZ) * strafeDirZ;
             
