@@ -4605,19 +4605,19 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
         int currentState = this.getAerialState();
 
         switch (currentState) {
-            case 0: // GROUND
+            case AERIAL_STATE_GROUND: // GROUND
                 tickGroundState();
                 break;
-            case 1: // JUMPING
+            case AERIAL_STATE_JUMPING: // JUMPING
                 tickJumpState();
                 break;
-            case 2: // FALLING
+            case AERIAL_STATE_FALLING: // FALLING
                 tickFallState();
                 break;
-            case 3: // GLIDE_TRANSITION
+            case AERIAL_STATE_GLIDE_TRANSITION: // GLIDE_TRANSITION
                 tickGlideTransitionState();
                 break;
-            case 4: // GLIDE
+            case AERIAL_STATE_GLIDING: // GLIDE
                 tickGlideState();
                 break;
         }
@@ -4759,7 +4759,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
 
     public boolean canGlide() {
         int state = getAerialState();
-        if (state != 2) {
+        if (state != AERIAL_STATE_FALLING) {
             return false;
         }
 
@@ -4804,11 +4804,11 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
 
         // Input is dispatched by aerial state: ground jump from state 0, jump-to-glide from a jump
         // or leap, glide from falling state 2.
-        if (currentState == 0 && this.m_20096_()) {
+        if (currentState == AERIAL_STATE_GROUND && this.m_20096_()) {
             startJump();
-        } else if ((currentState == 1 || isLeaping()) && canGlideFromJump()) {
+        } else if ((currentState == AERIAL_STATE_JUMPING || isLeaping()) && canGlideFromJump()) {
             startJumpToGlideTransition();
-        } else if (currentState == 2 && canGlide()) {
+        } else if (currentState == AERIAL_STATE_FALLING && canGlide()) {
             startGlideTransition();
         }
     }
@@ -5047,11 +5047,11 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
     public boolean shouldApplyGlidePhysics() {
         int state = getAerialState();
 
-        if (state == 4) {
+        if (state == AERIAL_STATE_GLIDING) {
             return true;
         }
 
-        if (state == 3) {
+        if (state == AERIAL_STATE_GLIDE_TRANSITION) {
             int ticksRemaining = getGlideTransitionTicks();
             // In transition state 3 glide physics begin 10 ticks into the 30 tick transition;
             // state 4 always uses them.
