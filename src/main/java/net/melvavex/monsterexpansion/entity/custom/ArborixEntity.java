@@ -3401,7 +3401,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
     private void startGlideLanding() {
         setGlideLanding(true);
         // Fifteen ticks of landing, counted down by tickGlideLandBothSides.
-        setGlideLandTicksRemaining(15);
+        setGlideLandTicksRemaining(GLIDE_LAND_ANIMATION_TICKS);
     }
 
     private void completeGlideLanding() {
@@ -3870,7 +3870,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
                 setLedgeCresting(false);
                 setLedgeCrestTicksRemaining(0);
             }
-            setStartClimbTicksRemaining(15); // ~0.75s animation / 15 ticks
+            setStartClimbTicksRemaining(START_CLIMB_ANIMATION_TICKS); // ~0.75s animation / 15 ticks
             setClimbWallYaw(wallYaw);
             // Direction and input are reset so the climb starts with no stale movement from an
             // earlier climb.
@@ -4408,11 +4408,11 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
     public void startLedgeCrest() {
 
         this.setLedgeCresting(true);
-        this.setLedgeCrestTicksRemaining(24);
+        this.setLedgeCrestTicksRemaining(LEDGE_CREST_ANIMATION_TICKS);
         this.stopClimbing();
         this.setAerialState(AERIAL_STATE_GROUND);
         this.setFallTimeTicks(0);
-        this.m_20334_(0.0, 0.39F, 0.0);
+        this.m_20334_(0.0, LEDGE_CREST_UP_IMPULSE, 0.0);
 
         // ✅ ОТПРАВЛЯЕМ ПАКЕТ НА СЕРВЕР
         if (this.m_9236_().f_46443_ && this.m_20160_()) {
@@ -4471,7 +4471,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
 
         // Counts from 0 at the start of a 24-tick crest. Forward input against a horizontal
         // collision after tick 10 turns the crest back into a climb.
-        int ticksPassed = 24 - ticksRemaining;
+        int ticksPassed = LEDGE_CREST_ANIMATION_TICKS - ticksRemaining;
 
         // ✅ ОТМЕНА КРЕСТА ВВОДОМ ВПЕРЕД (после 10 тика)
         if (this.m_6688_() instanceof Player passenger) {
@@ -4500,14 +4500,14 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
         // and vertical speed drops to 0. In the last 2 ticks horizontal speed is cleared.
         if (ticksPassed < 10) {
             Vec3 currentVel = this.m_20184_();
-            this.m_20334_(currentVel.f_82479_, 0.39F, currentVel.f_82481_);
+            this.m_20334_(currentVel.f_82479_, LEDGE_CREST_UP_IMPULSE, currentVel.f_82481_);
         }
 
         // ✅ ТИК 10: РЫВОК ВПЕРЕД
         if (ticksPassed == 10) {
             float entityYaw = this.m_146908_();
-            double forwardX = -Math.sin(Math.toRadians(entityYaw)) * 0.15F;
-            double forwardZ = Math.cos(Math.toRadians(entityYaw)) * 0.15F;
+            double forwardX = -Math.sin(Math.toRadians(entityYaw)) * LEDGE_CREST_FORWARD_IMPULSE;
+            double forwardZ = Math.cos(Math.toRadians(entityYaw)) * LEDGE_CREST_FORWARD_IMPULSE;
 
             Vec3 currentVel = this.m_20184_();
             this.m_20334_(currentVel.f_82479_ + forwardX, 0.0, currentVel.f_82481_ + forwardZ);
@@ -4565,7 +4565,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
             ticksRemaining--;
         }
 
-        int ticksPassed = 15 - ticksRemaining; // Тики с начала (1..15)
+        int ticksPassed = START_CLIMB_ANIMATION_TICKS - ticksRemaining; // Тики с начала (1..15)
 
         float wallYaw = this.getClimbWallYaw();
 
@@ -4578,7 +4578,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
         this.f_20885_ = faceWallYaw;
 
 // ✅ МЕДЛЕННЫЙ ПОДЪЕМ ВВЕРХ
-        this.m_6478_(MoverType.SELF, new Vec3(0.0, 0.1F, 0.0));
+        this.m_6478_(MoverType.SELF, new Vec3(0.0, START_CLIMB_LIFT_SPEED, 0.0));
 
         if (ticksRemaining <= 0) {
             this.setStartClimbing(false);
@@ -4636,7 +4636,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
             int fallTime = this.getFallTimeTicks() + 1;
             this.setFallTimeTicks(fallTime);
 
-            if (fallTime >= 20) {
+            if (fallTime >= FALL_AUTO_TRANSITION_TICKS) {
                 // ✅ AERIAL: fallTime >= 20
                 this.setAerialState(AERIAL_STATE_FALLING);
             }
@@ -4648,12 +4648,12 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
         int ticksRemaining = this.getJumpTicksRemaining();
         // Assumes a 30-tick jump. The impulse fires once on tick 10, and the flag keeps it from
         // firing again.
-        int ticksPassed = 30 - ticksRemaining;
+        int ticksPassed = JUMP_ANIMATION_TICKS - ticksRemaining;
 
         // ✅ ПРИЛОЖЕНИЕ ИМПУЛЬСА НА 10 ТИКЕ
-        if (ticksPassed == 10 && !this.isJumpImpulseApplied()) {
+        if (ticksPassed == JUMP_IMPULSE_TICK && !this.isJumpImpulseApplied()) {
             Vec3 currentVel = this.m_20184_();
-            this.m_20334_(currentVel.f_82479_, 2.0, currentVel.f_82481_);
+            this.m_20334_(currentVel.f_82479_, JUMP_IMPULSE_STRENGTH, currentVel.f_82481_);
             this.setJumpImpulseApplied(true);
         }
 
@@ -4815,14 +4815,14 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
 
     private void startJump() {
         setAerialState(AERIAL_STATE_JUMPING);
-        setJumpTicksRemaining(30);
+        setJumpTicksRemaining(JUMP_ANIMATION_TICKS);
         setFallTimeTicks(0);
         setJumpImpulseApplied(false);
     }
 
     public void startLeap() {
         setLeaping(true);
-        setLeapTicksRemaining(30);
+        setLeapTicksRemaining(LEAP_ANIMATION_TICKS);
         setJumpImpulseApplied(false);
         setAerialState(AERIAL_STATE_JUMPING);
         setFallTimeTicks(0);
@@ -4836,7 +4836,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
         stopClimbing();
 
         setClimbJumping(true);
-        setClimbJumpTicksRemaining(30);
+        setClimbJumpTicksRemaining(CLIMB_JUMP_ANIMATION_TICKS);
         setJumpImpulseApplied(false);
         setAerialState(AERIAL_STATE_JUMPING);
         setFallTimeTicks(0);
@@ -4876,7 +4876,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
 
     private void tickClimbJump() {
         int ticksRemaining = getClimbJumpTicksRemaining();
-        int totalTicks = 30;
+        int totalTicks = CLIMB_JUMP_ANIMATION_TICKS;
 
         if (ticksRemaining > 0) {
             setClimbJumpTicksRemaining(ticksRemaining - 1);
@@ -4888,7 +4888,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
         int ticksPassed = totalTicks - ticksRemaining;
 
         // Turn half a circle away from the wall between ticks 10 and 20
-        if (ticksPassed >= 10 && ticksPassed <= 20) {
+        if (ticksPassed >= CLIMB_JUMP_ROTATION_START_TICK && ticksPassed <= CLIMB_JUMP_ROTATION_END_TICK) {
             // Progress runs 0.0 at tick 10 to 1.0 at tick 20, so the yaw sweeps from the wall yaw
             // to wall yaw minus 180; at tick 15 and a wall yaw of 90 the body faces 0.
             float rotationProgress = (ticksPassed - 10) / 10.0f;
@@ -4921,12 +4921,12 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
 
     public void handleLeapTravel(Vec3 pTravelVector) {
         int ticksRemaining = getLeapTicksRemaining();
-        int totalTicks = 30;
+        int totalTicks = LEAP_ANIMATION_TICKS;
         int ticksPassed = totalTicks - ticksRemaining;
 
         // For the first 5 ticks horizontal motion is zeroed while the leap winds up; after that
         // only vertical travel is passed on, so the launch impulse carries the horizontal motion.
-        if (ticksPassed >= 5) {
+        if (ticksPassed >= LEAP_IMPULSE_TICK) {
             super.m_7023_(new Vec3(0.0D, pTravelVector.f_82480_, 0.0D));
         } else {
             this.m_20256_(this.m_20184_().m_82542_(1.0D, 0.0D, 1.0D));
@@ -4934,26 +4934,26 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
 
         // The impulse fires once, on exactly tick 5, and the applied flag keeps it from firing
         // again if this tick is seen twice.
-        if (ticksPassed == 5 && !isJumpImpulseApplied()) {
+        if (ticksPassed == LEAP_IMPULSE_TICK && !isJumpImpulseApplied()) {
             float yaw = this.m_146908_();
             // Yaw 0 faces +Z, so the forward vector is (-sin, cos); at yaw 90 this gives x = -1.5,
             // z = 0.
-            double forwardX = -Math.sin(Math.toRadians(yaw)) * 1.5D;
-            double forwardZ = Math.cos(Math.toRadians(yaw)) * 1.5D;
+            double forwardX = -Math.sin(Math.toRadians(yaw)) * LEAP_FORWARD_IMPULSE;
+            double forwardZ = Math.cos(Math.toRadians(yaw)) * LEAP_FORWARD_IMPULSE;
 
-            this.m_20334_(forwardX, 0.5D, forwardZ);
+            this.m_20334_(forwardX, LEAP_UP_IMPULSE, forwardZ);
             setJumpImpulseApplied(true);
         }
     }
 
     public void handleClimbJumpTravel(Vec3 pTravelVector) {
         int ticksRemaining = getClimbJumpTicksRemaining();
-        int totalTicks = 30;
+        int totalTicks = CLIMB_JUMP_ANIMATION_TICKS;
         int ticksPassed = totalTicks - ticksRemaining;
 
         // Before tick 10 a small push toward the wall yaw holds the body against the wall rather
         // than letting it slide off.
-        if (ticksPassed < 10) {
+        if (ticksPassed < CLIMB_JUMP_IMPULSE_TICK) {
             float wallYaw = getClimbWallYaw();
             double pushToWall = 0.01D;
 
@@ -4966,22 +4966,22 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
             super.m_7023_(new Vec3(0.0D, pTravelVector.f_82480_, 0.0D));
         }
 
-        if (ticksPassed == 10 && !isJumpImpulseApplied()) {
+        if (ticksPassed == CLIMB_JUMP_IMPULSE_TICK && !isJumpImpulseApplied()) {
             float wallYaw = getClimbWallYaw();
             // Turning the wall yaw by 180 points away from the wall; with wall yaw 0 the launch is
             // (0, 1.5, -1.0).
             float backwardYaw = normalizeAngle(wallYaw + 180.0f);
-            double backwardX = -Math.sin(Math.toRadians(backwardYaw)) * 1.0D;
-            double backwardZ = Math.cos(Math.toRadians(backwardYaw)) * 1.0D;
+            double backwardX = -Math.sin(Math.toRadians(backwardYaw)) * CLIMB_JUMP_BACKWARD_IMPULSE;
+            double backwardZ = Math.cos(Math.toRadians(backwardYaw)) * CLIMB_JUMP_BACKWARD_IMPULSE;
 
-            this.m_20334_(backwardX, 1.5D, backwardZ);
+            this.m_20334_(backwardX, CLIMB_JUMP_UP_IMPULSE, backwardZ);
             setJumpImpulseApplied(true);
         }
     }
 
     private void startGlideTransition() {
         setAerialState(AERIAL_STATE_GLIDE_TRANSITION);
-        setGlideTransitionTicks(30);
+        setGlideTransitionTicks(GLIDE_TRANSITION_ANIMATION_TICKS);
         setUsingJumpToGlide(false);
     }
 
@@ -5000,7 +5000,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
         // also run during the transition.
         setJumpTicksRemaining(0);
         setAerialState(AERIAL_STATE_GLIDE_TRANSITION);
-        setGlideTransitionTicks(30);
+        setGlideTransitionTicks(GLIDE_TRANSITION_ANIMATION_TICKS);
         setUsingJumpToGlide(true);
     }
 
@@ -5010,13 +5010,13 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
 
         if (isClimbJumping()) {
             ticksRemaining = getClimbJumpTicksRemaining();
-            totalTicks = 30;
+            totalTicks = CLIMB_JUMP_ANIMATION_TICKS;
         } else if (isLeaping()) {
             ticksRemaining = getLeapTicksRemaining();
-            totalTicks = 30;
+            totalTicks = LEAP_ANIMATION_TICKS;
         } else {
             ticksRemaining = getJumpTicksRemaining();
-            totalTicks = 30;
+            totalTicks = JUMP_ANIMATION_TICKS;
         }
 
         int ticksPassed = totalTicks - ticksRemaining;
@@ -5024,11 +5024,11 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
         if (!isLeaping()) {
             // A normal or climb jump must be at least 17 ticks in before a glide can start, a leap
             // only 9; in both cases the 3 blocks below must be air.
-            if (ticksPassed < 17) {
+            if (ticksPassed < JUMP_TO_GLIDE_MIN_TICK) {
                 return false;
             }
         } else {
-            if (ticksPassed < 9) {
+            if (ticksPassed < LEAP_TO_GLIDE_MIN_TICK) {
                 return false;
             }
         }
@@ -5055,8 +5055,8 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
             int ticksRemaining = getGlideTransitionTicks();
             // In transition state 3 glide physics begin 10 ticks into the 30 tick transition;
             // state 4 always uses them.
-            int ticksPassed = 30 - ticksRemaining;
-            return ticksPassed >= 10;
+            int ticksPassed = GLIDE_TRANSITION_ANIMATION_TICKS - ticksRemaining;
+            return ticksPassed >= GLIDE_PHYSICS_START_TICK;
         }
 
         return false;
@@ -5755,7 +5755,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
             int ticksRemaining = getGlideTransitionTicks();
             // A transition is assumed to last 30 ticks; progress runs from 0 to 1 as the counter
             // counts down.
-            int ticksPassed = 30 - ticksRemaining;
+            int ticksPassed = GLIDE_TRANSITION_ANIMATION_TICKS - ticksRemaining;
             float progress = ticksPassed / 30.0f;
 
             double initialPopVelocity = 0.40;
