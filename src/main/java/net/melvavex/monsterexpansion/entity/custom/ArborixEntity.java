@@ -1105,7 +1105,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
 
         if (!this.m_9236_().m_5776_()) {
             if (this.getDismountGauge() > 0) {
-                this.setDismountGauge(this.getDismountGauge() - 0.1f);
+                this.setDismountGauge(this.getDismountGauge() - GAUGE_DECAY_RATE);
             }
             if (this.getStopCooldown() > 0) {
                 this.setStopCooldown(this.getStopCooldown() - 1);
@@ -1488,7 +1488,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
         }
         else {
             // ОРБИТА
-            Vec3 bestPos = scanForOrbitPos(target, 20.0, orbitClockwise);
+            Vec3 bestPos = scanForOrbitPos(target, BATTLE_ORBIT_RADIUS, orbitClockwise);
 
             if (bestPos != null) {
                 // Путь найден: едем и сбрасываем таймер застревания
@@ -1497,7 +1497,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
                 orbitStuckTimer = 0;
             } else {
                 // ПУТЬ НЕ НАЙДЕН (тупик)
-                BlockPos detourTarget = getGeometricalOrbitPoint(target, 20.0, orbitClockwise, 60.0);
+                BlockPos detourTarget = getGeometricalOrbitPoint(target, BATTLE_ORBIT_RADIUS, orbitClockwise, 60.0);
 
                 if (detourTarget != null) {
                     this.setAutoPilotTarget(detourTarget);
@@ -1654,13 +1654,13 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
         // tries an orbit point 90 degrees ahead, and if that fails it flips direction and tries 45
         // degrees.
         if (battleStuckStrikes >= 3) {
-            BlockPos escapePos = getGeometricalOrbitPoint(target, 20.0, this.orbitClockwise, 90.0);
+            BlockPos escapePos = getGeometricalOrbitPoint(target, BATTLE_ORBIT_RADIUS, this.orbitClockwise, 90.0);
             if (escapePos != null) {
                 this.setAutoPilotTarget(escapePos);
                 requestAsyncPath(escapePos);
             } else {
                 this.orbitClockwise = !this.orbitClockwise;
-                BlockPos reverseEscape = getGeometricalOrbitPoint(target, 20.0, this.orbitClockwise, 45.0);
+                BlockPos reverseEscape = getGeometricalOrbitPoint(target, BATTLE_ORBIT_RADIUS, this.orbitClockwise, 45.0);
                 if (reverseEscape != null) {
                     this.setAutoPilotTarget(reverseEscape);
                     requestAsyncPath(reverseEscape);
@@ -1713,7 +1713,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
         double distSq = this.m_20182_().m_82557_(stuckCheckPos);
         float yawChange = Math.abs(normalizeAngle(this.m_146908_() - stuckCheckYaw));
 
-        boolean posStuck = distSq < 1.0;
+        boolean posStuck = distSq < STUCK_THRESHOLD_SQ;
         boolean isCircling = posStuck && yawChange > 10.0F;
 
         if (posStuck || isCircling) {
@@ -1801,12 +1801,12 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
         boolean stuckInLoop = false;
         // The loop check fires every 200 calls. Less than 5 blocks moved (distSq < 25) over that
         // window forces a repath. The start position is reset either way.
-        if (areaCheckTicks >= 200) {
+        if (areaCheckTicks >= AREA_CHECK_INTERVAL) {
             // Only detect "Loop" if not intentionally paused
             if (!autoPilotPaused) {
                 double distSq = this.m_20182_().m_82557_(areaCheckStartPos);
                 // If we haven't moved > 5 blocks in 10 seconds, we are looping.
-                if (distSq < 25.0) {
+                if (distSq < AREA_CHECK_DIST_SQR) {
                     stuckInLoop = true;
                 }
             }
@@ -5319,7 +5319,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
             } else if (autoPilotPaused) {
                 ticksSinceLastPlayerInput++;
                 // Autopilot resumes after 20 ticks without rider input.
-                if (ticksSinceLastPlayerInput >= 20) {
+                if (ticksSinceLastPlayerInput >= AUTO_PILOT_RESUME_DELAY) {
                     autoPilotPaused = false;
                     ticksSinceLastPlayerInput = 0;
                 }
@@ -6137,7 +6137,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
                     ticksSinceLastPlayerInput++;
                     // Paused auto-pilot resumes after 20 consecutive ticks with no forward or
                     // strafe from the rider; any rider input in between resets the count to zero.
-                    if (ticksSinceLastPlayerInput >= 20) {
+                    if (ticksSinceLastPlayerInput >= AUTO_PILOT_RESUME_DELAY) {
                         // 1 second of no player input - resume auto-pilot
                         autoPilotPaused = false;
                         ticksSinceLastPlayerInput = 0;
@@ -6344,7 +6344,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
             } else if (autoPilotPaused) {
                 // Auto-pilot paused - count ticks since last player input
                 ticksSinceLastPlayerInput++;
-                if (ticksSinceLastPlayerInput >= 20) {
+                if (ticksSinceLastPlayerInput >= AUTO_PILOT_RESUME_DELAY) {
                     // 1 second of no player input - resume auto-pilot
                     autoPilotPaused = false;
                     ticksSinceLastPlayerInput = 0;
@@ -6534,7 +6534,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
         float newVal = current + amount;
         // Event 29 is broadcast on every absorbed hit, whether or not it triggers the dismount.
         this.m_9236_().m_7605_(this, (byte) 29);
-        if (newVal >= 50.0f) {
+        if (newVal >= MAX_DISMOUNT_GAUGE) {
             forceDismountAndStun(source.m_7640_());
             setDismountGauge(0.0f);
             return true;
@@ -6914,7 +6914,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
     public void setDismountGauge(float value) {
         // The gauge is always held between 0 and 50; larger or negative values are clamped rather
         // than refused.
-        this.f_19804_.m_135381_(DISMOUNT_GAUGE, Mth.m_14036_(value, 0.0f, 50.0f));
+        this.f_19804_.m_135381_(DISMOUNT_GAUGE, Mth.m_14036_(value, 0.0f, MAX_DISMOUNT_GAUGE));
     }
 
     public int getStopCooldown() {
