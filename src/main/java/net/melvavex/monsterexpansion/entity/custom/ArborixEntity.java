@@ -3039,10 +3039,10 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
     private float getPivotDuration() {
         int mountState = this.getMountState();
         return switch (mountState) {
-            case 0 -> 0.8333f;
+            case 0 -> WALK_PIVOT_DURATION;
             case 1 -> 0.6f;
-            case 2 -> 0.6f;
-            default -> 0.8333f;
+            case 2 -> SPRINT_PIVOT_DURATION;
+            default -> WALK_PIVOT_DURATION;
         };
     }
 
@@ -3088,9 +3088,9 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
 
         int mountState = this.getMountState();
         float animationScale = switch (mountState) {
-            case 0 -> 1.0f;
+            case 0 -> WALK_PIVOT_ANIMATION_MULTIPLIER;
             case 1 -> 1.0f;
-            case 2 -> 1.0f;
+            case 2 -> SPRINT_PIVOT_ANIMATION_MULTIPLIER;
             default -> 1.0f;
         };
         // Every mount state currently scales by 1.0, so the animation length always equals the
@@ -3299,7 +3299,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
 
         // A stop from mount state 2 lasts 42 ticks; any other source lasts 30. progress runs from
         // 0 at the first tick toward 1 as ticks run out.
-        int totalDuration = sourceState == 2 ? 42 : 30;
+        int totalDuration = sourceState == 2 ? STOP_SPRINT_ANIM_DURATION : STOP_RUN_ANIM_DURATION;
         float progress = 1.0f - ((float)ticksRemaining / totalDuration);
 
         // Halved before use, so the peak forward speed at progress 0 is 1.2 * 0.75 * 0.5 = 0.45
@@ -3422,7 +3422,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
         float absDelta = Math.abs(delta);
 
         // Boundary is inclusive: exactly 110 degrees apart already requires a pivot.
-        return absDelta >= 110f;
+        return absDelta >= PIVOT_THRESHOLD_ANGLE;
     }
 
     // ── Synced accessors ──────────────────────────────────────────────
@@ -3492,13 +3492,13 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
         Vec3 currentVel = m_20184_();
         double leapVelocity = 3.0; // Base leap speed
         double leapAngle = 0.15;
-        float leapVelY = 0.70f;
+        float leapVelY = DOLPHIN_LEAP_IMPULSE;
 
         float yawRad = (float) Math.toRadians(m_146908_());
         // Horizontal speed is 3.0 * 0.15 * 1.3 = 0.585 per tick along the facing yaw, with 0.70
         // upward.
-        double forwardX = -Math.sin(yawRad) * leapVelocity * leapAngle * 1.3f;
-        double forwardZ = Math.cos(yawRad) * leapVelocity * leapAngle * 1.3f;
+        double forwardX = -Math.sin(yawRad) * leapVelocity * leapAngle * DOLPHIN_LEAP_FORWARD_BOOST;
+        double forwardZ = Math.cos(yawRad) * leapVelocity * leapAngle * DOLPHIN_LEAP_FORWARD_BOOST;
 
         // Only set velocity when not ridden or on the client
         if (!m_20160_() || m_9236_().f_46443_) {
@@ -3553,7 +3553,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
         // Apply gravity
         double newY = currentVel.f_82480_;
         // Leap gravity is 0.05 per tick, so the 0.70 launch peaks after about 14 ticks.
-        newY -= 0.05f;
+        newY -= DOLPHIN_LEAP_GRAVITY;
 
         // Apply horizontal velocity damping
         double newX = currentVel.f_82479_;
@@ -3585,8 +3585,8 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
         if (!m_20160_() || m_9236_().f_46443_) {
             // Damping to 98% per tick plus a 0.005 push along the look vector; a ridden server
             // entity skips both and relies on the client's movement.
-            newX *= 0.98f;
-            newZ *= 0.98f;
+            newX *= DOLPHIN_LEAP_AIR_DRAG;
+            newZ *= DOLPHIN_LEAP_AIR_DRAG;
 
             // Add a small push along the look direction and move
             Vec3 newVelocity = new Vec3(newX, newY, newZ).m_82549_(m_20154_().m_82541_().m_82490_(0.005f));
@@ -3627,7 +3627,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
         double horizontalSpeed = Math.sqrt(velocity.f_82479_ * velocity.f_82479_ + velocity.f_82481_ * velocity.f_82481_);
 
         // Below 0.1 blocks per tick of horizontal speed a leap needs autopilot to be active.
-        if (horizontalSpeed < 0.1f && !isAutoPilotActive()) return false;
+        if (horizontalSpeed < DOLPHIN_LEAP_MIN_SPEED && !isAutoPilotActive()) return false;
 
         // Check the block just above the head
         BlockPos headPos = BlockPos.m_274561_(m_20185_(), m_20188_() + 0.5, m_20189_());
@@ -4317,7 +4317,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
         setMountStateCooldown(20);
 
         // Состояние 2: 42 тика, остальные: 30 тиков
-        int duration = currentState == 2 ? 42 : 30;
+        int duration = currentState == 2 ? STOP_SPRINT_ANIM_DURATION : STOP_RUN_ANIM_DURATION;
         setInstantStopTicksRemaining(duration);
 
         // ✅ ПЕРЕХОДИМ В СОСТОЯНИЕ REST
@@ -5703,7 +5703,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
         if (standardGlideY < 0) {
             standardGlideY = Math.max(currentVel.f_82480_, -0.12f);
         }
-        standardGlideY -= 0.006f;
+        standardGlideY -= GLIDE_GRAVITY;
 
         double newY = standardGlideY;
 
@@ -5734,15 +5734,15 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
         }
 
         // 3. Horizontal drive.
-        float glideSpeed = (float) this.m_21133_(Attributes.f_22279_) * 2.5f;
+        float glideSpeed = (float) this.m_21133_(Attributes.f_22279_) * GLIDE_SPEED_MULTIPLIER;
         m_7910_(glideSpeed);
 
         // Horizontal velocity along the body yaw.
         float yawRad = (float) Math.toRadians(m_146908_());
         // The horizontal glide speed is fixed at 0.75 blocks per tick along the body yaw, apart
         // from the speed attribute set above.
-        double resultantX = -Math.sin(yawRad) * 2.5D * 0.3D;
-        double resultantZ = Math.cos(yawRad) * 2.5D * 0.3D;
+        double resultantX = -Math.sin(yawRad) * GLIDE_SPEED_MULTIPLIER * 0.3D;
+        double resultantZ = Math.cos(yawRad) * GLIDE_SPEED_MULTIPLIER * 0.3D;
 
         // Wall protection: stop horizontal if we hit something
         if (this.f_19862_) {
@@ -5833,10 +5833,10 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
                     return; 
                 }
                 climbDir = CLIMB_DIRECTION_UP; // Motion: Climb up
-                climbSpeed = 0.45f;
+                climbSpeed = CLIMB_UP_SPEED;
             } else if (forward < 0) { // S - CLIMB DOWN
                 climbDir = CLIMB_DIRECTION_DOWN; // Motion: Climb down
-                climbSpeed = 0.1f;
+                climbSpeed = CLIMB_DOWN_SPEED;
                 // If near ground, S dismounts from the wall.
                 if (hasRider && isNearGroundForClimbExit()) { 
                     stopClimbing(); 
@@ -5844,10 +5844,10 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
                 }
             } else if (strafe > 0) { // D - STRAFE RIGHT
                 climbDir = CLIMB_DIRECTION_RIGHT; // Motion: Horizontal Translation
-                climbSpeed = 0.1f;
+                climbSpeed = CLIMB_STRAFE_SPEED;
             } else if (strafe < 0) { // A - STRAFE LEFT
                 climbDir = CLIMB_DIRECTION_LEFT; // Motion: Horizontal Translation
-                climbSpeed = 0.1f;
+                climbSpeed = CLIMB_STRAFE_SPEED;
             }
 
             // Map directions to inputX/inputY for animation coherence.
@@ -5866,10 +5866,10 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
             boolean isAutonomous = (passenger == null) || (isAutoPilotActive() && !autoPilotPaused && !hasInput);
             
             if (hasInput) {
-                if (forward > 0) { climbDir = CLIMB_DIRECTION_UP; climbSpeed = 0.45f; }
-                else if (forward < 0) { climbDir = CLIMB_DIRECTION_DOWN; climbSpeed = 0.1f; }
-                else if (strafe > 0) { climbDir = CLIMB_DIRECTION_RIGHT; climbSpeed = 0.1f; }
-                else if (strafe < 0) { climbDir = CLIMB_DIRECTION_LEFT; climbSpeed = 0.1f; }
+                if (forward > 0) { climbDir = CLIMB_DIRECTION_UP; climbSpeed = CLIMB_UP_SPEED; }
+                else if (forward < 0) { climbDir = CLIMB_DIRECTION_DOWN; climbSpeed = CLIMB_DOWN_SPEED; }
+                else if (strafe > 0) { climbDir = CLIMB_DIRECTION_RIGHT; climbSpeed = CLIMB_STRAFE_SPEED; }
+                else if (strafe < 0) { climbDir = CLIMB_DIRECTION_LEFT; climbSpeed = CLIMB_STRAFE_SPEED; }
                 
                 if (climbDir == CLIMB_DIRECTION_UP && canLedgeCrest()) { startLedgeCrest(); return; }
                 if (climbDir == CLIMB_DIRECTION_DOWN && isNearGroundForClimbExit()) { stopClimbing(); return; }
@@ -5904,9 +5904,9 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
                 }
 
                 switch (climbDir) {
-                    case CLIMB_DIRECTION_UP: climbSpeed = 0.45f; break;
-                    case CLIMB_DIRECTION_DOWN: climbSpeed = 0.1f; break;
-                    case CLIMB_DIRECTION_LEFT: case CLIMB_DIRECTION_RIGHT: climbSpeed = 0.1f; break;
+                    case CLIMB_DIRECTION_UP: climbSpeed = CLIMB_UP_SPEED; break;
+                    case CLIMB_DIRECTION_DOWN: climbSpeed = CLIMB_DOWN_SPEED; break;
+                    case CLIMB_DIRECTION_LEFT: case CLIMB_DIRECTION_RIGHT: climbSpeed = CLIMB_STRAFE_SPEED; break;
                     default: climbSpeed = 0.0f; break;
                 }
                 
@@ -6193,7 +6193,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
         if (isAutoPilotOrAI && hasInput) {
             // Turn toward the desired yaw
             float targetYaw = getDesiredYaw();
-            float maxTurnPerTick = 8.0F;
+            float maxTurnPerTick = SWIM_TURN_SPEED;
             this.m_146922_(rotateTowards(this.m_146908_(), targetYaw, maxTurnPerTick));
             this.f_20883_ = this.m_146908_();
             this.f_20885_ = this.m_146908_();
@@ -6202,7 +6202,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
             float movementAngle = (float) Math.toDegrees(Math.atan2(-strafe, forward));
             float cameraYaw = passenger.m_146908_();
             float targetYaw = cameraYaw + movementAngle;
-            float maxTurnPerTick = 8.0F;
+            float maxTurnPerTick = SWIM_TURN_SPEED;
             this.m_146922_(rotateTowards(this.m_146908_(), targetYaw, maxTurnPerTick));
             this.f_20883_ = this.m_146908_();
             this.f_20885_ = this.m_146908_();
@@ -6233,7 +6233,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
                     moveY = (verticalInput * 3.0F) * 0.10 - 0.01F;
                 } else if (hasInput) {
                     // Strafing only - damp current vertical speed
-                    moveY = this.m_20184_().f_82480_ * 0.95F;
+                    moveY = this.m_20184_().f_82480_ * SWIM_DRAG;
                 }
             } else {
                 // Player-controlled flying - baseline 3x speed
@@ -6259,7 +6259,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
                     moveY = verticalInput * 3.0F * 0.10;
                 } else {
                     // No vertical input - damp vertical speed
-                    moveY = this.m_20184_().f_82480_ * 0.95F;
+                    moveY = this.m_20184_().f_82480_ * SWIM_DRAG;
                 }
             }
 
@@ -6276,18 +6276,18 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
                 this.diveCooldown--;
                 Vec3 currentVel = this.m_20184_();
                 // Dash speed reduction
-                moveX = currentVel.f_82479_ * 0.95F;
+                moveX = currentVel.f_82479_ * SWIM_DRAG;
                 // Multiplying by 0.95 each tick decays the velocity toward zero; the -0.01 bias
                 // drives vertical speed toward -0.2 (0.01 / 0.05) when nothing else acts.
-                moveY = currentVel.f_82480_ * 0.95F + -0.01F;
-                moveZ = currentVel.f_82481_ * 0.95F;
+                moveY = currentVel.f_82480_ * SWIM_DRAG + -0.01F;
+                moveZ = currentVel.f_82481_ * SWIM_DRAG;
             } else {
                 // Not diving - slight downward bias, half of the diving one
                 Vec3 currentVel = this.m_20184_();
-                moveX = currentVel.f_82479_ * 0.95F;
+                moveX = currentVel.f_82479_ * SWIM_DRAG;
                 // Same decay with half the bias, settling near -0.1 vertical speed.
-                moveY = currentVel.f_82480_ * 0.95F + -0.005F;
-                moveZ = currentVel.f_82481_ * 0.95F;
+                moveY = currentVel.f_82480_ * SWIM_DRAG + SWIM_SINK_SPEED;
+                moveZ = currentVel.f_82481_ * SWIM_DRAG;
             }
         }
 
@@ -6389,7 +6389,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
         // Movement physics
         if (hasInput) {
             // Get base speed and multiply by mount speed
-            float baseSpeed = 3.0F;
+            float baseSpeed = WATER_WALK_SPEED;
             float speedMultiplier = getMountSpeedMultiplier();
             float combinedSpeed = baseSpeed * speedMultiplier;
 
@@ -6398,7 +6398,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
             float yawRad = (float) Math.toRadians(this.m_146908_());
             double moveX = -Math.sin(yawRad) * combinedSpeed * 0.15;
             double moveZ = Math.cos(yawRad) * combinedSpeed * 0.15;
-            double moveY = -0.05F; // sink speed in water
+            double moveY = WATER_SINK_SPEED; // sink speed in water
 
             // Horizontal and vertical moves are separate calls, so a wall blocking X/Z does not
             // also cancel the sink, and the reverse.
@@ -6411,7 +6411,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
         } else {
             // Idle in water - keep part of the X/Z momentum while sinking
             Vec3 currentVel = this.m_20184_();
-            double idleSink = -0.05F;
+            double idleSink = WATER_SINK_SPEED;
 
             this.m_6478_(MoverType.SELF, new Vec3(
                     currentVel.f_82479_ * 0.8,
