@@ -1980,7 +1980,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
         double dz = b.m_123343_() - a.m_123343_();
         double dist = Math.sqrt(dx * dx + dy * dy + dz * dz);
         // Segment count grows with distance, capped at 4 to keep it light
-        int steps = Math.min(4, Math.max(1, (int) dist));
+        int steps = Math.min(PATH_LINE_STEPS_MAX, Math.max(1, (int) dist));
 
         // Start from 1 (skip the node endpoint already drawn)
         for (int i = 1; i < steps; i++) {
@@ -4374,7 +4374,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
         }
 
         // ✅ ПРОВЕРКА 2: ДОЛЖНА БЫТЬ СТЕНА И УСТУП
-        for (int blocksAbove = 3; blocksAbove >= 2; blocksAbove--) {
+        for (int blocksAbove = LEDGE_CREST_MAX_HEIGHT; blocksAbove >= LEDGE_CREST_MIN_HEIGHT; blocksAbove--) {
             double ledgeY = entityFeetY + blocksAbove;
 
             double wallCheckX = entityX + forwardX * checkDistance;
