@@ -881,7 +881,7 @@ public class GreatSwordActionItem extends ActionWeaponItem {
                 }
 
                 // First hitbox: 14-20 ticks (forward)
-                if (actionDuration >= 14 && actionDuration <= 20) {
+                if (actionDuration >= SLASH_2_DAMAGE_START && actionDuration <= SLASH_2_DAMAGE_END) {
                     Set<UUID> hitEntities = getHitEntitiesSet(state, "Slash2Hits");
                     float chargeMultiplier = state.getCustomData().m_128457_("ChargeMultiplier");
                     float damage = attackDamage * chargeMultiplier;

@@ -105,7 +105,7 @@ public class SlayQuest extends Quest {
     private static final int SPAWN_SEARCH_ANGLES     = 16;
 
     public SlayQuest(EntityType<? extends LivingEntity> targetType, String targetName, BlockPos destination) {
-        super(null, 3, 60000, 4);
+        super(null, DEFAULT_FAINT_LIMIT, QUEST_TIMER_TICKS, MAX_PARTICIPANTS);
         this.targetTypes   = List.of(targetType);
         this.targetNames   = List.of(targetName);
         this.temperedFlags = List.of(false);
@@ -118,7 +118,7 @@ public class SlayQuest extends Quest {
 
     private SlayQuest(EntityType<? extends LivingEntity> targetType, String targetName,
                      BlockPos destination, List<ResourceKey<Biome>> allowedBiomes) {
-        super(null, 3, 60000, 4);
+        super(null, DEFAULT_FAINT_LIMIT, QUEST_TIMER_TICKS, MAX_PARTICIPANTS);
         this.targetTypes   = List.of(targetType);
         this.targetNames   = List.of(targetName);
         this.temperedFlags = List.of(false);
@@ -137,7 +137,7 @@ public class SlayQuest extends Quest {
                      int timeLimitMinutes,
                      int maxPlayers) {
         // Minutes are turned into ticks at 20 per second, so 1 minute is 1200 ticks.
-        super(null, 3, timeLimitMinutes * 60 * 20, maxPlayers);
+        super(null, DEFAULT_FAINT_LIMIT, timeLimitMinutes * 60 * 20, maxPlayers);
         this.targetTypes   = List.copyOf(targetTypes);
         this.targetNames   = List.copyOf(targetNames);
         this.temperedFlags = List.copyOf(temperedFlags);
@@ -149,7 +149,7 @@ public class SlayQuest extends Quest {
 
     /** Costruttore per un bersaglio già esistente — bypassa TRACKING/spawn, salta direttamente a HUNTING. */
     public SlayQuest(UUID targetUuid, String targetName) {
-        super(targetUuid, 3, 60000, 4);
+        super(targetUuid, DEFAULT_FAINT_LIMIT, QUEST_TIMER_TICKS, MAX_PARTICIPANTS);
         this.targetTypes   = List.of();
         this.targetNames   = List.of(targetName);
         this.temperedFlags = List.of(false);
@@ -733,7 +733,7 @@ public class SlayQuest extends Quest {
         int dist = targetDistance;
         // The ring shrinks by 16 blocks per pass and stops below 64. A targetDistance under 64
         // goes straight to the fallback.
-        while (dist >= 64) {
+        while (dist >= MIN_SPAWN_DISTANCE) {
             // The ring is sampled about once every 8 blocks of circumference, with at least 8
             // samples. At dist 64 that is ceil(402.1 / 8) = 51 samples.
             int angleSteps = Math.max(8, (int) Math.ceil(2 * Math.PI * dist / 8));
@@ -759,7 +759,7 @@ public class SlayQuest extends Quest {
                                 c -> biomeDensityScore(level, c, predicate)))
                         .orElse(candidates.get(0));
             }
-            dist -= 16;
+            dist -= RING_STEP;
         }
 
         // Nessuna soglia raggiungibile — fallback al bioma esistente più vicino

@@ -78,10 +78,9 @@ public class DropsPage implements IPage
         // The shine is only drawn for the first 700 ms of each period and is absent for the rest.
         // With period 1750 it shows 700 of every 1750 ms; with 3500 it shows 700 of 3500.
         long t  = System.currentTimeMillis() % period;
-        long DUR = 700L;
-        if (t > DUR) return;
+        if (t > BEAM_SWEEP) return;
 
-        float pos  = (float) t / DUR;
+        float pos  = (float) t / BEAM_SWEEP;
         // With 7 alpha strips of 5 px, halfBeam is 3 * 5 = 15. The sweep starts 15 px left of the
         // box and covers boxWidth + 30 px (167 + 30 = 197). That way the beam enters and leaves
         // the row completely.
