@@ -119,8 +119,7 @@ public class BigDustParticle extends TextureSheetParticle implements IForcedPart
             this.sprite = pSprites;
         }
         public Particle m_6966_(BigDustParticleOptions pType, ClientLevel pLevel, double pX, double pY, double pZ, double pXSpeed, double pYSpeed, double pZSpeed) {
-            BigDustParticle particle = new BigDustParticle(pLevel, pX, pY, pZ, pXSpeed, pYSpeed, pZSpeed, pType, this.sprite);
-            return particle;
+            return new BigDustParticle(pLevel, pX, pY, pZ, pXSpeed, pYSpeed, pZSpeed, pType, this.sprite);
         }
     }
 }

@@ -66,8 +66,7 @@ public class BreathParticle extends TextureSheetParticle implements IForcedParti
             this.sprite = pSprites;
         }
         public Particle m_6966_(ColorParticleOptions pType, ClientLevel pLevel, double pX, double pY, double pZ, double pXSpeed, double pYSpeed, double pZSpeed) {
-            BreathParticle particle = new BreathParticle(pLevel, pX, pY, pZ, pXSpeed, pYSpeed, pZSpeed, pType, this.sprite);
-            return particle;
+            return new BreathParticle(pLevel, pX, pY, pZ, pXSpeed, pYSpeed, pZSpeed, pType, this.sprite);
         }
     }
 }

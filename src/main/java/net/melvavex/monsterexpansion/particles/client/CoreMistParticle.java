@@ -91,8 +91,7 @@ public class CoreMistParticle extends TextureSheetParticle implements IForcedPar
             this.sprite = pSprites;
         }
         public Particle m_6966_(ColorParticleOptions pType, ClientLevel pLevel, double pX, double pY, double pZ, double pXSpeed, double pYSpeed, double pZSpeed) {
-            CoreMistParticle particle = new CoreMistParticle(pLevel, pX, pY, pZ, pXSpeed, pYSpeed, pZSpeed, pType, this.sprite);
-            return particle;
+            return new CoreMistParticle(pLevel, pX, pY, pZ, pXSpeed, pYSpeed, pZSpeed, pType, this.sprite);
         }
     }
 }

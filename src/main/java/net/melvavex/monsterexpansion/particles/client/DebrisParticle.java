@@ -89,8 +89,7 @@ public class DebrisParticle extends TextureSheetParticle implements IForcedParti
             this.sprite = pSprites;
         }
         public Particle m_6966_(DebrisParticleOptions pType, ClientLevel pLevel, double pX, double pY, double pZ, double pXSpeed, double pYSpeed, double pZSpeed) {
-            DebrisParticle particle = new DebrisParticle(pLevel, pX, pY, pZ, pXSpeed, pYSpeed, pZSpeed, pType, this.sprite);
-            return particle;
+            return new DebrisParticle(pLevel, pX, pY, pZ, pXSpeed, pYSpeed, pZSpeed, pType, this.sprite);
         }
     }
 }

@@ -32,8 +32,7 @@ public class HierarchicalPathfinder {
         // Squared distance, so 4096 means under 64 blocks; such short trips skip the chunk search
         // and go straight to the local solver.
         if (distSq < 4096.0) {
-            List<BlockPos> path = localSolver.findPath(start, end);
-            return path;
+            return localSolver.findPath(start, end);
         }
 
         ChunkPos startC = new ChunkPos(start);
