@@ -3428,7 +3428,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
     // ── Synced accessors ──────────────────────────────────────────────
 
     public int getAerialState() {
-        return (int) this.f_19804_.m_135370_(AERIAL_STATE);
+        return this.f_19804_.m_135370_(AERIAL_STATE);
     }
 
     public void setAerialState(int state) {
@@ -3436,7 +3436,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
     }
 
     public int getFallTimeTicks() {
-        return (int) this.f_19804_.m_135370_(FALL_TIME_TICKS);
+        return this.f_19804_.m_135370_(FALL_TIME_TICKS);
     }
 
     public void setFallTimeTicks(int ticks) {
@@ -3444,7 +3444,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
     }
 
     public int getJumpTicksRemaining() {
-        return (int) this.f_19804_.m_135370_(JUMP_TICKS_REMAINING);
+        return this.f_19804_.m_135370_(JUMP_TICKS_REMAINING);
     }
 
     public void setJumpTicksRemaining(int ticks) {
@@ -3452,7 +3452,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
     }
 
     public int getGlideTransitionTicks() {
-        return (int) this.f_19804_.m_135370_(GLIDE_TRANSITION_TICKS);
+        return this.f_19804_.m_135370_(GLIDE_TRANSITION_TICKS);
     }
 
     public void setGlideTransitionTicks(int ticks) {
@@ -3460,7 +3460,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
     }
 
     public boolean isJumpImpulseApplied() {
-        return (boolean) this.f_19804_.m_135370_(JUMP_IMPULSE_APPLIED);
+        return this.f_19804_.m_135370_(JUMP_IMPULSE_APPLIED);
     }
 
     public void setJumpImpulseApplied(boolean applied) {
@@ -3468,7 +3468,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
     }
 
     public boolean isSwim() {
-        return (boolean) this.f_19804_.m_135370_(IS_SWIMMING);
+        return this.f_19804_.m_135370_(IS_SWIMMING);
     }
 
     public void setSwim(boolean applied) {
@@ -3476,7 +3476,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
     }
 
     public boolean isDolphinLeaping() {
-        return (boolean) this.f_19804_.m_135370_(IS_DOLPHIN_LEAPING);
+        return this.f_19804_.m_135370_(IS_DOLPHIN_LEAPING);
     }
 
     public void setDolphinLeaping(boolean leaping) {
@@ -3671,7 +3671,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
     }
 
     public boolean isUsingJumpToGlide() {
-        return (boolean) this.f_19804_.m_135370_(USING_JUMP_TO_GLIDE);
+        return this.f_19804_.m_135370_(USING_JUMP_TO_GLIDE);
     }
 
     public void setUsingJumpToGlide(boolean usingJumpToGlide) {
@@ -3679,7 +3679,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
     }
 
     public boolean isGlideLanding() {
-        return (boolean) this.f_19804_.m_135370_(IS_GLIDE_LANDING);
+        return this.f_19804_.m_135370_(IS_GLIDE_LANDING);
     }
 
     public void setGlideLanding(boolean landing) {
@@ -3687,7 +3687,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
     }
 
     public int getGlideLandTicksRemaining() {
-        return (int) this.f_19804_.m_135370_(GLIDE_LAND_TICKS_REMAINING);
+        return this.f_19804_.m_135370_(GLIDE_LAND_TICKS_REMAINING);
     }
 
     public void setGlideLandTicksRemaining(int ticks) {
@@ -3696,7 +3696,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
 
     // ── Wall climbing accessors ──
     public boolean isClimbing() {
-        return (boolean) this.f_19804_.m_135370_(IS_CLIMBING);
+        return this.f_19804_.m_135370_(IS_CLIMBING);
     }
 
     public void setClimbing(boolean climbing) {
@@ -3704,7 +3704,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
     }
 
     public float getClimbWallYaw() {
-        return (float) this.f_19804_.m_135370_(CLIMB_WALL_YAW);
+        return this.f_19804_.m_135370_(CLIMB_WALL_YAW);
     }
 
     public void setClimbWallYaw(float yaw) {
@@ -3712,7 +3712,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
     }
 
     public int getClimbDirection() {
-        return (int) this.f_19804_.m_135370_(CLIMB_DIRECTION);
+        return this.f_19804_.m_135370_(CLIMB_DIRECTION);
     }
 
     public void setClimbDirection(int direction) {
@@ -3738,7 +3738,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
     // ── Start climbing accessors ──
 
     public boolean isStartClimbing() {
-        return (boolean) this.f_19804_.m_135370_(IS_START_CLIMBING);
+        return this.f_19804_.m_135370_(IS_START_CLIMBING);
     }
 
     public void setStartClimbing(boolean startClimbing) {
@@ -3746,7 +3746,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
     }
 
     public int getStartClimbTicksRemaining() {
-        return (int) this.f_19804_.m_135370_(START_CLIMB_TICKS_REMAINING);
+        return this.f_19804_.m_135370_(START_CLIMB_TICKS_REMAINING);
     }
 
     public void setStartClimbTicksRemaining(int ticks) {
@@ -3756,7 +3756,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
     // ── Ledge crest accessors ──
 
     public boolean isLedgeCresting() {
-        return (boolean) this.f_19804_.m_135370_(IS_LEDGE_CRESTING);
+        return this.f_19804_.m_135370_(IS_LEDGE_CRESTING);
     }
 
     public void setLedgeCresting(boolean cresting) {
@@ -3764,7 +3764,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
     }
 
     public int getLedgeCrestTicksRemaining() {
-        return (int) this.f_19804_.m_135370_(LEDGE_CREST_TICKS_REMAINING);
+        return this.f_19804_.m_135370_(LEDGE_CREST_TICKS_REMAINING);
     }
 
     public void setLedgeCrestTicksRemaining(int ticks) {
@@ -3774,7 +3774,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
     // ── Climb jump accessors ──
 
     public boolean isClimbJumping() {
-        return (boolean) this.f_19804_.m_135370_(IS_CLIMB_JUMPING);
+        return this.f_19804_.m_135370_(IS_CLIMB_JUMPING);
     }
 
     public void setClimbJumping(boolean jumping) {
@@ -3782,7 +3782,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
     }
 
     public int getClimbJumpTicksRemaining() {
-        return (int) this.f_19804_.m_135370_(CLIMB_JUMP_TICKS_REMAINING);
+        return this.f_19804_.m_135370_(CLIMB_JUMP_TICKS_REMAINING);
     }
 
     public void setClimbJumpTicksRemaining(int ticks) {
@@ -3791,7 +3791,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
 
     // ── Leap accessors ──
     public boolean isLeaping() {
-        return (boolean) this.f_19804_.m_135370_(IS_LEAPING);
+        return this.f_19804_.m_135370_(IS_LEAPING);
     }
 
     public void setLeaping(boolean leaping) {
@@ -3799,7 +3799,7 @@ public class ArborixEntity extends TamableAnimal implements PlayerRideable, Menu
     }
 
     public int getLeapTicksRemaining() {
-        return (int) this.f_19804_.m_135370_(LEAP_TICKS_REMAINING);
+        return this.f_19804_.m_135370_(LEAP_TICKS_REMAINING);
     }
 
     public void setLeapTicksRemaining(int ticks) {
