@@ -28,7 +28,7 @@ public class FoundryMenu extends AbstractContainerMenu {
     private final Player player;
     private final ResultContainer resultContainer = new ResultContainer();
     private final FoundryCraftingContainer craftingContainer;
-    private final int containerSize = 5 * 5;
+    private final int containerSize = CRAFTING_GRID_SIZE * CRAFTING_GRID_SIZE;
     private static final int CRAFTING_GRID_SIZE = 5;
     private static final int RESULT_SLOT_INDEX = CRAFTING_GRID_SIZE * CRAFTING_GRID_SIZE;
 
