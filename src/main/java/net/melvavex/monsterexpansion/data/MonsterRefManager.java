@@ -106,21 +106,21 @@ public class MonsterRefManager extends SimpleJsonResourceReloadListener {
     }
 
     /**
-     * Get a monster ref by entity id. Returns null if not found.
+     * Get a monster ref by its id, the data file's location. Returns null if not found.
      */
     @Nullable
-    public MonsterRef get(ResourceLocation entityId) {
-        return registry.get(entityId);
+    public MonsterRef get(ResourceLocation refId) {
+        return registry.get(refId);
     }
 
     /**
-     * Get a monster ref by entity id string. Returns null if not found.
+     * Get a monster ref by its id string, the data file's location. Returns null if not found.
      */
     @Nullable
-    public MonsterRef get(String entityId) {
+    public MonsterRef get(String refId) {
         // This builds a ResourceLocation from the string, so a malformed id can throw instead of
         // returning null.
-        return registry.get(new ResourceLocation(entityId));
+        return registry.get(new ResourceLocation(refId));
     }
 
     /**

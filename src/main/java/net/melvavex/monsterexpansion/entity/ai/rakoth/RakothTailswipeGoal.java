@@ -77,8 +77,8 @@ public class RakothTailswipeGoal extends Goal {
                     .breakShield(100)
                     .stun(35)
                     .build();
-            // Damage boxes sit 2, 6 and 10 blocks along +x, while the effects below are drawn at
-            // -x; the sides differ.
+            // Damage boxes sit 2, 6 and 10 blocks along the box frame's +x, which points the
+            // opposite way to the effects' local x below, so both land on the same side.
             rakoth.dealDamageInOrientedBox(rakoth.m_20182_(), new Vec3(2, 0, 0), 4, 8, 4, attackDefinition);
             rakoth.dealDamageInOrientedBox(rakoth.m_20182_(), new Vec3(6, 0, 0), 4, 8, 4, attackDefinition);
             rakoth.dealDamageInOrientedBox(rakoth.m_20182_(), new Vec3(10, 0, 0), 4, 8, 4, attackDefinition);
