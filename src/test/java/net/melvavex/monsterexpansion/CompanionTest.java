@@ -12,6 +12,8 @@ import net.melvavex.monsterexpansion.item.ModItems;
 import net.melvavex.monsterexpansion.screen.KobekoMenu;
 import net.melvavex.monsterexpansion.screen.KobekoScreen;
 import net.minecraft.client.Minecraft;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
@@ -151,6 +153,23 @@ class CompanionTest {
         kobeko.startAttack();
         assertTrue(Game.tickUntil(() -> kobeko.getCurrentAbility() != KobekoEntity.Ability.ATTACK, 200));
         assertTrue(target.m_21223_() < target.m_21233_()); // the swing landed before the attack ended
+    }
+
+    /** Job 8 rule: a Kobeko's Fire Aspect weapon sets what it hits on fire. */
+    @Test
+    void fireAspectWeaponSetsTargetOnFire() {
+        KobekoEntity kobeko = Game.summon("kobeko", 0, 1, 20);
+        KobekoEntity target = Game.summon("kobeko", 2, 1, 20);
+        CompoundTag fireAspect = new CompoundTag();
+        fireAspect.m_128359_("id", "minecraft:fire_aspect");
+        fireAspect.m_128376_("lvl", (short) 2);
+        ListTag enchantments = new ListTag();
+        enchantments.add(fireAspect);
+        ItemStack mace = new ItemStack(ModItems.IRON_MACE.get());
+        mace.m_41784_().m_128365_("Enchantments", enchantments);
+        kobeko.inventory.m_6836_(2, mace);
+        assertTrue(kobeko.m_7327_(target));
+        assertEquals(160, target.m_20240_(new CompoundTag()).m_128448_("Fire"));
     }
 
     /** Job 8 rule: a wild Kobeko killed by a player dies for real instead of fainting. */
