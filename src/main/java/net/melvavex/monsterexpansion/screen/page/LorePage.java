@@ -45,7 +45,7 @@ public class LorePage implements IPage {
     }
 
     @Override
-    public void renderTab(GuiGraphics guiGraphics, Font font, int x, int y, boolean isSelected) {
+    public void renderTab(GuiGraphics guiGraphics, Font font, int x, int y, boolean isSelected, int mouseX, int mouseY) {
         int color = isSelected ? SELECTED_TAB_COLOR : TAB_COLOR;
         guiGraphics.m_280614_(font, getTabName(), x, y, color, false);
     }
