@@ -59,9 +59,8 @@ public class QuestSyncPacket {
 
     // Quest left/cleared with no result message
     public static QuestSyncPacket cleared() {
-        // Built exactly like result(COMPLETED); the only difference a receiver can see is the name
-        // of the factory, so both arrive as the same bytes.
-        return new QuestSyncPacket(false, "", 0, 0, 0, 0, 0, QuestStatus.COMPLETED, List.of(), List.of());
+        // Carries ACTIVE, the one non-terminal status, so unlike result(...) it names no outcome.
+        return new QuestSyncPacket(false, "", 0, 0, 0, 0, 0, QuestStatus.ACTIVE, List.of(), List.of());
     }
 
     private QuestSyncPacket(boolean hasQuest, String objectiveText,

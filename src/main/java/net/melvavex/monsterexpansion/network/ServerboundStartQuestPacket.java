@@ -6,6 +6,7 @@ import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
+import java.util.stream.Stream;
 
 import net.minecraft.advancements.Advancement;
 import net.minecraft.core.BlockPos;
@@ -18,7 +19,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.levelgen.structure.Structure;
@@ -27,12 +27,15 @@ import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.melvavex.monsterexpansion.capabilities.IPlayerQuestData;
 import net.melvavex.monsterexpansion.capabilities.ModCapabilities;
+import net.melvavex.monsterexpansion.data.QuestDataManager;
 import net.melvavex.monsterexpansion.entity.ai.control.PathfindingCore;
 import net.melvavex.monsterexpansion.quest.Party;
 import net.melvavex.monsterexpansion.quest.PartyManager;
 import net.melvavex.monsterexpansion.quest.QuestManager;
 import net.melvavex.monsterexpansion.quest.SlayQuest;
+import net.melvavex.monsterexpansion.quest.reward.RewardEntry;
 import net.melvavex.monsterexpansion.quest.reward.RewardTable;
+import net.melvavex.monsterexpansion.screen.entry.QuestEntry;
 
 public class ServerboundStartQuestPacket {
 
@@ -240,21 +243,17 @@ public class ServerboundStartQuestPacket {
                 structureKeys.add(ResourceKey.m_135785_(Registries.f_256944_, id));
             }
 
-            // Build reward table from packet data
+            // Build reward table from the server's own quest data for the quest id; the packet's
+            // reward list comes from the client and is not trusted.
             RewardTable rewardTable = null;
-            if (!msg.rewards.isEmpty()) {
+            QuestEntry questEntry = Stream.of(QuestDataManager.INSTANCE.getAssignments(), QuestDataManager.INSTANCE.getOptionals(),
+                    QuestDataManager.INSTANCE.getEvents()).flatMap(List::stream).filter(q -> q.id.equals(msg.questId)).findFirst().orElse(null);
+            if (questEntry != null && !questEntry.rewards.isEmpty()) {
                 RewardTable.Builder builder = RewardTable.builder();
-                boolean anyAdded = false;
-                for (RewardData r : msg.rewards) {
-                    Item item = ForgeRegistries.ITEMS.getValue(r.itemId);
-                    if (ForgeRegistries.ITEMS.containsKey(r.itemId)) {
-                        builder.add(() -> item, r.minCount, r.maxCount, r.chance);
-                        anyAdded = true;
-                    }
+                for (RewardEntry r : questEntry.rewards) {
+                    builder.add(r.item(), r.minCount(), r.maxCount(), r.chance());
                 }
-                if (anyAdded) {
-                    try { rewardTable = builder.build(); } catch (Exception ignored) {}
-                }
+                rewardTable = builder.build();
             }
 
             final List<EntityType<? extends LivingEntity>> finalTypes = List.copyOf(types);
