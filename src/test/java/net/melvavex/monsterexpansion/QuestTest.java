@@ -70,13 +70,13 @@ class QuestTest {
         return quest;
     }
 
-    /** Job 23: the start-quest packet tracks a quest, spawns its target there, counts the kill, completes, pays the reward and syncs the HUD. */
+    /** Job 23: the start-quest packet tracks a quest, spawns its target there, counts the kill, completes, pays the quest's own reward (not the packet's list) and syncs the HUD. */
     @Test
     void startQuestPacketRunsTheWholeHunt() {
         ServerPlayer p = Game.player();
         ModNetwork.sendToServer(new ServerboundStartQuestPacket(List.of(new ResourceLocation("monsterexpansion", "rhyza")), List.of(false),
                 List.of(1.0F), 50, 4, List.of(), List.of(),
-                List.of(new ServerboundStartQuestPacket.RewardData(new ResourceLocation("monsterexpansion", "rhyza_scale"), 1, 3, 1.0F)),
+                List.of(new ServerboundStartQuestPacket.RewardData(new ResourceLocation("monsterexpansion", "kobeko_spawn_egg"), 5, 5, 1.0F)),
                 "hunt_rhyza", List.of(), List.of(), false, false));
         Game.tick(1);
         assertTrue(p.messages.stream().anyMatch(m -> m.getString().startsWith("Quest accepted!")), p.messages.toString());
@@ -92,28 +92,10 @@ class QuestTest {
         Game.tick(2);
         int scales = count(p, ModItems.RHYZA_SCALE.get());
         assertTrue(scales >= 1 && scales <= 3, "hunt_rhyza pays 1-3 Rhyza scales, got " + scales);
+        assertEquals(0, count(p, ModItems.KOBEKO_SPAWN_EGG.get()));
         assertTrue(p.getCapability(ModCapabilities.PLAYER_QUEST_DATA).resolve().orElseThrow().hasCompleted("hunt_rhyza"));
         assertFalse(ClientQuestState.hasQuest()); // the HUD is gone
         assertTrue(ClientQuestData.hasCompleted("hunt_rhyza"));
-    }
-
-    /** Issue 33: a start packet naming a quest pays that quest's own rewards from the server's data, not the packet's list. */
-    @Test
-    void startQuestPacketPaysTheQuestsOwnRewards() {
-        ServerPlayer p = Game.player();
-        ModNetwork.sendToServer(new ServerboundStartQuestPacket(List.of(new ResourceLocation("monsterexpansion", "rhyza")), List.of(false),
-                List.of(1.0F), 50, 4, List.of(), List.of(),
-                List.of(new ServerboundStartQuestPacket.RewardData(new ResourceLocation("monsterexpansion", "kobeko_spawn_egg"), 5, 5, 1.0F)),
-                "hunt_rhyza", List.of(), List.of(), false, false));
-        Game.tick(1);
-        p.m_6021_(0, 1, 200);
-        assertTrue(Game.tickUntil(() -> !Game.all(RhyzaEntity.class).isEmpty(), 600));
-        RhyzaEntity rhyza = Game.all(RhyzaEntity.class).get(0);
-        rhyza.m_6074_();
-        assertTrue(Game.tickUntil(() -> !rhyza.m_6084_(), 100));
-        Game.tick(2);
-        assertEquals(0, count(p, ModItems.KOBEKO_SPAWN_EGG.get()));
-        assertTrue(count(p, ModItems.RHYZA_SCALE.get()) >= 1);
     }
 
     /** Job 23 rule: /testhunt starts a hunt on the mob looked at; /quest abandon leaves it; /quest debug complete marks a quest done. */
