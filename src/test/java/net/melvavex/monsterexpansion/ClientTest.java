@@ -10,6 +10,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.mojang.blaze3d.vertex.BufferBuilder;
+import com.mojang.blaze3d.vertex.PoseStack;
 import net.melvavex.monsterexpansion.api.AnimationAPI;
 import net.melvavex.monsterexpansion.capabilities.IWeaponActionState;
 import net.melvavex.monsterexpansion.capabilities.ModCapabilities;
@@ -21,6 +23,8 @@ import net.melvavex.monsterexpansion.client.SplitTextShader;
 import net.melvavex.monsterexpansion.effect.ModEffects;
 import net.melvavex.monsterexpansion.entity.ModEntities;
 import net.melvavex.monsterexpansion.entity.custom.ArborixEntity;
+import net.melvavex.monsterexpansion.entity.custom.KobekoEntity;
+import net.melvavex.monsterexpansion.entity.custom.RhyzaEntity;
 import net.melvavex.monsterexpansion.entity.custom.SkrytheEntity;
 import net.melvavex.monsterexpansion.input.KeyInit;
 import net.melvavex.monsterexpansion.item.ModItems;
@@ -37,9 +41,11 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.renderer.PostChain;
 import net.minecraft.client.renderer.PostPass;
 import net.minecraft.client.renderer.ShaderInstance;
+import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -174,6 +180,40 @@ class ClientTest {
         assertTrue(mc.f_91061_.particles().stream().anyMatch(pt -> pt.getClass().getName().startsWith("net.melvavex")));
         mc.f_91066_.m_92157_(CameraType.THIRD_PERSON_BACK);
         mc.renderFrame(0.5F, 0, 0);
+    }
+
+    /** Job 30: an enraged Rhyza's render draws its layers too, so its enrage eyes show. */
+    @Test
+    void enragedRhyzaDrawsItsEnrageLayer() {
+        RhyzaEntity rhyza = Game.summon("rhyza", 0, 1, 10);
+        rhyza.m_6710_(Game.player());
+        Game.run("/enrage " + rhyza.m_20148_());
+        assertTrue(Game.tickUntil(rhyza::isEnraged, 100));
+        Game.tick(1);
+        List<String> types = new ArrayList<>();
+        BufferBuilder builder = new BufferBuilder(256);
+        Minecraft.m_91087_().m_91290_().m_114384_(Game.client(rhyza), 0, 0, 0, 0.0F, 0.5F, new PoseStack(), type -> {
+            types.add(type.toString());
+            return builder;
+        }, 15728880);
+        assertTrue(types.contains("glowing_translucent"), types.toString());
+    }
+
+    /** Job 16: a cloaked mob's shadow is hidden, and once it is uncloaked its renderer gets its own radius back. */
+    @Test
+    void cloakedMobGetsItsOwnShadowRadiusBack() throws ReflectiveOperationException {
+        Minecraft mc = Minecraft.m_91087_();
+        KobekoEntity kobeko = Game.client(Game.summon("kobeko", 0, 1, 10));
+        EntityRenderer<?> renderer = mc.m_91290_().m_114382_(kobeko);
+        Field radius = EntityRenderer.class.getDeclaredField("f_114477_");
+        radius.setAccessible(true);
+        float own = radius.getFloat(renderer);
+        kobeko.m_7292_(new MobEffectInstance(ModEffects.CLOAKED.get(), 100));
+        mc.renderFrame(0.5F, 0, 0);
+        assertEquals(0.0F, radius.getFloat(renderer));
+        kobeko.m_21195_(ModEffects.CLOAKED.get());
+        mc.renderFrame(0.5F, 0, 0);
+        assertEquals(own, radius.getFloat(renderer));
     }
 
     /** Job 31: the weapon action key drives the Great Sword, the call key brings the Arborix back. */

@@ -4,6 +4,7 @@ package net.minecraft.client.renderer.entity;
 import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.culling.Frustum;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
@@ -20,6 +21,15 @@ public abstract class EntityRenderer<T extends Entity> {
     }
 
     public void m_7392_(T entity, float yaw, float partialTick, PoseStack poseStack, MultiBufferSource buffers, int light) {
+    }
+
+    /** A named entity shows its name tag. */
+    protected boolean m_6512_(T entity) {
+        return entity.m_8077_();
+    }
+
+    /** Draws the name tag above the entity; drawing does nothing here. */
+    protected void m_7649_(T entity, Component name, PoseStack poseStack, MultiBufferSource buffers, int light) {
     }
 
     public abstract ResourceLocation m_5478_(T entity);

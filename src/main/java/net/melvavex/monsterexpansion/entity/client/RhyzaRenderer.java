@@ -9,6 +9,7 @@ import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.client.renderer.entity.MobRenderer;
+import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
@@ -103,7 +104,17 @@ public class RhyzaRenderer extends MobRenderer<RhyzaEntity, RhyzaModel<RhyzaEnti
 
         this.f_115290_.m_7695_(pPoseStack, vertexconsumer, pPackedLight, packedOverlay, 1.0F, 1.0F, 1.0F, alpha);
 
+        // The layers (the enrage eyes) are drawn in the same pose, as the parent renderer does.
+        if (!pEntity.m_5833_()) {
+            for (RenderLayer<RhyzaEntity, RhyzaModel<RhyzaEntity>> layer : this.f_115291_) {
+                layer.m_6494_(pPoseStack, pBuffer, pPackedLight, pEntity, limbSwing, limbSwingAmount, pPartialTick, ageInTicks, netHeadYaw, headPitch);
+            }
+        }
+
         pPoseStack.m_85849_();
+        if (this.m_6512_(pEntity)) {
+            this.m_7649_(pEntity, pEntity.m_5446_(), pPoseStack, pBuffer, pPackedLight);
+        }
     }
 
     @Override
