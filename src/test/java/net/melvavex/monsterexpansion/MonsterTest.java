@@ -23,9 +23,12 @@ import net.melvavex.monsterexpansion.item.ModItems;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.Options;
 import net.minecraft.commands.arguments.EntityAnchorArgument;
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.navigation.PathNavigation;
+import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -242,6 +245,19 @@ class MonsterTest {
         SkrytheEntity skrythe = Game.summon("skrythe", 0, 1, -8);
         assertEquals(SkrytheEntity.BASE_MAX_HEALTH * 2.0, skrythe.m_21233_(), 0.01);
         assertEquals(skrythe.m_21233_() * 0.4F, skrythe.getPartMaxHealth("tail"), 0.01);
+    }
+
+    /** A flying Skrythe walled off from its next node gives its path up once it stops making progress. */
+    @Test
+    void flyingSkrytheGivesUpBlockedPath() {
+        SkrytheEntity skrythe = Game.summon("skrythe", 200, 1, 200); // far from the other tests
+        skrythe.enableFly();
+        skrythe.f_21345_.m_262460_(goal -> true); // only the path set here moves it
+        PathNavigation nav = skrythe.m_21573_();
+        assertTrue(nav.m_26519_(220, 3, 200, 1.0));
+        BlockPos.m_121940_(new BlockPos(203, 1, 195), new BlockPos(203, 12, 205))
+                .forEach(pos -> Game.level().m_7731_(pos, Blocks.f_50069_.m_49966_(), 3));
+        assertTrue(Game.tickUntil(nav::m_26571_, 300));
     }
 
     /** Job 32: Dev rides a Skrythe; holding jump takes off and climbs, holding descend brings it down and lands it. */

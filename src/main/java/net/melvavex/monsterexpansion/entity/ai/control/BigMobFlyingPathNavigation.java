@@ -68,6 +68,7 @@ public class BigMobFlyingPathNavigation extends FlyingPathNavigation {
                 }
             }
         }
+        this.m_6481_(entityPos);
 
         if (!this.m_26571_()) {
             Vec3 nextPos = this.f_26496_.m_77380_(this.f_26494_);
