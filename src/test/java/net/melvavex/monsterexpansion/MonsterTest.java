@@ -20,12 +20,18 @@ import net.melvavex.monsterexpansion.entity.custom.projectile.IceSpikeMarkerEnti
 import net.melvavex.monsterexpansion.entity.custom.projectile.TarSlugMarkerEntity;
 import net.melvavex.monsterexpansion.entity.custom.projectile.VolatileGlobEntity;
 import net.melvavex.monsterexpansion.item.ModItems;
+import net.melvavex.monsterexpansion.network.GenericParticlePacket;
+import net.melvavex.monsterexpansion.network.ModNetwork;
+import net.melvavex.monsterexpansion.network.ParticleImpactPacket;
+import net.melvavex.monsterexpansion.particles.ModParticles;
+import net.melvavex.monsterexpansion.particles.options.ColorParticleOptions;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.Options;
 import net.minecraft.commands.arguments.EntityAnchorArgument;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -105,6 +111,22 @@ class MonsterTest {
         List<String> out = Game.run("/tick 2");
         assertFalse(out.stream().anyMatch(l -> l.startsWith("Error")), out.toString());
         assertSame(LeivekilthEntity.Ability.NONE, leivekilth.getCurrentAbility());
+    }
+
+    /** Job 4: a breath wind particle striking Dev hurts him; an impact reported far beyond the breath's reach hurts no one. */
+    @Test
+    void leivekilthBreathImpactOnlyWithinReach() {
+        ServerPlayer p = sturdyPlayer();
+        p.f_19802_ = 0; // no hurt immunity left from an earlier test
+        ServerPlayer bob = Game.other("Bob");
+        bob.m_6021_(0, 1, 300);
+        LeivekilthEntity leivekilth = Game.summon("leivekilth", 0, 1, -30);
+        ModNetwork.sendToServer(new ParticleImpactPacket(bob.m_20182_(), leivekilth.m_19879_()));
+        Game.tick(1);
+        assertEquals(bob.m_21233_(), bob.m_21223_(), 0.01F);
+        ModNetwork.sendToPlayer(new GenericParticlePacket(new ColorParticleOptions(ModParticles.DRIVING_WIND.get(), 1, 1, 1, 1.5F,
+                leivekilth.m_19879_()), new Vec3(0, 1.5, -1), new Vec3(0, 0, 0.5), true), p);
+        assertTrue(Game.tickUntil(() -> p.m_21223_() < 10000.0F, 5));
     }
 
     /** Job 5: Rakoth's smash hits the player in front of it. */

@@ -39,7 +39,12 @@ public class ParticleImpactPacket {
             Level level = player.m_9236_();
             // Find the owner entity and pass the impact position
             Entity owner = level.m_6815_(ownerId);
-            if (owner instanceof  AbstractLargeMonster largeMonster) {
+            // Only a living monster the sender tracks (within the default 5 chunks, 80 blocks
+            // level distance; its wind particles are forced, so seen that far), hit within its
+            // wind's reach: under 2.5 blocks a tick for at most 24 ticks, plus the struck entity.
+            if (owner instanceof  AbstractLargeMonster largeMonster && owner.m_6084_()
+                    && player.m_20182_().m_82546_(owner.m_20182_()).m_165925_() <= 80 * 80
+                    && owner.m_20238_(impactPos) <= 64 * 64) {
                 largeMonster.handleParticleImpact(impactPos);
             }
         });
